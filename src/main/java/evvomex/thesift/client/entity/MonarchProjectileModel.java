@@ -1,0 +1,37 @@
+package evvomex.thesift.client.entity;
+
+import evvomex.thesift.entity.MonarchProjectileEntity;
+
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.model.GeoModel;
+
+/**
+ * Both variants share the pollinator projectile geometry and animation; the flag only picks
+ * between the summon and explosion textures.
+ */
+public final class MonarchProjectileModel extends GeoModel<MonarchProjectileEntity> {
+    private final boolean variant;
+
+    public MonarchProjectileModel(boolean variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public ResourceLocation getModelResource(MonarchProjectileEntity state) {
+        // The same model file is used for every projectile, whatever the variant.
+        return new ResourceLocation("the_sift", "geo/pollinator_projectile.geo.json");
+    }
+
+    @Override
+    public ResourceLocation getTextureResource(MonarchProjectileEntity state) {
+        return this.variant
+                ? new ResourceLocation("the_sift", "textures/entity/monarch/monarch_summon_projectile.png")
+                : new ResourceLocation("the_sift", "textures/entity/monarch/monarch_explosion_projectile.png");
+    }
+
+    @Override
+    public ResourceLocation getAnimationResource(MonarchProjectileEntity entity) {
+        return new ResourceLocation("the_sift", "animations/pollinator_projectile.animation.json");
+    }
+}
