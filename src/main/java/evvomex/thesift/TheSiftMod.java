@@ -1,0 +1,33 @@
+package evvomex.thesift;
+
+import evvomex.thesift.compat.SeedlingIdMigration;
+import evvomex.thesift.enchantment.SoulAbsorption;
+import evvomex.thesift.network.MapColorsPayload;
+import evvomex.thesift.painting.ModPaintings;
+import evvomex.thesift.platform.ModRegistration;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The mod's start: joins every registration, listener and channel that nothing else starts.
+ */
+@Mod("the_sift")
+public final class TheSiftMod {
+    public static final Logger LOGGER = LoggerFactory.getLogger("the_sift");
+
+    public TheSiftMod() {
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        // Queued registrations run on each RegisterEvent, so every bootstrap must queue before it.
+        modBus.addListener(ModRegistration::onRegister);
+        ModPaintings.bootstrap();
+        SoulAbsorption.register(modBus);
+        MapColorsPayload.register();
+        MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
+    }
+}

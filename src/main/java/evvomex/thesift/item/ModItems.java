@@ -1,0 +1,12 @@
+package evvomex.thesift.item;
+
+import net.minecraft.world.item.Item;
+
+/**
+ * The mod's items that are not the item form of a block.
+ */
+public final class ModItems {
+    public static Item SEEDLING_SPAWN_EGG;
+
+    private ModItems() {}
+}

@@ -1,0 +1,143 @@
+// Stand-in for the host's start (what Forge's loader and a dedicated server do for a mod), not part of
+// the mod: constructs the @Mod class with its mod bus, posts every RegisterEvent and common setup,
+// starts a server with the overworld and the dimensions found in the data packs on the class path,
+// posts server-started, logs a player in, ticks, then stops; one printed line a stage.
+package host;
+
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.eventbus.api.BusBuilder;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+
+public final class Launcher {
+    public final String modId;
+    public final Object mod;
+    public final IEventBus modBus = BusBuilder.builder().build();
+    public final MinecraftServer server;
+    public final ServerPlayer player;
+    private final PrintStream out;
+
+    private Launcher(Class<?> modClass, PrintStream out) throws ReflectiveOperationException, IOException {
+        this.out = out;
+        Mod annotation = modClass.getAnnotation(Mod.class);
+        if (annotation == null) throw new IllegalArgumentException(modClass + " has no @Mod");
+        modId = annotation.value();
+        Class.forName(Items.class.getName());
+        FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
+        mod = modClass.getDeclaredConstructor().newInstance();
+        FMLJavaModLoadingContext.set(null);
+        out.println("[construct] " + modId + ": " + modClass.getName());
+
+        List<Registry<?>> order = new ArrayList<>();
+        order.add(BuiltInRegistries.f_256975_);
+        order.add(BuiltInRegistries.f_257033_);
+        for (Registry<?> registry : BuiltInRegistries.f_257047_) if (!order.contains(registry)) order.add(registry);
+        for (Registry<?> registry : order) {
+            List<ResourceLocation> before = new ArrayList<>(registry.m_6566_());
+            modBus.post(new RegisterEvent(registry.m_123023_(), ForgeRegistry.wrap(registry)));
+            List<ResourceLocation> added = new ArrayList<>(registry.m_6566_());
+            added.removeAll(before);
+            out.println("[register] " + registry.m_123023_().m_135782_() + ": " + added.size() + " " + added);
+        }
+
+        FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
+        modBus.post(setup);
+        setup.runEnqueuedWork();
+        out.println("[common setup] done");
+
+        List<ResourceKey<Level>> dimensions = new ArrayList<>();
+        dimensions.add(Level.f_46428_);
+        for (ResourceLocation id : dataIds("dimension")) dimensions.add(ResourceKey.m_135785_(Registries.f_256858_, id));
+        server = new MinecraftServer(dimensions);
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(new CommandDispatcher<>(), Commands.CommandSelection.DEDICATED, new CommandBuildContext() {
+        }));
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        out.println("[server started] levels " + dimensions.stream().map(ResourceKey::m_135782_).toList());
+
+        player = new ServerPlayer(server, server.m_129783_());
+        server.m_6846_().placeNewPlayer(player);
+        out.println("[login] a player joined " + player.m_9236_().m_46472_().m_135782_());
+    }
+
+    public static Launcher start(Class<?> modClass, PrintStream out) throws ReflectiveOperationException, IOException {
+        return new Launcher(modClass, out);
+    }
+
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) server.m_5705_(() -> true);
+        out.println("[tick] " + ticks + " ticks, server tick count " + server.m_129921_());
+    }
+
+    public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
+        out.println("[server stopping]");
+        server.close();
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        out.println("[server stopped]");
+    }
+
+    /** The ids of the JSON files under data/<namespace>/<folder>/ on the class path, as a data pack load finds them. */
+    static List<ResourceLocation> dataIds(String folder) throws IOException {
+        List<ResourceLocation> ids = new ArrayList<>();
+        for (URL root : Collections.list(Launcher.class.getClassLoader().getResources("data"))) {
+            try (FileSystem jar = "jar".equals(root.getProtocol()) ? FileSystems.newFileSystem(root.toURI(), Map.of()) : null;
+                 Stream<Path> namespaces = Files.list(jar != null ? jar.provider().getPath(root.toURI()) : Path.of(root.toURI()))) {
+                for (Path namespace : namespaces.toList()) {
+                    Path dir = namespace.resolve(folder);
+                    if (!Files.isDirectory(dir)) continue;
+                    try (Stream<Path> files = Files.walk(dir)) {
+                        files.filter(f -> f.toString().endsWith(".json")).sorted().forEach(f -> {
+                            String path = dir.relativize(f).toString().replace('\\', '/');
+                            ids.add(new ResourceLocation(namespace.getFileName().toString().replace("/", ""), path.substring(0, path.length() - 5)));
+                        });
+                    }
+                }
+            } catch (URISyntaxException e) {
+                throw new IOException(e);
+            }
+        }
+        return ids;
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length == 0) throw new IllegalArgumentException("usage: host.Launcher <@Mod class> [ticks]");
+        Launcher launcher = start(Class.forName(args[0]), System.out);
+        launcher.tick(args.length > 1 ? Integer.parseInt(args[1]) : 20);
+        launcher.stop();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1).
+package net.minecraft.commands;
+
+public class Commands {
+    public enum CommandSelection {
+        ALL,
+        DEDICATED,
+        INTEGRATED
+    }
+}

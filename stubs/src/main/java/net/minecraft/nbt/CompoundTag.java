@@ -1,0 +1,90 @@
+// Stand-in for the host (Minecraft 1.20.1): a map of named tags.
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class CompoundTag implements Tag {
+    private final Map<String, Tag> tags = new LinkedHashMap<>();
+
+    public Set<String> m_128431_() {
+        return tags.keySet();
+    }
+
+    public Tag m_128365_(String key, Tag value) {
+        return tags.put(key, value);
+    }
+
+    public Tag m_128423_(String key) {
+        return tags.get(key);
+    }
+
+    public boolean m_128441_(String key) {
+        return tags.containsKey(key);
+    }
+
+    public boolean m_128425_(String key, int type) {
+        Tag tag = tags.get(key);
+        return tag != null && (tag.m_7060_() == type || type == f_178206_ && tag instanceof NumericTag);
+    }
+
+    public void m_128473_(String key) {
+        tags.remove(key);
+    }
+
+    public void m_128359_(String key, String value) {
+        tags.put(key, StringTag.m_129297_(value));
+    }
+
+    public void m_128405_(String key, int value) {
+        tags.put(key, IntTag.m_128679_(value));
+    }
+
+    public String m_128461_(String key) {
+        return m_128425_(key, f_178201_) ? tags.get(key).m_7916_() : "";
+    }
+
+    public int m_128451_(String key) {
+        return tags.get(key) instanceof NumericTag tag ? tag.m_7047_() : 0;
+    }
+
+    public CompoundTag m_128469_(String key) {
+        return tags.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
+    public ListTag m_128437_(String key, int elementType) {
+        return tags.get(key) instanceof ListTag list && (list.isEmpty() || list.get(0).m_7060_() == elementType) ? list : new ListTag();
+    }
+
+    public boolean m_128456_() {
+        return tags.isEmpty();
+    }
+
+    @Override
+    public byte m_7060_() {
+        return f_178203_;
+    }
+
+    @Override
+    public CompoundTag m_6426_() {
+        CompoundTag copy = new CompoundTag();
+        tags.forEach((key, tag) -> copy.tags.put(key, tag.m_6426_()));
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CompoundTag tag && tag.tags.equals(tags);
+    }
+
+    @Override
+    public int hashCode() {
+        return tags.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return tags.toString();
+    }
+}

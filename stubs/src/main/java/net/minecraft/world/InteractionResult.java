@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1).
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    CONSUME_PARTIAL,
+    PASS,
+    FAIL
+}

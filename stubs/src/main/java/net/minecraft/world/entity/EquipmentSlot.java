@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.20.1).
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND,
+    OFFHAND,
+    FEET,
+    LEGS,
+    CHEST,
+    HEAD
+}

@@ -1,0 +1,41 @@
+// Stand-in for the host (GeckoLib 4 for 1.20.1): one animation channel of an animatable. Animation time starts at 0 when the tick is reset
+// (a new animation or forceAnimationReset) and runs on from there.
+package software.bernie.geckolib.core.animation;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.object.PlayState;
+
+public class AnimationController<T extends GeoAnimatable> {
+    protected final T animatable;
+    protected final String name;
+    protected int transitionLength;
+    protected final AnimationStateHandler<T> stateHandler;
+    protected boolean shouldResetTick = false;
+    protected AnimationProcessor.QueuedAnimation currentAnimation;
+    protected double tickOffset;
+
+    public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
+        this.animatable = animatable;
+        this.name = name;
+        this.transitionLength = transitionTickTime;
+        this.stateHandler = animationHandler;
+    }
+
+    public void forceAnimationReset() {
+        shouldResetTick = true;
+    }
+
+    protected double adjustTick(double tick) {
+        if (shouldResetTick) {
+            tickOffset = tick;
+            shouldResetTick = false;
+            return 0;
+        }
+        return Math.max(tick - tickOffset, 0);
+    }
+
+    @FunctionalInterface
+    public interface AnimationStateHandler<A extends GeoAnimatable> {
+        PlayState handle(AnimationState<A> state);
+    }
+}
