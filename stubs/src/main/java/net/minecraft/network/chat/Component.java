@@ -1,14 +1,18 @@
 // Stand-in for the host (Minecraft 1.20.1): chat text.
 package net.minecraft.network.chat;
 
+import net.minecraft.network.chat.contents.TranslatableContents;
+
 public interface Component {
+    ComponentContents m_214077_();
+
     Style m_7383_();
 
     static MutableComponent m_237115_(String key) {
-        return new MutableComponent(key, new Object[0]);
+        return m_237110_(key);
     }
 
     static MutableComponent m_237110_(String key, Object... args) {
-        return new MutableComponent(key, args);
+        return new MutableComponent(new TranslatableContents(key, null, args));
     }
 }

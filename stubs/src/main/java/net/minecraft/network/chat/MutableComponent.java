@@ -1,17 +1,14 @@
-// Stand-in for the host (Minecraft 1.20.1): a translatable text with its arguments and style.
+// Stand-in for the host (Minecraft 1.20.1): text contents with a style.
 package net.minecraft.network.chat;
 
-import java.util.List;
 import java.util.function.UnaryOperator;
 
 public class MutableComponent implements Component {
-    private final String key;
-    private final Object[] args;
+    private final ComponentContents contents;
     private Style style = Style.f_131099_;
 
-    MutableComponent(String key, Object[] args) {
-        this.key = key;
-        this.args = args;
+    MutableComponent(ComponentContents contents) {
+        this.contents = contents;
     }
 
     public MutableComponent m_130938_(UnaryOperator<Style> change) {
@@ -20,15 +17,12 @@ public class MutableComponent implements Component {
     }
 
     @Override
+    public ComponentContents m_214077_() {
+        return contents;
+    }
+
+    @Override
     public Style m_7383_() {
         return style;
-    }
-
-    public String key() {
-        return key;
-    }
-
-    public List<Object> args() {
-        return List.of(args);
     }
 }

@@ -1,15 +1,36 @@
 // Stand-in for the host (Minecraft 1.20.1).
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 public class Item implements ItemLike {
+    public static final Map<Block, Item> f_41373_ = new HashMap<>();
+
     public Item(Properties properties) {
+    }
+
+    public static Item m_41439_(Block block) {
+        return f_41373_.getOrDefault(block, Items.f_41852_);
     }
 
     @Override
     public Item m_5456_() {
         return this;
+    }
+
+    public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
+        return null;
+    }
+
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 
     public static class Properties {

@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1).
+package net.minecraft.client.model;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> extends Model {
+    public boolean f_102610_;
+}
