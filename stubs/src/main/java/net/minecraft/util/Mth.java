@@ -10,7 +10,48 @@ public class Mth {
         return (float) Math.cos(value);
     }
 
+    public static int m_14107_(double value) {
+        return (int) Math.floor(value);
+    }
+
+    public static int m_14165_(double value) {
+        return (int) Math.ceil(value);
+    }
+
+    public static int m_14045_(int value, int min, int max) {
+        return Math.min(Math.max(value, min), max);
+    }
+
     public static float m_14036_(float value, float min, float max) {
         return value < min ? min : Math.min(value, max);
+    }
+
+    public static double m_14008_(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static double m_14139_(double delta, double start, double end) {
+        return start + delta * (end - start);
+    }
+
+    public static double m_14136_(double y, double x) {
+        return Math.atan2(y, x);
+    }
+
+    public static float m_14177_(float degrees) {
+        float wrapped = degrees % 360.0F;
+        if (wrapped >= 180.0F) wrapped -= 360.0F;
+        if (wrapped < -180.0F) wrapped += 360.0F;
+        return wrapped;
+    }
+
+    public static float m_14189_(float delta, float start, float end) {
+        return start + delta * m_14177_(end - start);
+    }
+
+    public static float m_14148_(float current, float target, float maxStep) {
+        float goal = current + m_14177_(target - current);
+        float step = Math.abs(maxStep);
+        return current < goal ? m_14036_(current + step, current, goal) : m_14036_(current - step, goal, current);
     }
 }

@@ -1,16 +1,95 @@
-// Stand-in for the host (Minecraft 1.20.1): an entity in a level.
+// Stand-in for the host (Minecraft 1.20.1): an entity in a level, with its position, box and passengers.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
+    private final EntityType<?> type;
     private Level level;
+    private Vec3 position = Vec3.f_82478_;
+    private AABB bb;
+    private final List<Entity> passengers = new ArrayList<>();
+    private Entity vehicle;
+    private boolean onGround;
 
     public Entity(EntityType<?> type, Level level) {
+        this.type = type;
         this.level = level;
+        m_6034_(0, 0, 0);
+    }
+
+    public EntityType<?> m_6095_() {
+        return type;
     }
 
     public Level m_9236_() {
         return level;
+    }
+
+    public Vec3 m_20182_() {
+        return position;
+    }
+
+    public double m_20185_() {
+        return position.f_82479_;
+    }
+
+    public double m_20186_() {
+        return position.f_82480_;
+    }
+
+    public double m_20189_() {
+        return position.f_82481_;
+    }
+
+    public float m_20205_() {
+        return type.m_20678_();
+    }
+
+    public float m_274421_() {
+        return 0.6F;
+    }
+
+    public boolean m_20096_() {
+        return onGround;
+    }
+
+    public void m_6853_(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    public void m_6034_(double x, double y, double z) {
+        position = new Vec3(x, y, z);
+        float half = type.m_20678_() / 2;
+        bb = new AABB(x - half, y, z - half, x + half, y + type.m_20679_(), z + half);
+    }
+
+    public AABB m_20191_() {
+        return bb;
+    }
+
+    public boolean m_7998_(Entity vehicle, boolean force) {
+        if (vehicle == this || this.vehicle != null) return false;
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        return true;
+    }
+
+    public List<Entity> m_20197_() {
+        return List.copyOf(passengers);
+    }
+
+    public Entity m_20202_() {
+        return vehicle;
+    }
+
+    public Stream<Entity> m_20199_() {
+        return Stream.concat(Stream.of(this), passengers.stream().flatMap(Entity::m_20199_));
     }
 }

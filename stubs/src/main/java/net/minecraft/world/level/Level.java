@@ -1,19 +1,32 @@
-// Stand-in for the host (Minecraft 1.20.1): a dimension's world; keeps the block entities placed in it.
+// Stand-in for the host (Minecraft 1.20.1): a dimension's world. It keeps its blocks by chunk and its
+// block entities; a chunk exists once something asked for it. No world generation: new chunks are air,
+// and every biome is plains.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.ChunkSource;
 
 public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
+    private static final Holder<Biome> PLAINS = new Holder.Reference<>(ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("worldgen/biome")), new ResourceLocation("plains")), new Biome());
     public final boolean f_46443_;
     private final ResourceKey<Level> dimension;
+    private final ChunkSource chunkSource = new ChunkSource(this);
+    private final WorldBorder worldBorder = new WorldBorder();
+    private final BiomeManager biomeManager = new BiomeManager(this, 0L);
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -23,6 +36,59 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public ResourceKey<Level> m_46472_() {
         return dimension;
+    }
+
+    @Override
+    public int m_141937_() {
+        return -64;
+    }
+
+    @Override
+    public int m_141928_() {
+        return 384;
+    }
+
+    @Override
+    public ChunkSource m_7726_() {
+        return chunkSource;
+    }
+
+    @Override
+    public ChunkAccess m_6325_(int x, int z) {
+        return chunkSource.m_62227_(x, z, true);
+    }
+
+    @Override
+    public boolean m_7232_(int x, int z) {
+        return chunkSource.m_5563_(x, z);
+    }
+
+    @Override
+    public BlockState m_8055_(BlockPos pos) {
+        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_8055_(pos);
+    }
+
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_6978_(pos, state, false) != null;
+    }
+
+    public boolean m_46597_(BlockPos pos, BlockState state) {
+        return m_7731_(pos, state, 3);
+    }
+
+    @Override
+    public WorldBorder m_6857_() {
+        return worldBorder;
+    }
+
+    @Override
+    public BiomeManager m_7062_() {
+        return biomeManager;
+    }
+
+    @Override
+    public Holder<Biome> m_203495_(int x, int y, int z) {
+        return PLAINS;
     }
 
     @Override

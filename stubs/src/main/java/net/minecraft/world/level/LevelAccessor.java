@@ -1,5 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1).
 package net.minecraft.world.level;
 
-public interface LevelAccessor extends BlockGetter {
+import net.minecraft.world.level.chunk.ChunkSource;
+
+public interface LevelAccessor extends LevelReader {
+    ChunkSource m_7726_();
 }

@@ -1,10 +1,102 @@
-// Stand-in for the host (Minecraft 1.20.1): the behaviour a block has by default.
+// Stand-in for the host (Minecraft 1.20.1): the behaviour a block has by default, and the state methods that ask its block.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
 public abstract class BlockBehaviour {
+    protected final boolean f_60443_;
+    protected final boolean isAir;
+
     protected BlockBehaviour(Properties properties) {
+        this.f_60443_ = properties.hasCollision;
+        this.isAir = properties.isAir;
+    }
+
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return Shapes.m_83144_();
+    }
+
+    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return f_60443_ ? state.m_60651_(level, pos, context) : Shapes.m_83040_();
+    }
+
+    public FluidState m_5888_(BlockState state) {
+        return Fluids.f_76191_.m_76145_();
     }
 
     public static class Properties {
+        boolean hasCollision = true;
+        boolean isAir;
+
+        public static Properties m_284310_() {
+            return new Properties();
+        }
+
+        public Properties m_60910_() {
+            hasCollision = false;
+            return this;
+        }
+
+        public Properties m_60996_() {
+            isAir = true;
+            return this;
+        }
+    }
+
+    public abstract static class BlockStateBase {
+        protected final Block owner;
+
+        protected BlockStateBase(Block owner) {
+            this.owner = owner;
+        }
+
+        protected abstract BlockState m_7160_();
+
+        public Block m_60734_() {
+            return owner;
+        }
+
+        public boolean m_60713_(Block block) {
+            return owner == block;
+        }
+
+        public boolean m_60795_() {
+            return owner.isAir;
+        }
+
+        public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
+            return owner.m_5940_(m_7160_(), level, pos, context);
+        }
+
+        public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
+            return m_60651_(level, pos, CollisionContext.m_82749_());
+        }
+
+        public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
+            return owner.m_5939_(m_7160_(), level, pos, context);
+        }
+
+        public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
+            return m_60742_(level, pos, CollisionContext.m_82749_());
+        }
+
+        public boolean m_60838_(BlockGetter level, BlockPos pos) {
+            return m_60812_(level, pos).m_83299_().equals(Shapes.m_83144_().m_83299_());
+        }
+
+        public boolean m_280555_() {
+            return !m_60812_(null, BlockPos.f_121853_).m_83281_();
+        }
+
+        public FluidState m_60819_() {
+            return owner.m_5888_(m_7160_());
+        }
     }
 }

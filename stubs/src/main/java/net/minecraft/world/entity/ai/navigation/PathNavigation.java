@@ -1,0 +1,60 @@
+// Stand-in for the host (Minecraft 1.20.1): follows a path node by node. Finding paths is not rebuilt, so createPath finds none.
+package net.minecraft.world.entity.ai.navigation;
+
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.pathfinder.Path;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class PathNavigation {
+    protected final Mob f_26494_;
+    protected final Level f_26495_;
+    protected Path f_26496_;
+    protected float f_26505_ = 0.5F;
+
+    public PathNavigation(Mob mob, Level level) {
+        this.f_26494_ = mob;
+        this.f_26495_ = level;
+    }
+
+    public Path m_7864_(BlockPos target, int accuracy) {
+        return m_26551_(Set.of(target), 8, false, accuracy);
+    }
+
+    protected Path m_26551_(Set<BlockPos> targets, int regionOffset, boolean offsetUpward, int accuracy) {
+        return null;
+    }
+
+    public boolean m_26536_(Path path, double speed) {
+        f_26496_ = path;
+        return path != null;
+    }
+
+    public Path m_26570_() {
+        return f_26496_;
+    }
+
+    public boolean m_26571_() {
+        return f_26496_ == null || f_26496_.m_77392_();
+    }
+
+    public void m_7638_() {
+        if (!m_26571_()) m_7636_();
+    }
+
+    protected Vec3 m_7475_() {
+        return f_26494_.m_20182_();
+    }
+
+    protected void m_7636_() {
+        Vec3 waypoint = f_26496_.m_77380_(f_26494_);
+        if (Math.abs(f_26494_.m_20185_() - waypoint.f_82479_) < f_26505_ && Math.abs(f_26494_.m_20189_() - waypoint.f_82481_) < f_26505_) f_26496_.m_77374_();
+        m_6481_(m_7475_());
+    }
+
+    protected void m_6481_(Vec3 position) {
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the host (Minecraft 1.20.1): reading a level: blocks, chunks, heights and biomes.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.util.Mth;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeManager;
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+
+public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSource {
+    ChunkAccess m_6325_(int x, int z);
+
+    boolean m_7232_(int x, int z);
+
+    BiomeManager m_7062_();
+
+    default boolean m_46805_(BlockPos pos) {
+        return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
+    default boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
+    default Holder<Biome> m_204166_(BlockPos pos) {
+        return m_7062_().m_204214_(pos);
+    }
+
+    default int m_6924_(Heightmap.Types type, int x, int z) {
+        return m_6325_(x >> 4, z >> 4).m_5885_(type, x & 15, z & 15);
+    }
+
+    default boolean m_46855_(AABB box) {
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(Mth.m_14107_(box.f_82288_), Mth.m_14107_(box.f_82289_), Mth.m_14107_(box.f_82290_)),
+                new BlockPos(Mth.m_14165_(box.f_82291_) - 1, Mth.m_14165_(box.f_82292_) - 1, Mth.m_14165_(box.f_82293_) - 1))) {
+            if (!m_6425_(pos).m_76178_()) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft 1.20.1): the vanilla blocks the mod names, registered when the class loads.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class Blocks {
+    public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().m_60910_().m_60996_()));
+    public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_284310_()));
+
+    private static Block register(String id, Block block) {
+        return Registry.m_122965_(BuiltInRegistries.f_256975_, new ResourceLocation(id), block);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the host (Minecraft 1.20.1): the chunks a level holds; a chunk is loaded once anything has asked for it.
+package net.minecraft.world.level.chunk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+
+public class ChunkSource {
+    private final Level level;
+    private final Map<Long, LevelChunk> chunks = new HashMap<>();
+
+    public ChunkSource(Level level) {
+        this.level = level;
+    }
+
+    public LevelChunk m_7131_(int x, int z) {
+        return chunks.get(ChunkPos.m_45589_(x, z));
+    }
+
+    public LevelChunk m_62227_(int x, int z, boolean load) {
+        return load ? chunks.computeIfAbsent(ChunkPos.m_45589_(x, z), key -> new LevelChunk(level, new ChunkPos(x, z))) : m_7131_(x, z);
+    }
+
+    public boolean m_5563_(int x, int z) {
+        return chunks.containsKey(ChunkPos.m_45589_(x, z));
+    }
+}
