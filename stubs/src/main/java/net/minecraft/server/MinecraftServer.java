@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -16,10 +17,15 @@ import net.minecraftforge.event.TickEvent;
 public class MinecraftServer implements AutoCloseable {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
+    private final RegistryAccess registries = RegistryAccess.create();
     private int tickCount;
 
     public MinecraftServer(List<ResourceKey<Level>> dimensions) {
         for (ResourceKey<Level> dimension : dimensions) levels.put(dimension, new ServerLevel(this, dimension));
+    }
+
+    public RegistryAccess m_206579_() {
+        return registries;
     }
 
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {

@@ -4,14 +4,20 @@ package net.minecraft.server.level;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
+    private final StructureManager structureManager = new StructureManager(this);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
-        super(dimension, false);
+        super(dimension, false, server.m_206579_());
         this.server = server;
+    }
+
+    public StructureManager m_215010_() {
+        return structureManager;
     }
 
     public MinecraftServer m_7654_() {

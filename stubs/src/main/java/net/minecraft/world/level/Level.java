@@ -8,6 +8,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -23,14 +24,16 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     private static final Holder<Biome> PLAINS = new Holder.Reference<>(ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("worldgen/biome")), new ResourceLocation("plains")), new Biome());
     public final boolean f_46443_;
+    private final RegistryAccess registryAccess;
     private final ResourceKey<Level> dimension;
     private final ChunkSource chunkSource = new ChunkSource(this);
     private final WorldBorder worldBorder = new WorldBorder();
     private final BiomeManager biomeManager = new BiomeManager(this, 0L);
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
-    protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide, RegistryAccess registryAccess) {
         this.dimension = dimension;
+        this.registryAccess = registryAccess;
         this.f_46443_ = isClientSide;
     }
 
@@ -89,6 +92,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public Holder<Biome> m_203495_(int x, int y, int z) {
         return PLAINS;
+    }
+
+    @Override
+    public RegistryAccess m_9598_() {
+        return registryAccess;
     }
 
     @Override

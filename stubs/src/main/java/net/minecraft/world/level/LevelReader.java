@@ -3,6 +3,7 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeManager;
@@ -16,6 +17,8 @@ public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSou
     boolean m_7232_(int x, int z);
 
     BiomeManager m_7062_();
+
+    RegistryAccess m_9598_();
 
     default boolean m_46805_(BlockPos pos) {
         return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);

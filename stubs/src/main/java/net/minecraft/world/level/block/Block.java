@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): a block, with its default state.
+// Stand-in for the host (Minecraft 1.20.1): a block, with its states and default state.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -6,20 +6,33 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    private BlockState defaultBlockState = new BlockState(this);
+    protected final StateDefinition<Block, BlockState> f_49792_;
+    private BlockState f_49786_;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        m_7926_(builder);
+        f_49792_ = builder.m_61101_(BlockState::new);
+        m_49959_(f_49792_.m_61090_());
+    }
+
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    public StateDefinition<Block, BlockState> m_49965_() {
+        return f_49792_;
     }
 
     public final BlockState m_49966_() {
-        return defaultBlockState;
+        return f_49786_;
     }
 
     protected final void m_49959_(BlockState state) {
-        defaultBlockState = state;
+        f_49786_ = state;
     }
 
     @Override
@@ -29,6 +42,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     @Override
     public String toString() {
-        return String.valueOf(BuiltInRegistries.f_256975_.m_7981_(this));
+        return "Block{" + BuiltInRegistries.f_256975_.m_7981_(this) + "}";
     }
 }

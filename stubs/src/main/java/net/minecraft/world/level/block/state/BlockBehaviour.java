@@ -1,9 +1,12 @@
 // Stand-in for the host (Minecraft 1.20.1): the behaviour a block has by default, and the state methods that ask its block.
 package net.minecraft.world.level.block.state;
 
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -50,10 +53,11 @@ public abstract class BlockBehaviour {
         }
     }
 
-    public abstract static class BlockStateBase {
+    public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
         protected final Block owner;
 
-        protected BlockStateBase(Block owner) {
+        protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values) {
+            super(owner, values);
             this.owner = owner;
         }
 

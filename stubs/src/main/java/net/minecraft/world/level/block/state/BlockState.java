@@ -1,20 +1,18 @@
 // Stand-in for the host (Minecraft 1.20.1): one state of a block.
 package net.minecraft.world.level.block.state;
 
+import java.util.Map;
+
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
 
 public class BlockState extends BlockBehaviour.BlockStateBase {
-    public BlockState(Block owner) {
-        super(owner);
+    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
+        super(owner, values);
     }
 
     @Override
     protected BlockState m_7160_() {
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return "Block{" + owner + "}";
     }
 }
