@@ -9,12 +9,10 @@ import net.minecraft.world.phys.Vec3;
 
 public class Path {
     private final List<Node> nodes;
-    private final BlockPos target;
     private int nextNodeIndex;
 
     public Path(List<Node> nodes, BlockPos target, boolean reached) {
         this.nodes = nodes;
-        this.target = target;
     }
 
     public void m_77374_() {
@@ -46,9 +44,5 @@ public class Path {
 
     public Vec3 m_77380_(Entity entity) {
         return m_77382_(entity, nextNodeIndex);
-    }
-
-    public BlockPos m_77406_() {
-        return target;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1): one combination of property values; its neighbours differ in one value each.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,10 +14,6 @@ public abstract class StateHolder<O, S> {
     protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) {
         this.f_61112_ = owner;
         this.f_61111_ = values;
-    }
-
-    public Collection<Property<?>> m_61147_() {
-        return f_61111_.keySet();
     }
 
     public boolean m_61138_(Property<?> property) {
