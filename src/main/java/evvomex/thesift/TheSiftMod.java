@@ -3,6 +3,7 @@ package evvomex.thesift;
 import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.network.MapColorsPayload;
+import evvomex.thesift.network.MonarchFlightPayload;
 import evvomex.thesift.painting.ModPaintings;
 import evvomex.thesift.platform.ModRegistration;
 
@@ -28,6 +29,7 @@ public final class TheSiftMod {
         ModPaintings.bootstrap();
         SoulAbsorption.register(modBus);
         MapColorsPayload.register();
+        MonarchFlightPayload.register();
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
     }
 }

@@ -17,6 +17,8 @@ public abstract class Entity {
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
     private boolean onGround;
+    private Vec3 deltaMovement = Vec3.f_82478_;
+    public boolean f_19864_;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -30,6 +32,29 @@ public abstract class Entity {
 
     public Level m_9236_() {
         return level;
+    }
+
+    public void m_8119_() {
+    }
+
+    public boolean m_6084_() {
+        return true;
+    }
+
+    public boolean m_5833_() {
+        return false;
+    }
+
+    public Vec3 m_20184_() {
+        return deltaMovement;
+    }
+
+    public void m_20334_(double x, double y, double z) {
+        deltaMovement = new Vec3(x, y, z);
+    }
+
+    public void m_6021_(double x, double y, double z) {
+        m_6034_(x, y, z);
     }
 
     public Vec3 m_20182_() {

@@ -9,9 +9,28 @@ import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health = 20.0F;
+    protected boolean fallFlying;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
+    }
+
+    public float m_21223_() {
+        return health;
+    }
+
+    public void m_21153_(float health) {
+        this.health = health;
+    }
+
+    @Override
+    public boolean m_6084_() {
+        return health > 0.0F;
+    }
+
+    public boolean m_21255_() {
+        return fallFlying;
     }
 
     public ItemStack m_6844_(EquipmentSlot slot) {

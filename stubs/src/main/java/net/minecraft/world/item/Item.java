@@ -14,7 +14,14 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 public class Item implements ItemLike {
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
 
+    private final int maxDamage;
+
     public Item(Properties properties) {
+        this.maxDamage = properties.maxDamage;
+    }
+
+    public int m_41462_() {
+        return maxDamage;
     }
 
     public static Item m_41439_(Block block) {
@@ -34,5 +41,11 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
+        int maxDamage;
+
+        public Properties m_41503_(int maxDamage) {
+            this.maxDamage = maxDamage;
+            return this;
+        }
     }
 }

@@ -1,12 +1,34 @@
-// Stand-in for the host (Minecraft 1.20.1).
+// Stand-in for the host (Minecraft 1.20.1): a player, with abilities and item cooldowns; a tick counts the cooldowns down.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+
     protected Player(Level level) {
         super(EntityType.f_20532_, level);
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        cooldowns.m_41518_();
+    }
+
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    public ItemCooldowns m_36335_() {
+        return cooldowns;
+    }
+
+    public void m_36320_() {
+        fallFlying = true;
     }
 }
