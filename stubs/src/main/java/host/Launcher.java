@@ -31,6 +31,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -57,6 +58,7 @@ public final class Launcher {
         Mod annotation = modClass.getAnnotation(Mod.class);
         if (annotation == null) throw new IllegalArgumentException(modClass + " has no @Mod");
         modId = annotation.value();
+        Class.forName(Blocks.class.getName());
         Class.forName(Items.class.getName());
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
         mod = modClass.getDeclaredConstructor().newInstance();
