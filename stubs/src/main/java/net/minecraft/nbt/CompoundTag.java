@@ -8,16 +8,8 @@ import java.util.Set;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
     public Tag m_128365_(String key, Tag value) {
         return tags.put(key, value);
-    }
-
-    public Tag m_128423_(String key) {
-        return tags.get(key);
     }
 
     public boolean m_128441_(String key) {
@@ -49,16 +41,8 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof NumericTag tag ? tag.m_7047_() : 0;
     }
 
-    public CompoundTag m_128469_(String key) {
-        return tags.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
-    }
-
     public ListTag m_128437_(String key, int elementType) {
         return tags.get(key) instanceof ListTag list && (list.isEmpty() || list.get(0).m_7060_() == elementType) ? list : new ListTag();
-    }
-
-    public boolean m_128456_() {
-        return tags.isEmpty();
     }
 
     @Override

@@ -106,10 +106,6 @@ public abstract class Entity {
         return true;
     }
 
-    public List<Entity> m_20197_() {
-        return List.copyOf(passengers);
-    }
-
     public Entity m_20202_() {
         return vehicle;
     }

@@ -30,10 +30,6 @@ public final class ModelPart {
         return child;
     }
 
-    public boolean m_171326_() {
-        return f_104212_.isEmpty();
-    }
-
     public void m_171322_(PartPose pose) {
         f_104200_ = pose.f_171405_;
         f_104201_ = pose.f_171406_;

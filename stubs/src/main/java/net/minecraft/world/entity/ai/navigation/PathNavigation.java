@@ -33,16 +33,8 @@ public abstract class PathNavigation {
         return path != null;
     }
 
-    public Path m_26570_() {
-        return f_26496_;
-    }
-
     public boolean m_26571_() {
         return f_26496_ == null || f_26496_.m_77392_();
-    }
-
-    public void m_7638_() {
-        if (!m_26571_()) m_7636_();
     }
 
     protected Vec3 m_7475_() {

@@ -79,10 +79,6 @@ public abstract class BlockBehaviour {
             return owner.m_5940_(m_7160_(), level, pos, context);
         }
 
-        public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
-            return m_60651_(level, pos, CollisionContext.m_82749_());
-        }
-
         public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
             return owner.m_5939_(m_7160_(), level, pos, context);
         }
