@@ -1,10 +1,13 @@
 // Stand-in for the host's start (what Forge's loader and a dedicated server do for a mod), not part of
-// the mod: constructs the @Mod class with its mod bus, posts every RegisterEvent and common setup,
+// the mod: runs in HostClassLoader, which applies the mods' mixins; constructs the @Mod class with its
+// mod bus, posts every RegisterEvent and common setup,
 // starts a server with the overworld and the dimensions found in the data packs on the class path,
 // posts server-started, logs a player in, ticks, then stops; one printed line a stage.
 package host;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.PrintStream;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -14,10 +17,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.commands.CommandBuildContext;
@@ -32,6 +39,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.LootDataId;
+import net.minecraft.world.level.storage.loot.LootDataType;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -55,6 +65,7 @@ public final class Launcher {
 
     private Launcher(Class<?> modClass, PrintStream out) throws ReflectiveOperationException, IOException {
         this.out = out;
+        if (!(Launcher.class.getClassLoader() instanceof HostClassLoader loader)) throw new IllegalStateException("the launcher runs in HostClassLoader");
         Mod annotation = modClass.getAnnotation(Mod.class);
         if (annotation == null) throw new IllegalArgumentException(modClass + " has no @Mod");
         modId = annotation.value();
@@ -64,6 +75,9 @@ public final class Launcher {
         mod = modClass.getDeclaredConstructor().newInstance();
         FMLJavaModLoadingContext.set(null);
         out.println("[construct] " + modId + ": " + modClass.getName());
+        for (Map.Entry<String, Set<String>> config : loader.applyAll().entrySet()) {
+            out.println("[mixins] " + config.getKey() + ": " + config.getValue().size() + " applied " + config.getValue());
+        }
 
         List<Registry<?>> order = new ArrayList<>();
         order.add(BuiltInRegistries.f_256975_);
@@ -86,6 +100,17 @@ public final class Launcher {
         dimensions.add(Level.f_46428_);
         for (ResourceLocation id : dataIds("dimension")) dimensions.add(ResourceKey.m_135785_(Registries.f_256858_, id));
         server = new MinecraftServer(dimensions);
+        Map<ResourceLocation, JsonElement> advancements = new HashMap<>();
+        for (ResourceLocation id : dataIds("advancements")) {
+            try (Reader json = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream("data/" + id.m_135827_() + "/advancements/" + id.m_135815_() + ".json"))) {
+                advancements.put(id, JsonParser.parseReader(json));
+            }
+        }
+        server.m_129889_().m_5787_(advancements, null, null);
+        Map<LootDataId<?>, Object> lootTables = new HashMap<>();
+        for (ResourceLocation id : dataIds("loot_tables")) lootTables.put(new LootDataId<>(LootDataType.f_278413_, id), new LootTable(List.of()));
+        server.m_278653_().m_278787_(lootTables);
+        out.println("[data] " + advancements.size() + " advancements, " + lootTables.size() + " loot tables");
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(new CommandDispatcher<>(), Commands.CommandSelection.DEDICATED, new CommandBuildContext() {
         }));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
@@ -137,6 +162,12 @@ public final class Launcher {
     }
 
     public static void main(String[] args) throws Exception {
+        if (!(Launcher.class.getClassLoader() instanceof HostClassLoader)) {
+            HostClassLoader loader = HostClassLoader.get("SERVER");
+            Thread.currentThread().setContextClassLoader(loader);
+            loader.loadClass(Launcher.class.getName()).getMethod("main", String[].class).invoke(null, (Object) args);
+            return;
+        }
         if (args.length == 0) throw new IllegalArgumentException("usage: host.Launcher <@Mod class> [ticks]");
         Launcher launcher = start(Class.forName(args[0]), System.out);
         launcher.tick(args.length > 1 ? Integer.parseInt(args[1]) : 20);

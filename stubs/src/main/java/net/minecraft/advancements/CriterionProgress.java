@@ -9,4 +9,8 @@ public class CriterionProgress {
     public boolean m_12911_() {
         return obtained != null;
     }
+
+    public void m_12912_() {
+        obtained = new Date();
+    }
 }

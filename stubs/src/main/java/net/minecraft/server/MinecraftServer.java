@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -18,6 +19,8 @@ public class MinecraftServer implements AutoCloseable {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final RegistryAccess registries = RegistryAccess.create();
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final LootDataManager lootData = new LootDataManager();
     private int tickCount;
 
     public MinecraftServer(List<ResourceKey<Level>> dimensions) {
@@ -34,6 +37,14 @@ public class MinecraftServer implements AutoCloseable {
 
     public ServerLevel m_129783_() {
         return levels.get(Level.f_46428_);
+    }
+
+    public ServerAdvancementManager m_129889_() {
+        return advancements;
+    }
+
+    public LootDataManager m_278653_() {
+        return lootData;
     }
 
     public PlayerList m_6846_() {

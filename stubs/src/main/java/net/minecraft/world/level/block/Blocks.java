@@ -10,6 +10,7 @@ public class Blocks {
     public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().m_60910_().m_60996_()));
     public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_284310_()));
 
+    public static final Block f_152500_ = register("sculk_sensor", new Block(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_220856_ = register("sculk_vein", new MultifaceBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
 
     private static Block register(String id, Block block) {
