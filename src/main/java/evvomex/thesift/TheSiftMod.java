@@ -5,7 +5,9 @@ import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.network.MapColorsPayload;
 import evvomex.thesift.network.MonarchFlightPayload;
 import evvomex.thesift.painting.ModPaintings;
+import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.platform.ModRegistration;
+import evvomex.thesift.sound.ModSounds;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -27,6 +29,8 @@ public final class TheSiftMod {
         // Queued registrations run on each RegisterEvent, so every bootstrap must queue before it.
         modBus.addListener(ModRegistration::onRegister);
         ModPaintings.bootstrap();
+        ModSounds.bootstrap();
+        ModParticles.PARTICLE_TYPES.register(modBus);
         SoulAbsorption.register(modBus);
         MapColorsPayload.register();
         MonarchFlightPayload.register();

@@ -33,12 +33,24 @@ public class CompoundTag implements Tag {
         tags.put(key, IntTag.m_128679_(value));
     }
 
+    public void m_128356_(String key, long value) {
+        tags.put(key, LongTag.m_128882_(value));
+    }
+
+    public Tag m_128423_(String key) {
+        return tags.get(key);
+    }
+
     public String m_128461_(String key) {
         return m_128425_(key, f_178201_) ? tags.get(key).m_7916_() : "";
     }
 
     public int m_128451_(String key) {
         return tags.get(key) instanceof NumericTag tag ? tag.m_7047_() : 0;
+    }
+
+    public long m_128454_(String key) {
+        return tags.get(key) instanceof NumericTag tag ? tag.m_7046_() : 0L;
     }
 
     public ListTag m_128437_(String key, int elementType) {

@@ -28,6 +28,11 @@ public class IntTag extends NumericTag {
     }
 
     @Override
+    public long m_7046_() {
+        return data;
+    }
+
+    @Override
     public boolean equals(Object other) {
         return other instanceof IntTag tag && tag.data == data;
     }

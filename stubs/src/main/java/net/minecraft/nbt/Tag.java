@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 public interface Tag {
     int f_178196_ = 3;
+    int f_178197_ = 4;
     int f_178201_ = 8;
     int f_178202_ = 9;
     int f_178203_ = 10;
