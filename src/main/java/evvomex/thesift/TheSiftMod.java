@@ -1,7 +1,10 @@
 package evvomex.thesift;
 
+import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
+import evvomex.thesift.item.BlubItems;
+import evvomex.thesift.item.ModItems;
 import evvomex.thesift.network.MapColorsPayload;
 import evvomex.thesift.network.MonarchFlightPayload;
 import evvomex.thesift.painting.ModPaintings;
@@ -28,6 +31,9 @@ public final class TheSiftMod {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         // Queued registrations run on each RegisterEvent, so every bootstrap must queue before it.
         modBus.addListener(ModRegistration::onRegister);
+        ModBlocks.bootstrap();
+        ModItems.bootstrap();
+        BlubItems.bootstrap();
         ModPaintings.bootstrap();
         ModSounds.bootstrap();
         ModParticles.PARTICLE_TYPES.register(modBus);

@@ -21,6 +21,7 @@ public final class ModSounds {
     public static final SoundEvent MONARCH_PROJECTILE_LAUNCH = register("entity.monarch.projectile_launch");
     public static final SoundEvent MONARCH_PROJECTILE_LOOP = register("entity.monarch.projectile_loop");
     public static final SoundEvent MONARCH_STEP = register("entity.monarch.step");
+    public static final SoundEvent MUSIC_DISC_WELLSPRING = register("music_disc.wellspring");
     public static final SoundEvent NESTER_AGGRESSIVE = register("entity.nester.aggressive");
     public static final SoundEvent NESTER_AMBIENT = register("entity.nester.ambient");
     public static final SoundEvent NESTER_ATTACK = register("entity.nester.attack");

@@ -33,6 +33,10 @@ public abstract class LivingEntity extends Entity {
         return fallFlying;
     }
 
+    public ItemStack m_21205_() {
+        return m_6844_(EquipmentSlot.MAINHAND);
+    }
+
     public ItemStack m_6844_(EquipmentSlot slot) {
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
     }

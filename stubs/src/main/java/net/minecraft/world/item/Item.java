@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1).
 package net.minecraft.world.item;
 
+import net.minecraft.world.food.FoodProperties;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -42,6 +44,14 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxDamage;
+
+        public Properties m_41487_(int maxStackSize) {
+            return this;
+        }
+
+        public Properties m_41489_(FoodProperties food) {
+            return this;
+        }
 
         public Properties m_41503_(int maxDamage) {
             this.maxDamage = maxDamage;

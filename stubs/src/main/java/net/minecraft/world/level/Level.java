@@ -3,6 +3,10 @@
 // and every biome is plains.
 package net.minecraft.world.level;
 
+import net.minecraft.util.RandomSource;
+
+import net.minecraft.core.particles.ParticleOptions;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +28,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     private static final Holder<Biome> PLAINS = new Holder.Reference<>(ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("worldgen/biome")), new ResourceLocation("plains")), new Biome());
     public final boolean f_46443_;
+    private final RandomSource random = RandomSource.m_216335_(0L);
     private final RegistryAccess registryAccess;
     private final ResourceKey<Level> dimension;
     private final ChunkSource chunkSource = new ChunkSource(this);
@@ -73,6 +78,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_6978_(pos, state, false) != null;
+    }
+
+    public RandomSource m_213780_() {
+        return random;
+    }
+
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
     }
 
     public boolean m_46597_(BlockPos pos, BlockState state) {

@@ -1,8 +1,23 @@
 // Stand-in for the host (Minecraft 1.20.1).
 package net.minecraft.world.level;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.gameevent.GameEvent;
+
 import net.minecraft.world.level.chunk.ChunkSource;
 
 public interface LevelAccessor extends LevelReader {
     ChunkSource m_7726_();
+
+    default void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    default void m_220407_(GameEvent event, BlockPos pos, GameEvent.Context context) {
+    }
+
+    default void m_5898_(Player player, int type, BlockPos pos, int data) {
+    }
 }

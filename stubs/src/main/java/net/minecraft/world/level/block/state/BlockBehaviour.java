@@ -4,6 +4,16 @@ package net.minecraft.world.level.block.state;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -16,10 +26,27 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public abstract class BlockBehaviour {
     protected final boolean f_60443_;
     protected final boolean isAir;
+    protected final boolean f_60445_;
 
     protected BlockBehaviour(Properties properties) {
         this.f_60443_ = properties.hasCollision;
         this.isAir = properties.isAir;
+        this.f_60445_ = properties.isRandomlyTicking;
+    }
+
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    public boolean m_6724_(BlockState state) {
+        return f_60445_;
+    }
+
+    public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    }
+
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        return state;
     }
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
@@ -37,6 +64,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean hasCollision = true;
         boolean isAir;
+        boolean isRandomlyTicking;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -44,6 +72,23 @@ public abstract class BlockBehaviour {
 
         public Properties m_60910_() {
             hasCollision = false;
+            return this;
+        }
+
+        public Properties m_60977_() {
+            isRandomlyTicking = true;
+            return this;
+        }
+
+        public Properties m_60978_(float strength) {
+            return this;
+        }
+
+        public Properties m_60955_() {
+            return this;
+        }
+
+        public Properties m_60966_() {
             return this;
         }
 
@@ -93,6 +138,10 @@ public abstract class BlockBehaviour {
 
         public boolean m_280555_() {
             return !m_60812_(null, BlockPos.f_121853_).m_83281_();
+        }
+
+        public boolean m_204336_(TagKey<Block> tag) {
+            return false;
         }
 
         public FluidState m_60819_() {

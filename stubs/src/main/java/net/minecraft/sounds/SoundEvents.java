@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1).
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvents {
+    public static final SoundEvent f_12457_ = SoundEvent.m_262824_(new ResourceLocation("block.sweet_berry_bush.pick_berries"));
+}
