@@ -1,11 +1,16 @@
 package evvomex.thesift;
 
+import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
+import evvomex.thesift.item.BlubItems;
+import evvomex.thesift.item.ModItems;
 import evvomex.thesift.network.MapColorsPayload;
 import evvomex.thesift.network.MonarchFlightPayload;
 import evvomex.thesift.painting.ModPaintings;
+import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.platform.ModRegistration;
+import evvomex.thesift.sound.ModSounds;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -26,7 +31,12 @@ public final class TheSiftMod {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         // Queued registrations run on each RegisterEvent, so every bootstrap must queue before it.
         modBus.addListener(ModRegistration::onRegister);
+        ModBlocks.bootstrap();
+        ModItems.bootstrap();
+        BlubItems.bootstrap();
         ModPaintings.bootstrap();
+        ModSounds.bootstrap();
+        ModParticles.PARTICLE_TYPES.register(modBus);
         SoulAbsorption.register(modBus);
         MapColorsPayload.register();
         MonarchFlightPayload.register();
