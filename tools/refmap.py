@@ -54,9 +54,13 @@ def strings(annotation):
     return re.findall(r'"([^"]*)"', annotation)
 
 
-def mixin_mappings(path):
+def mixin_mappings(path, nested=None):
     src = path.read_text()
     imports = dict((i.split(".")[-1], i) for i in re.findall(r"^import ([\w.]+);", src, re.M))
+    if nested:  # a mixin nested in a holder class: only its own part of the file
+        start = src.rindex("@Mixin(", 0, re.search(rf"\bclass {nested}\b", src).start())
+        end = src.find("@Mixin(", start + 1)
+        src = src[start:end if end > 0 else len(src)]
     head = re.search(r"@Mixin\((.*?)\)\s*(?:public|abstract|interface|class)", src, re.S).group(1)
     if "remap = false" in head:
         return {}
@@ -103,7 +107,7 @@ for config in sorted(RES.glob("the_sift*.mixins.json")):
     for side in ("mixins", "client", "server"):
         for name in data.get(side, []):
             cls = f"{data['package']}.{name}"
-            m = mixin_mappings(JAVA / (cls.replace(".", "/").split("$")[0] + ".java"))
+            m = mixin_mappings(JAVA / (cls.replace(".", "/").split("$")[0] + ".java"), cls.split("$")[1] if "$" in cls else None)
             if m:
                 mappings[cls.replace(".", "/")] = m
 (RES / "the_sift.refmap.json").write_text(json.dumps({"mappings": mappings}, indent=2, sort_keys=True) + "\n")
