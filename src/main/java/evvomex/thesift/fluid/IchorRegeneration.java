@@ -37,13 +37,13 @@ import net.minecraft.world.phys.AABB;
  * and contact tests.
  */
 public final class IchorRegeneration {
-    public static final ResourceKey<DamageType> SOUL_DRAIN = ResourceKey.create(
-            Registries.DAMAGE_TYPE,
+    public static final ResourceKey<DamageType> SOUL_DRAIN = ResourceKey.m_135785_(
+            Registries.f_268580_,
             new ResourceLocation("the_sift", "ichor_soul_drain")
     );
 
-    public static final TagKey<EntityType<?>> ICHOR_IMMUNE = TagKey.create(
-            Registries.ENTITY_TYPE,
+    public static final TagKey<EntityType<?>> ICHOR_IMMUNE = TagKey.m_203882_(
+            Registries.f_256939_,
             new ResourceLocation("the_sift", "ichor_immune")
     );
 
@@ -53,7 +53,7 @@ public final class IchorRegeneration {
      */
     public static int absorptionLevel(LivingEntity entity) {
         return Math.max(SoulAbsorption.level(entity),
-                entity.getType().is(ICHOR_IMMUNE) ? 1 : 0);
+                entity.m_6095_().m_204039_(ICHOR_IMMUNE) ? 1 : 0);
     }
     /**
      * One tick longer than the bottle. The top-up threshold is 101 / 2 + 1 = 51 ticks.
@@ -72,7 +72,7 @@ public final class IchorRegeneration {
     private int damageTicks = -1;
 
     public void tick(LivingEntity entity) {
-        if (!(entity.level() instanceof ServerLevel level)) {
+        if (!(entity.m_9236_() instanceof ServerLevel level)) {
             return;
         }
 
@@ -88,12 +88,12 @@ public final class IchorRegeneration {
         }
 
         // Below Soul Absorption II a leftover contact Regeneration is removed.
-        MobEffectInstance regeneration = entity.getEffect(MobEffects.REGENERATION);
+        MobEffectInstance regeneration = entity.m_21124_(MobEffects.f_19605_);
         // This uses the enchantment level, not absorptionLevel, so the immune tag alone does not
         // keep the effect. Bottle and snowball effects also match isContactEffect and are removed
         // here.
         if (SoulAbsorption.level(entity) < 2 && isContactEffect(regeneration)) {
-            entity.removeEffect(MobEffects.REGENERATION);
+            entity.m_21195_(MobEffects.f_19605_);
             regeneration = null;
             this.wasTouching = false;
         }
@@ -109,7 +109,7 @@ public final class IchorRegeneration {
         // was extended past DURATION.
         if (this.rainRegeneration && (regeneration == null
                 || regeneration != this.contactEffect
-                || regeneration.getDuration() > DURATION)) {
+                || regeneration.m_19557_() > DURATION)) {
             this.rainRegeneration = false;
         }
 
@@ -117,7 +117,7 @@ public final class IchorRegeneration {
         if (this.rainRegeneration && !exposedRain) {
             // Still in the ichor: the effect stays, because contact now sustains it.
             if (!touching && regeneration == this.contactEffect) {
-                entity.removeEffect(MobEffects.REGENERATION);
+                entity.m_21195_(MobEffects.f_19605_);
                 regeneration = null;
                 this.contactEffect = null;
             }
@@ -130,7 +130,7 @@ public final class IchorRegeneration {
                 && regeneration == this.contactEffect) {
             // wasTouching is cleared just below, so this renewal happens once per exit.
             refresh(entity);
-            regeneration = entity.getEffect(MobEffects.REGENERATION);
+            regeneration = entity.m_21124_(MobEffects.f_19605_);
             this.contactEffect = regeneration;
         }
 
@@ -143,7 +143,7 @@ public final class IchorRegeneration {
             // the bottle.
             if (regeneration == this.bottleEffect && absorption >= 2) {
                 // One tick in four, offset by entity id so entities don't emit in step.
-                if (!touching && !exposedRain && entity.isAlive() && ((entity.tickCount + entity.getId()) & 3) == 0) {
+                if (!touching && !exposedRain && entity.m_6084_() && ((entity.f_19797_ + entity.m_19879_()) & 3) == 0) {
                     bodySouls(level, entity, true, 1);
                 }
             } else {
@@ -158,7 +158,7 @@ public final class IchorRegeneration {
         // Level 1 takes no damage and gets no regeneration. Level 0 takes drain damage.
         if (absorption < 2) {
             if (regeneration != null && regeneration == this.contactEffect) {
-                entity.removeEffect(MobEffects.REGENERATION);
+                entity.m_21195_(MobEffects.f_19605_);
             }
 
             this.contactEffect = null;
@@ -175,7 +175,7 @@ public final class IchorRegeneration {
                 if (this.damageTicks >= 10) {
                     this.damageTicks = 0;
 
-                    float damage = switch (level.getDifficulty()) {
+                    float damage = switch (level.m_46791_()) {
                         case PEACEFUL -> 0.5F;
                         case EASY -> 1.0F;
                         case NORMAL -> 1.5F;
@@ -188,12 +188,12 @@ public final class IchorRegeneration {
 
                     // Throws if the damage type is missing from the registry.
                     DamageSource soulDrain = new DamageSource(
-                            level.registryAccess()
-                                    .registryOrThrow(Registries.DAMAGE_TYPE)
-                                    .getHolderOrThrow(SOUL_DRAIN)
+                            level.m_9598_()
+                                    .m_175515_(Registries.f_268580_)
+                                    .m_246971_(SOUL_DRAIN)
                     );
 
-                    entity.hurt(soulDrain, damage);
+                    entity.m_6469_(soulDrain, damage);
                 }
             } else {
                 this.damageTicks = -1;
@@ -210,10 +210,10 @@ public final class IchorRegeneration {
         // effects.
         if (regeneration == null) {
             refresh(entity);
-            this.contactEffect = entity.getEffect(MobEffects.REGENERATION);
+            this.contactEffect = entity.m_21124_(MobEffects.f_19605_);
             this.rainRegeneration = exposedRain;
         } else if (regeneration == this.contactEffect
-                && regeneration.getDuration() <= DURATION / 2 + 1
+                && regeneration.m_19557_() <= DURATION / 2 + 1
                 && (touching || this.rainRegeneration)) {
             // Topped up only once 51 or fewer ticks remain, not every tick. Regeneration that
             // doesn't match the contact signature, such as a potion's, is never overwritten.
@@ -224,7 +224,7 @@ public final class IchorRegeneration {
      * Tagged entities are ignored entirely, and level 1 does nothing.
      */
     public static void hitBySnowball(LivingEntity entity) {
-        if (!(entity.level() instanceof ServerLevel level) || entity.getType().is(ICHOR_IMMUNE)) {
+        if (!(entity.m_9236_() instanceof ServerLevel level) || entity.m_6095_().m_204039_(ICHOR_IMMUNE)) {
             return;
         }
 
@@ -232,19 +232,19 @@ public final class IchorRegeneration {
 
         if (absorption == 0) {
             DamageSource soulDrain = new DamageSource(
-                    level.registryAccess()
-                            .registryOrThrow(Registries.DAMAGE_TYPE)
-                            .getHolderOrThrow(SOUL_DRAIN)
+                    level.m_9598_()
+                            .m_175515_(Registries.f_268580_)
+                            .m_246971_(SOUL_DRAIN)
             );
 
-            entity.hurt(soulDrain, 1.0F);
+            entity.m_6469_(soulDrain, 1.0F);
             bodySouls(level, entity, false, 4);
             return;
         }
 
         if (absorption >= 2) {
-            entity.addEffect(new MobEffectInstance(
-                    MobEffects.REGENERATION,
+            entity.m_7292_(new MobEffectInstance(
+                    MobEffects.f_19605_,
                     60,
                     0,
                     true,
@@ -261,17 +261,17 @@ public final class IchorRegeneration {
      * between 20% and 85% of its height.
      */
     private static void bodySouls(ServerLevel level, LivingEntity entity, boolean absorbed, int count) {
-        RandomSource random = entity.getRandom();
+        RandomSource random = entity.m_217043_();
         for (int i = 0; i < count; i++) {
             // With count 0 each call sends one particle whose offsets arrive as its velocity at
             // speed 1. The entity id and the absorbed flag travel in those fields.
-            level.sendParticles(
+            level.m_8767_(
                     ModParticles.ICHOR_SOUL_BODY.get(),
-                    entity.getX() + (random.nextDouble() - 0.5D) * entity.getBbWidth(),
-                    entity.getY() + entity.getBbHeight() * (0.2D + random.nextDouble() * 0.65D),
-                    entity.getZ() + (random.nextDouble() - 0.5D) * entity.getBbWidth(),
+                    entity.m_20185_() + (random.m_188500_() - 0.5D) * entity.m_20205_(),
+                    entity.m_20186_() + entity.m_20206_() * (0.2D + random.m_188500_() * 0.65D),
+                    entity.m_20189_() + (random.m_188500_() - 0.5D) * entity.m_20205_(),
                     0,
-                    entity.getId(),
+                    entity.m_19879_(),
                     absorbed ? 1.0D : 0.0D,
                     0.0D,
                     1.0D
@@ -280,25 +280,25 @@ public final class IchorRegeneration {
     }
 
     public static void drink(LivingEntity entity) {
-        if (!(entity.level() instanceof ServerLevel level)) {
+        if (!(entity.m_9236_() instanceof ServerLevel level)) {
             return;
         }
 
         int absorption = SoulAbsorption.level(entity);
 
         if (absorption == 0) {
-            float before = entity.getHealth();
-            MobEffects.HARM.applyInstantenousEffect(null, null, entity, 0, 1.0D);
+            float before = entity.m_21223_();
+            MobEffects.f_19602_.m_19461_(null, null, entity, 0, 1.0D);
             // Souls appear only if Instant Damage actually lowered health.
-            if (entity.getHealth() < before) {
+            if (entity.m_21223_() < before) {
                 bodySouls(level, entity, false, 8);
             }
             return;
         }
 
         if (absorption >= 2) {
-            entity.addEffect(new MobEffectInstance(
-                    MobEffects.REGENERATION,
+            entity.m_7292_(new MobEffectInstance(
+                    MobEffects.f_19605_,
                     BOTTLE_DURATION,
                     0,
                     true,
@@ -307,7 +307,7 @@ public final class IchorRegeneration {
             ));
             // Re-read because addEffect may keep or merge an existing instance. Only a result that
             // still matches the contact signature is tracked as the bottle.
-            MobEffectInstance drunkEffect = entity.getEffect(MobEffects.REGENERATION);
+            MobEffectInstance drunkEffect = entity.m_21124_(MobEffects.f_19605_);
             if (entity instanceof Carrier carrier && isContactEffect(drunkEffect)) {
                 carrier.theSift$ichorState().bottleEffect = drunkEffect;
             }
@@ -321,26 +321,26 @@ public final class IchorRegeneration {
      */
     private static boolean isContactEffect(MobEffectInstance effect) {
         return effect != null
-                && effect.getAmplifier() == 0
-                && effect.isAmbient()
-                && !effect.isVisible()
-                && effect.showIcon()
-                && effect.getDuration() > 0
-                && effect.getDuration() <= Math.max(DURATION, BOTTLE_DURATION);
+                && effect.m_19564_() == 0
+                && effect.m_19571_()
+                && !effect.m_19572_()
+                && effect.m_19575_()
+                && effect.m_19557_() > 0
+                && effect.m_19557_() <= Math.max(DURATION, BOTTLE_DURATION);
     }
 
     private static void awardAbsorption(LivingEntity entity) {
         // Awarded only if Regeneration is actually present after the grant.
         if (entity instanceof ServerPlayer player
                 && SoulAbsorption.level(entity) >= 2
-                && entity.hasEffect(MobEffects.REGENERATION)) {
+                && entity.m_21023_(MobEffects.f_19605_)) {
             ModAdvancements.award(player, "the_sift/soul_absorption");
         }
     }
 
     private static void refresh(LivingEntity entity) {
-        entity.addEffect(new MobEffectInstance(
-                MobEffects.REGENERATION,
+        entity.m_7292_(new MobEffectInstance(
+                MobEffects.f_19605_,
                 DURATION,
                 0,
                 true,
@@ -352,55 +352,55 @@ public final class IchorRegeneration {
 
     public static boolean isExposedToRain(LivingEntity entity) {
         // Only bare-headed, non-spectator players, and only in the Sift dimension while it rains.
-        if (!(entity instanceof Player) || entity.isSpectator() || !entity.getItemBySlot(EquipmentSlot.HEAD).isEmpty()) {
+        if (!(entity instanceof Player) || entity.m_5833_() || !entity.m_6844_(EquipmentSlot.HEAD).m_41619_()) {
             return false;
         }
 
-        Level level = entity.level();
-        if (!level.dimension().equals(TheSiftDimension.LEVEL_KEY) || !level.isRaining()) {
+        Level level = entity.m_9236_();
+        if (!level.m_46472_().equals(TheSiftDimension.LEVEL_KEY) || !level.m_46471_()) {
             return false;
         }
 
         // Checked at the block holding the top of the bounding box. Unloaded positions count as
         // not exposed.
-        BlockPos pos = BlockPos.containing(entity.getX(), entity.getBoundingBox().maxY, entity.getZ());
-        if (!level.isLoaded(pos) || !level.canSeeSky(pos)
-                || level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, pos).getY() > pos.getY()) {
+        BlockPos pos = BlockPos.m_274561_(entity.m_20185_(), entity.m_20191_().f_82292_, entity.m_20189_());
+        if (!level.m_46749_(pos) || !level.m_45527_(pos)
+                || level.m_5452_(Heightmap.Types.MOTION_BLOCKING, pos).m_123342_() > pos.m_123342_()) {
             return false;
         }
 
-        Holder<Biome> biome = level.getBiome(pos);
+        Holder<Biome> biome = level.m_204166_(pos);
         // The snowy peaks biome counts even when it has no precipitation.
-        return biome.is(TheSiftDimension.ICHOR_SNOWY_PEAKS) || biome.value().hasPrecipitation();
+        return biome.m_203565_(TheSiftDimension.ICHOR_SNOWY_PEAKS) || biome.m_203334_().m_264473_();
     }
 
     public static boolean isTouching(LivingEntity entity) {
-        Level level = entity.level();
+        Level level = entity.m_9236_();
         // Inflated slightly so an entity resting flush against ichor counts as touching.
-        AABB bounds = entity.getBoundingBox().inflate(0.001D);
+        AABB bounds = entity.m_20191_().m_82400_(0.001D);
 
-        BlockPos min = BlockPos.containing(bounds.minX, bounds.minY, bounds.minZ);
-        BlockPos max = BlockPos.containing(bounds.maxX, bounds.maxY, bounds.maxZ);
+        BlockPos min = BlockPos.m_274561_(bounds.f_82288_, bounds.f_82289_, bounds.f_82290_);
+        BlockPos max = BlockPos.m_274561_(bounds.f_82291_, bounds.f_82292_, bounds.f_82293_);
 
-        for (BlockPos pos : BlockPos.betweenClosed(min, max)) {
+        for (BlockPos pos : BlockPos.m_121940_(min, max)) {
             // Skipped rather than loaded.
-            if (!level.isLoaded(pos)) continue;
+            if (!level.m_46749_(pos)) continue;
 
-            BlockState state = level.getBlockState(pos);
-            FluidState fluid = state.getFluidState();
+            BlockState state = level.m_8055_(pos);
+            FluidState fluid = state.m_60819_();
 
-            if (fluid.getType() instanceof IchorFluid
-                    && bounds.minY < pos.getY() + fluid.getHeight(level, pos)) {
+            if (fluid.m_76152_() instanceof IchorFluid
+                    && bounds.f_82289_ < pos.m_123342_() + fluid.m_76155_(level, pos)) {
                 return true;
             }
 
-            if (state.is(ModBlocks.ICHOR_CAULDRON)) {
+            if (state.m_60713_(ModBlocks.ICHOR_CAULDRON)) {
                 // The inner box spans 2/16 to 14/16 horizontally, and from 4/16 up to (6 + 3 *
                 // level) / 16: level 1 reaches 9/16, level 3 reaches 15/16.
-                double levelHeight = (6.0D + 3.0D * state.getValue(LayeredCauldronBlock.LEVEL)) / 16.0D;
+                double levelHeight = (6.0D + 3.0D * state.m_61143_(LayeredCauldronBlock.f_153514_)) / 16.0D;
 
-                if (bounds.intersects(pos.getX() + 0.125D, pos.getY() + 0.25D, pos.getZ() + 0.125D,
-                        pos.getX() + 0.875D, pos.getY() + levelHeight, pos.getZ() + 0.875D)) {
+                if (bounds.m_82314_(pos.m_123341_() + 0.125D, pos.m_123342_() + 0.25D, pos.m_123343_() + 0.125D,
+                        pos.m_123341_() + 0.875D, pos.m_123342_() + levelHeight, pos.m_123343_() + 0.875D)) {
                     return true;
                 }
             }

@@ -156,8 +156,8 @@ public final class IchorBottleItem extends Item {
         // return SUCCESS so they agree the use was handled.
         if (!level.m_5776_()) {
             ItemStack filled = new ItemStack(ModItems.ICHOR_BOTTLE);
-            player.m_21008_(hand, ItemUtils.m_41813_(stack, player, filled));
             player.m_36246_(Stats.f_12982_.m_12902_(stack.m_41720_()));
+            player.m_21008_(hand, ItemUtils.m_41813_(stack, player, filled));
             level.m_5594_(null, pos, ModSounds.ICHOR_BOTTLE_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
             level.m_142346_(player, GameEvent.f_157816_, pos);
         }
@@ -177,9 +177,9 @@ public final class IchorBottleItem extends Item {
         }
         if (!level.m_5776_()) {
             ItemStack filled = new ItemStack(ModItems.ICHOR_BOTTLE);
+            player.m_36246_(Stats.f_12982_.m_12902_(stack.m_41720_()));
             player.m_21008_(hand, ItemUtils.m_41813_(stack, player, filled));
             player.m_36220_(Stats.f_12944_);
-            player.m_36246_(Stats.f_12982_.m_12902_(stack.m_41720_()));
             // The cauldron is lowered only after the filled bottle has been handed out.
             LayeredCauldronBlock.m_153559_(state, level, pos);
             level.m_5594_(null, pos, ModSounds.ICHOR_BOTTLE_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
