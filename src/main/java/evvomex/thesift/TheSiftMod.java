@@ -7,10 +7,13 @@ import evvomex.thesift.item.BlubItems;
 import evvomex.thesift.item.ModItems;
 import evvomex.thesift.network.MapColorsPayload;
 import evvomex.thesift.network.MonarchFlightPayload;
+import evvomex.thesift.network.RiftLoadingPayload;
+import evvomex.thesift.network.SiftIntroReadyPayload;
 import evvomex.thesift.painting.ModPaintings;
 import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
+import evvomex.thesift.world.SiftSleepRules;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -40,6 +43,9 @@ public final class TheSiftMod {
         SoulAbsorption.register(modBus);
         MapColorsPayload.register();
         MonarchFlightPayload.register();
+        RiftLoadingPayload.register();
+        SiftIntroReadyPayload.register();
+        SiftSleepRules.register();
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
     }
 }

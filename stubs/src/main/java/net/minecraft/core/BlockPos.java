@@ -3,9 +3,12 @@ package net.minecraft.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
 
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.phys.AABB;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
@@ -95,6 +98,11 @@ public class BlockPos extends Vec3i {
             case CLOCKWISE_180 -> new BlockPos(-x, y, -z);
             case COUNTERCLOCKWISE_90 -> new BlockPos(z, y, -x);
         };
+    }
+
+    /** Every block position the box touches, from its floored corners. */
+    public static Stream<BlockPos> m_121921_(AABB box) {
+        return StreamSupport.stream(m_121940_(m_274561_(box.f_82288_, box.f_82289_, box.f_82290_), m_274561_(box.f_82291_, box.f_82292_, box.f_82293_)).spliterator(), false).map(BlockPos::m_7949_);
     }
 
     /** Every position in the box, x fastest, then y, then z, through one reused mutable cursor. */

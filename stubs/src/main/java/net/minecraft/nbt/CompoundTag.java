@@ -37,6 +37,14 @@ public class CompoundTag implements Tag {
         tags.put(key, LongTag.m_128882_(value));
     }
 
+    public void m_128379_(String key, boolean value) {
+        tags.put(key, ByteTag.m_128273_(value));
+    }
+
+    public boolean m_128471_(String key) {
+        return m_128451_(key) != 0;
+    }
+
     public Tag m_128423_(String key) {
         return tags.get(key);
     }

@@ -11,6 +11,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.PrimaryLevelData;
+import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -21,6 +23,7 @@ public class MinecraftServer implements AutoCloseable {
     private final RegistryAccess registries = RegistryAccess.create();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final LootDataManager lootData = new LootDataManager();
+    private final PrimaryLevelData worldData = new PrimaryLevelData();
     private int tickCount;
 
     public MinecraftServer(List<ResourceKey<Level>> dimensions) {
@@ -29,6 +32,18 @@ public class MinecraftServer implements AutoCloseable {
 
     public RegistryAccess m_206579_() {
         return registries;
+    }
+
+    public WorldData m_129910_() {
+        return worldData;
+    }
+
+    public Iterable<ServerLevel> m_129785_() {
+        return levels.values();
+    }
+
+    public boolean m_18695_() {
+        return true;
     }
 
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
@@ -58,6 +73,7 @@ public class MinecraftServer implements AutoCloseable {
     public void m_5705_(BooleanSupplier hasTimeLeft) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, hasTimeLeft, this));
         tickCount++;
+        levels.values().forEach(level -> level.m_8793_(hasTimeLeft));
         playerList.m_11314_().forEach(player -> player.m_8119_());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, hasTimeLeft, this));
     }

@@ -1,26 +1,64 @@
-// Stand-in for the host (Minecraft 1.20.1): a server-side dimension.
+// Stand-in for the host (Minecraft 1.20.1): a server-side dimension; the overworld keeps the save's data and ticks
+// the clock, the others read it through a DerivedLevelData.
 package net.minecraft.server.level;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.storage.DerivedLevelData;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.level.storage.ServerLevelData;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final StructureManager structureManager = new StructureManager(this);
+    private final ServerLevelData f_8549_;
+    private final boolean f_8561_;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
-        super(dimension, false, server.m_206579_());
+        super(dimension, false, server.m_206579_(), dimension == Level.f_46428_ ? server.m_129910_().m_5996_()
+                : new DerivedLevelData(server.m_129910_(), server.m_129910_().m_5996_()));
         this.server = server;
+        this.f_8549_ = (ServerLevelData) f_46442_;
+        this.f_8561_ = dimension == Level.f_46428_;
     }
 
     public StructureManager m_215010_() {
         return structureManager;
     }
 
+    @Override
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    public List<ServerPlayer> m_6907_() {
+        return server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this).toList();
+    }
+
+    public void m_8793_(BooleanSupplier hasTimeLeft) {
+        m_8809_();
+    }
+
+    protected void m_8809_() {
+        if (f_8561_) {
+            f_8549_.m_6253_(f_46442_.m_6793_() + 1L);
+            if (m_46469_().m_46207_(GameRules.f_46140_)) m_8615_(f_46442_.m_6792_() + 1L);
+        }
+    }
+
+    public void m_8615_(long time) {
+        f_8549_.m_6247_(time);
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.stream.Stream;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -22,6 +23,8 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     public boolean f_19864_;
     private UUID uuid = UUID.randomUUID();
+    private float yRot;
+    private float xRot;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -119,6 +122,51 @@ public abstract class Entity {
         position = new Vec3(x, y, z);
         float half = type.m_20678_() / 2;
         bb = new AABB(x - half, y, z - half, x + half, y + type.m_20679_(), z + half);
+    }
+
+    public float m_20206_() {
+        return type.m_20679_();
+    }
+
+    public float m_146908_() {
+        return yRot;
+    }
+
+    public float m_146909_() {
+        return xRot;
+    }
+
+    public void m_146922_(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public void m_146926_(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public void m_284535_(Level level) {
+        this.level = level;
+    }
+
+    /** Moves by the offset, without collisions, then tells the blocks the entity is in. */
+    public void m_6478_(MoverType type, Vec3 offset) {
+        Vec3 to = position.m_82549_(offset);
+        m_6034_(to.f_82479_, to.f_82480_, to.f_82481_);
+        m_20101_();
+    }
+
+    /** Each block the box is inside is told so, as a move ends. */
+    protected void m_20101_() {
+        AABB box = bb.m_82406_(1.0E-7D);
+        BlockPos.m_121921_(box).toList().forEach(pos -> level.m_8055_(pos).m_60682_(level, pos, this));
+    }
+
+    public boolean m_20159_() {
+        return vehicle != null;
+    }
+
+    public boolean m_20160_() {
+        return !passengers.isEmpty();
     }
 
     public AABB m_20191_() {

@@ -23,10 +23,14 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.storage.LevelData;
+import net.minecraft.world.level.storage.PrimaryLevelData;
+import net.minecraft.world.level.storage.WritableLevelData;
+import net.minecraft.server.MinecraftServer;
 
 public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
-    private static final Holder<Biome> PLAINS = new Holder.Reference<>(ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("worldgen/biome")), new ResourceLocation("plains")), new Biome());
+    private static final Holder<Biome> PLAINS = new Holder.Reference<>(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("plains")), new Biome());
     public final boolean f_46443_;
     private final RandomSource random = RandomSource.m_216335_(0L);
     private final RegistryAccess registryAccess;
@@ -35,11 +39,56 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final WorldBorder worldBorder = new WorldBorder();
     private final BiomeManager biomeManager = new BiomeManager(this, 0L);
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    protected final WritableLevelData f_46442_;
+    protected float f_46438_;
+    protected float f_46440_;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide, RegistryAccess registryAccess) {
+        this(dimension, isClientSide, registryAccess, new PrimaryLevelData());
+    }
+
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide, RegistryAccess registryAccess, WritableLevelData levelData) {
+        this.f_46442_ = levelData;
         this.dimension = dimension;
         this.registryAccess = registryAccess;
         this.f_46443_ = isClientSide;
+    }
+
+    public MinecraftServer m_7654_() {
+        return null;
+    }
+
+    public LevelData m_6106_() {
+        return f_46442_;
+    }
+
+    public long m_46467_() {
+        return f_46442_.m_6793_();
+    }
+
+    public long m_46468_() {
+        return f_46442_.m_6792_();
+    }
+
+    /** Day while the sun is up: the first half of each 24000-tick day. */
+    public boolean m_46461_() {
+        return Math.floorMod(m_46468_(), 24000L) < 12000L;
+    }
+
+    public GameRules m_46469_() {
+        return f_46442_.m_5470_();
+    }
+
+    public void m_46734_(float level) {
+        f_46438_ = level;
+    }
+
+    public void m_46707_(float level) {
+        f_46440_ = level;
+    }
+
+    public boolean m_46470_() {
+        return f_46440_ * f_46438_ > 0.9F;
     }
 
     public ResourceKey<Level> m_46472_() {

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemCooldowns;
@@ -31,6 +32,9 @@ public abstract class Player extends LivingEntity {
         super.m_7378_(tag);
     }
 
+    public void m_5661_(Component message, boolean actionBar) {
+    }
+
     public Abilities m_150110_() {
         return abilities;
     }
@@ -41,5 +45,14 @@ public abstract class Player extends LivingEntity {
 
     public void m_36320_() {
         fallFlying = true;
+    }
+
+    public enum BedSleepingProblem {
+        NOT_POSSIBLE_HERE,
+        NOT_POSSIBLE_NOW,
+        TOO_FAR_AWAY,
+        OBSTRUCTED,
+        OTHER_PROBLEM,
+        NOT_SAFE
     }
 }

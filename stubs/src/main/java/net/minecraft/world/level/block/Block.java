@@ -55,6 +55,9 @@ public class Block extends BlockBehaviour implements ItemLike {
         return new ItemStack(this);
     }
 
+    protected void m_142387_(Level level, Player player, BlockPos pos, BlockState state) {
+    }
+
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
     }
 

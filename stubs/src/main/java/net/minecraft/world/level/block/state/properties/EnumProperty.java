@@ -12,8 +12,18 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
         this.values = List.of(clazz.getEnumConstants());
     }
 
+    protected EnumProperty(String name, Class<T> clazz, List<T> values) {
+        super(name, clazz);
+        this.values = values;
+    }
+
     public static <T extends Enum<T>> EnumProperty<T> m_61587_(String name, Class<T> clazz) {
         return new EnumProperty<>(name, clazz);
+    }
+
+    @SafeVarargs
+    public static <T extends Enum<T>> EnumProperty<T> m_61598_(String name, Class<T> clazz, T... values) {
+        return new EnumProperty<>(name, clazz, List.of(values));
     }
 
     @Override
