@@ -2,7 +2,8 @@
 // the mod: runs in HostClassLoader, which applies the mods' mixins; constructs the @Mod class with its
 // mod bus, posts every RegisterEvent and common setup,
 // starts a server with the overworld and the dimensions found in the data packs on the class path,
-// posts server-started, logs a player in, ticks, then stops; one printed line a stage.
+// posts server-started, logs a player in, ticks, then stops; one printed line a stage. On the client side (ClientLauncher)
+// it loads the client between common setup and the server start, and the server is the client's integrated one.
 package host;
 
 import java.io.IOException;
@@ -27,6 +28,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.Registry;
@@ -42,6 +49,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootDataId;
 import net.minecraft.world.level.storage.loot.LootDataType;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -75,6 +83,8 @@ public final class Launcher {
         mod = modClass.getDeclaredConstructor().newInstance();
         FMLJavaModLoadingContext.set(null);
         out.println("[construct] " + modId + ": " + modClass.getName());
+        boolean client = "CLIENT".equals(System.getProperty("host.side"));
+        out.println("[subscribers] " + subscribe(modClass, client ? Dist.CLIENT : Dist.DEDICATED_SERVER));
         for (Map.Entry<String, Set<String>> config : loader.applyAll().entrySet()) {
             out.println("[mixins] " + config.getKey() + ": " + config.getValue().size() + " applied " + config.getValue());
         }
@@ -95,11 +105,12 @@ public final class Launcher {
         modBus.post(setup);
         setup.runEnqueuedWork();
         out.println("[common setup] done");
+        if (client) ClientLauncher.load(modBus, out);
 
         List<ResourceKey<Level>> dimensions = new ArrayList<>();
         dimensions.add(Level.f_46428_);
         for (ResourceLocation id : dataIds("dimension")) dimensions.add(ResourceKey.m_135785_(Registries.f_256858_, id));
-        server = new MinecraftServer(dimensions);
+        server = client ? new IntegratedServer(dimensions) : new MinecraftServer(dimensions);
         Map<ResourceLocation, JsonElement> advancements = new HashMap<>();
         for (ResourceLocation id : dataIds("advancements")) {
             try (Reader json = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream("data/" + id.m_135827_() + "/advancements/" + id.m_135815_() + ".json"))) {
@@ -136,6 +147,50 @@ public final class Launcher {
         server.close();
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         out.println("[server stopped]");
+    }
+
+    /**
+     * Registers the mod's @Mod.EventBusSubscriber classes for this side on their bus, as Forge's loader does after
+     * construction; the classes are found by their annotation, without loading the others. Returns their names.
+     */
+    private List<String> subscribe(Class<?> modClass, Dist dist) throws IOException, ClassNotFoundException {
+        List<String> names = new ArrayList<>();
+        String descriptor = "L" + Mod.EventBusSubscriber.class.getName().replace('.', '/') + ";";
+        for (String name : classNames(modClass.getPackageName())) {
+            boolean[] found = {false};
+            new ClassReader(Launcher.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class")).accept(new ClassVisitor(Opcodes.ASM9) {
+                @Override
+                public AnnotationVisitor visitAnnotation(String type, boolean visible) {
+                    found[0] |= type.equals(descriptor);
+                    return null;
+                }
+            }, ClassReader.SKIP_CODE);
+            if (!found[0]) continue;
+            Class<?> type = Class.forName(name);
+            Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+            if (!List.of(subscriber.value()).contains(dist)) continue;
+            (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);
+            names.add(type.getSimpleName() + " (" + subscriber.bus() + ")");
+        }
+        return names;
+    }
+
+    /** The classes of a package and its subpackages on the class path. */
+    private static List<String> classNames(String packageName) throws IOException {
+        List<String> names = new ArrayList<>();
+        for (URL root : Collections.list(Launcher.class.getClassLoader().getResources(packageName.replace('.', '/')))) {
+            try (FileSystem jar = "jar".equals(root.getProtocol()) ? FileSystems.newFileSystem(root.toURI(), Map.of()) : null;
+                 Stream<Path> files = Files.walk(jar != null ? jar.provider().getPath(root.toURI()) : Path.of(root.toURI()))) {
+                Path base = jar != null ? jar.provider().getPath(root.toURI()) : Path.of(root.toURI());
+                files.filter(f -> f.toString().endsWith(".class")).sorted().forEach(f -> {
+                    String path = base.relativize(f).toString().replace('\\', '/');
+                    names.add(packageName + "." + path.substring(0, path.length() - 6).replace('/', '.'));
+                });
+            } catch (URISyntaxException e) {
+                throw new IOException(e);
+            }
+        }
+        return names;
     }
 
     /** The ids of the JSON files under data/<namespace>/<folder>/ on the class path, as a data pack load finds them. */

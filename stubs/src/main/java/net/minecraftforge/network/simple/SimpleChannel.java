@@ -8,6 +8,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -32,8 +33,11 @@ public class SimpleChannel {
         target.players().forEach(player -> deliver(message, NetworkDirection.PLAY_TO_CLIENT, null));
     }
 
+    /** From the client to the server it plays on; the sender is the server's player of the client's own player. */
     public <M> void sendToServer(M message) {
-        deliver(message, NetworkDirection.PLAY_TO_SERVER, null);
+        Minecraft client = Minecraft.m_91087_();
+        ServerPlayer sender = client == null || client.m_91092_() == null ? null : client.m_91092_().m_6846_().m_11259_(client.f_91074_.m_20148_());
+        deliver(message, NetworkDirection.PLAY_TO_SERVER, sender);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,95 @@
+// Stand-in for the game client's start (what Forge's loader and the client do for a mod), not part of the mod: runs in
+// HostClassLoader for the CLIENT side, so the client mixin config applies; loads the client (the client's mod-bus events and
+// client setup) between common setup and the server start, joins the integrated server, runs client ticks and the
+// render stages; one printed line a stage. Rendering is the host's: drawing does nothing and no GL call runs.
+package host;
+
+import java.io.PrintStream;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+
+public final class ClientLauncher {
+    public final Launcher launcher;
+    public final Minecraft client;
+    private final PrintStream out;
+
+    private ClientLauncher(Class<?> modClass, PrintStream out) throws Exception {
+        this.out = out;
+        launcher = Launcher.start(modClass, out);
+        client = Minecraft.m_91087_();
+        client.f_91007_ = (IntegratedServer) launcher.server;
+        client.f_91073_ = new ClientLevel(launcher.player.m_9236_().m_46472_());
+        client.f_91074_ = new LocalPlayer(client.f_91073_);
+        client.f_91074_.m_20084_(launcher.player.m_20148_());
+        out.println("[join] the client's player joined the integrated server in " + client.f_91073_.m_46472_().m_135782_());
+    }
+
+    public static ClientLauncher start(Class<?> modClass, PrintStream out) throws Exception {
+        return new ClientLauncher(modClass, out);
+    }
+
+    /** The client's loading, as Forge runs it while the game window opens: the client's mod-bus events, then client setup. */
+    static void load(IEventBus modBus, PrintStream out) {
+        Minecraft client = new Minecraft();
+        modBus.post(new RegisterColorHandlersEvent.Block(client.m_91298_()));
+        modBus.post(new RegisterColorHandlersEvent.Item(client.f_91041_, client.m_91298_()));
+        out.println("[colours] block and item colour handlers posted");
+        modBus.post(new RegisterParticleProvidersEvent(client.f_91061_));
+        out.println("[particles] " + client.f_91061_.f_107293_.size() + " providers " + client.f_91061_.f_107293_.keySet().stream().map(BuiltInRegistries.f_257034_::m_7981_).toList());
+        EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+        modBus.post(renderers);
+        out.println("[renderers] " + renderers.entities.size() + " entity types " + renderers.entities.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList()
+                + ", " + renderers.blockEntities.size() + " block entity types");
+        FMLClientSetupEvent setup = new FMLClientSetupEvent();
+        modBus.post(setup);
+        setup.runEnqueuedWork();
+        out.println("[client setup] done");
+    }
+
+    /** Client ticks, each with the integrated server's tick inside, as the client runs its server. */
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            client.f_91074_.m_8119_();
+            launcher.server.m_5705_(() -> true);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        }
+        out.println("[client tick] " + ticks + " ticks, server tick count " + launcher.server.m_129921_());
+    }
+
+    /** One frame: the HUD's boss bars (the level stages draw nothing here). */
+    public void render() {
+        client.f_91065_.m_93090_().m_280652_(new GuiGraphics());
+        out.println("[render] hud: " + client.f_91065_.m_93090_().f_93699_.size() + " boss bars");
+    }
+
+    public void stop() {
+        launcher.stop();
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (!(ClientLauncher.class.getClassLoader() instanceof HostClassLoader)) {
+            HostClassLoader loader = HostClassLoader.get("CLIENT");
+            Thread.currentThread().setContextClassLoader(loader);
+            loader.loadClass(ClientLauncher.class.getName()).getMethod("main", String[].class).invoke(null, (Object) args);
+            return;
+        }
+        if (args.length == 0) throw new IllegalArgumentException("usage: host.ClientLauncher <@Mod class> [ticks]");
+        ClientLauncher launcher = start(Class.forName(args[0]), System.out);
+        launcher.tick(args.length > 1 ? Integer.parseInt(args[1]) : 20);
+        launcher.render();
+        launcher.stop();
+    }
+}
