@@ -57,6 +57,7 @@ import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.BusBuilder;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -77,6 +78,7 @@ public final class Launcher {
         Mod annotation = modClass.getAnnotation(Mod.class);
         if (annotation == null) throw new IllegalArgumentException(modClass + " has no @Mod");
         modId = annotation.value();
+        ModList.get().mods.add(modId);
         Class.forName(Blocks.class.getName());
         Class.forName(Items.class.getName());
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));

@@ -90,7 +90,7 @@ public abstract class IchorFluidUvMixin {
      */
     @Inject(
             method = {"vertex(Lcom/mojang/blaze3d/vertex/VertexConsumer;DDDFFFFFFI)V", "vertexVanilla(Lcom/mojang/blaze3d/vertex/VertexConsumer;DDDFFFFFFI)V"},
-            at = @At("HEAD"), cancellable = true, remap = false, require = 0
+            at = @At("HEAD"), cancellable = true, require = 0
     )
     private void theSift$vertex(VertexConsumer buffer, double x, double y, double z,
                                 float red, float green, float blue, float alpha,
