@@ -11,6 +11,7 @@ import evvomex.thesift.painting.ModPaintings;
 import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
+import evvomex.thesift.worldgen.ModWorldgen;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -36,6 +37,7 @@ public final class TheSiftMod {
         BlubItems.bootstrap();
         ModPaintings.bootstrap();
         ModSounds.bootstrap();
+        ModWorldgen.bootstrap();
         ModParticles.PARTICLE_TYPES.register(modBus);
         SoulAbsorption.register(modBus);
         MapColorsPayload.register();

@@ -9,4 +9,9 @@ public interface Codec<A> {
     default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
         return DataResult.error("no codec in the stand-in");
     }
+
+    static <A> Codec<A> unit(A value) {
+        return new Codec<>() {
+        };
+    }
 }

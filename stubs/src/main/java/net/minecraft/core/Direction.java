@@ -72,6 +72,15 @@ public enum Direction {
         Z
     }
 
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL;
+
+        @Override
+        public java.util.Iterator<Direction> iterator() {
+            return java.util.List.of(NORTH, EAST, SOUTH, WEST).iterator();
+        }
+    }
+
     public enum AxisDirection {
         POSITIVE,
         NEGATIVE

@@ -14,6 +14,9 @@ import net.minecraft.world.entity.decoration.PaintingVariant;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 
 public final class BuiltInRegistries {
     public static final Registry<Registry<?>> f_257047_ = new MappedRegistry<>(ResourceKey.m_135788_(new ResourceLocation("root")));
@@ -24,6 +27,9 @@ public final class BuiltInRegistries {
     public static final DefaultedRegistry<Item> f_257033_ = add(new DefaultedMappedRegistry<>("air", Registries.f_256913_));
     public static final DefaultedRegistry<PaintingVariant> f_257051_ = add(new DefaultedMappedRegistry<>("kebab", Registries.f_256836_));
     public static final Registry<ParticleType<?>> f_257034_ = add(new MappedRegistry<>(Registries.f_256890_));
+    public static final Registry<Feature<?>> f_256810_ = add(new MappedRegistry<>(Registries.f_256833_));
+    public static final Registry<StructureType<?>> f_256763_ = add(new MappedRegistry<>(Registries.f_256938_));
+    public static final Registry<StructureProcessorType<?>> f_256897_ = add(new MappedRegistry<>(Registries.f_256983_));
 
     private BuiltInRegistries() {
     }

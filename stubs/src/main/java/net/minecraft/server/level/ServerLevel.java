@@ -23,4 +23,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public MinecraftServer m_7654_() {
         return server;
     }
+
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
+    }
+
+    @Override
+    public long m_7328_() {
+        return 0L;
+    }
 }

@@ -46,4 +46,12 @@ public class ChunkPos {
     public String toString() {
         return "[" + f_45578_ + ", " + f_45579_ + "]";
     }
+
+    public static int m_45592_(long pos) {
+        return (int) pos;
+    }
+
+    public static int m_45602_(long pos) {
+        return (int) (pos >>> 32);
+    }
 }

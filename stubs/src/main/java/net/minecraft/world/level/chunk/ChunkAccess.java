@@ -9,6 +9,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.blending.BlendingData;
 
 public abstract class ChunkAccess implements BlockGetter {
     protected final ChunkPos f_187604_;
@@ -67,5 +68,8 @@ public abstract class ChunkAccess implements BlockGetter {
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
         return null;
+    }
+
+    public void m_183400_(BlendingData blendingData) {
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft.world.level.block.state;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
@@ -13,6 +15,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
@@ -146,6 +149,26 @@ public abstract class BlockBehaviour {
 
         public FluidState m_60819_() {
             return owner.m_5888_(m_7160_());
+        }
+
+        public BlockState m_60717_(Rotation rotation) {
+            return m_7160_();
+        }
+
+        public BlockState m_60715_(Mirror mirror) {
+            return m_7160_();
+        }
+
+        public boolean m_60783_(BlockGetter level, BlockPos pos, Direction direction) {
+            return m_60838_(level, pos);
+        }
+
+        public boolean m_60710_(LevelReader level, BlockPos pos) {
+            return true;
+        }
+
+        public boolean m_247087_() {
+            return m_60795_();
         }
     }
 }
