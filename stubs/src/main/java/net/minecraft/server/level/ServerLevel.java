@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): a server-side dimension.
 package net.minecraft.server.level;
 
+import java.util.List;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
@@ -32,5 +34,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public long m_7328_() {
         return 0L;
+    }
+
+    public List<ServerPlayer> m_6907_() {
+        return m_7654_().m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this).toList();
     }
 }
