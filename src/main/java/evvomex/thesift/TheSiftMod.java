@@ -14,6 +14,7 @@ import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
 import evvomex.thesift.world.SiftSleepRules;
+import evvomex.thesift.worldgen.ModWorldgen;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -39,6 +40,7 @@ public final class TheSiftMod {
         BlubItems.bootstrap();
         ModPaintings.bootstrap();
         ModSounds.bootstrap();
+        ModWorldgen.bootstrap();
         ModParticles.PARTICLE_TYPES.register(modBus);
         SoulAbsorption.register(modBus);
         MapColorsPayload.register();

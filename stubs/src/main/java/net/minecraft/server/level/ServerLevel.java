@@ -39,6 +39,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server;
     }
 
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
+    }
+
+    @Override
+    public long m_7328_() {
+        return 0L;
+    }
+
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }

@@ -90,6 +90,10 @@ public abstract class Entity {
         return position;
     }
 
+    public BlockPos m_20183_() {
+        return BlockPos.m_274561_(position.f_82479_, position.f_82480_, position.f_82481_);
+    }
+
     public double m_20185_() {
         return position.f_82479_;
     }
