@@ -3,6 +3,7 @@ package evvomex.thesift;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
+import evvomex.thesift.entity.ModEntities;
 import evvomex.thesift.item.BlubItems;
 import evvomex.thesift.item.ModItems;
 import evvomex.thesift.network.MapColorsPayload;
@@ -34,6 +35,8 @@ public final class TheSiftMod {
         ModBlocks.bootstrap();
         ModItems.bootstrap();
         BlubItems.bootstrap();
+        ModEntities.bootstrap();
+        modBus.addListener(ModEntities::registerAttributes);
         ModPaintings.bootstrap();
         ModSounds.bootstrap();
         ModParticles.PARTICLE_TYPES.register(modBus);

@@ -1,6 +1,6 @@
 // Stand-in for the host's start (what Forge's loader and a dedicated server do for a mod), not part of
 // the mod: runs in HostClassLoader, which applies the mods' mixins; constructs the @Mod class with its
-// mod bus, posts every RegisterEvent and common setup,
+// mod bus, posts every RegisterEvent, the entity attribute creation and common setup,
 // starts a server with the overworld and the dimensions found in the data packs on the class path,
 // posts server-started, logs a player in, ticks, then stops; one printed line a stage.
 package host;
@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,6 +37,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -44,6 +48,7 @@ import net.minecraft.world.level.storage.loot.LootDataType;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
@@ -90,6 +95,11 @@ public final class Launcher {
             added.removeAll(before);
             out.println("[register] " + registry.m_123023_().m_135782_() + ": " + added.size() + " " + added);
         }
+
+        Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new LinkedHashMap<>();
+        modBus.post(new EntityAttributeCreationEvent(attributes));
+        out.println("[entities] types " + BuiltInRegistries.f_256780_.m_6566_().stream().filter(id -> id.m_135827_().equals(modId)).toList()
+                + ", attributes " + attributes.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList());
 
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
         modBus.post(setup);

@@ -33,6 +33,10 @@ public class CompoundTag implements Tag {
         tags.put(key, IntTag.m_128679_(value));
     }
 
+    public void m_128379_(String key, boolean value) {
+        tags.put(key, ByteTag.m_128273_(value));
+    }
+
     public void m_128356_(String key, long value) {
         tags.put(key, LongTag.m_128882_(value));
     }
@@ -47,6 +51,10 @@ public class CompoundTag implements Tag {
 
     public int m_128451_(String key) {
         return tags.get(key) instanceof NumericTag tag ? tag.m_7047_() : 0;
+    }
+
+    public boolean m_128471_(String key) {
+        return tags.get(key) instanceof NumericTag tag && tag.m_7047_() != 0;
     }
 
     public long m_128454_(String key) {

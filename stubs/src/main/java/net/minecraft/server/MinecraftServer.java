@@ -59,6 +59,7 @@ public class MinecraftServer implements AutoCloseable {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, hasTimeLeft, this));
         tickCount++;
         playerList.m_11314_().forEach(player -> player.m_8119_());
+        levels.values().forEach(level -> level.m_8793_(hasTimeLeft));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, hasTimeLeft, this));
     }
 

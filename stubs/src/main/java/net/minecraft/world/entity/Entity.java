@@ -22,6 +22,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     public boolean f_19864_;
     private UUID uuid = UUID.randomUUID();
+    private boolean removed;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -69,6 +70,22 @@ public abstract class Entity {
 
     public boolean m_5833_() {
         return false;
+    }
+
+    public void m_146870_() {
+        removed = true;
+    }
+
+    public boolean m_213877_() {
+        return removed;
+    }
+
+    public boolean m_6087_() {
+        return false;
+    }
+
+    public void m_20256_(Vec3 motion) {
+        deltaMovement = motion;
     }
 
     public Vec3 m_20184_() {

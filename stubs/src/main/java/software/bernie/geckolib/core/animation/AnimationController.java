@@ -21,6 +21,13 @@ public class AnimationController<T extends GeoAnimatable> {
         this.stateHandler = animationHandler;
     }
 
+    public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
+        return this;
+    }
+
+    public void setAnimation(RawAnimation animation) {
+    }
+
     public void forceAnimationReset() {
         shouldResetTick = true;
     }

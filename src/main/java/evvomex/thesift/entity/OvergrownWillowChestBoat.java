@@ -1,0 +1,20 @@
+package evvomex.thesift.entity;
+
+import evvomex.thesift.item.ModItems;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.vehicle.Boat;
+import net.minecraft.world.entity.vehicle.ChestBoat;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+
+public final class OvergrownWillowChestBoat extends ChestBoat {
+	public OvergrownWillowChestBoat(EntityType<? extends Boat> type, Level level) {
+		super(type, level);
+	}
+
+	@Override
+	public Item m_38369_() {
+		return ModItems.OVERGROWN_WILLOW_CHEST_BOAT;
+	}
+}
