@@ -2,12 +2,14 @@
 // the clock, the others read it through a DerivedLevelData.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
@@ -21,6 +23,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final ServerLevelData f_8549_;
     private final boolean f_8561_;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final List<Entity> entities = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false, server.m_206579_(), dimension == Level.f_46428_ ? server.m_129910_().m_5996_()
@@ -37,6 +40,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    public boolean m_7967_(Entity entity) {
+        return entities.add(entity);
+    }
+
+    public Iterable<Entity> m_8583_() {
+        return entities;
     }
 
     @Override
@@ -57,8 +68,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this).toList();
     }
 
+    /** Ticks the time, then the entities added, in order, and drops the removed ones. */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         m_8809_();
+        for (Entity entity : List.copyOf(entities)) if (!entity.m_213877_()) entity.m_8119_();
+        entities.removeIf(Entity::m_213877_);
     }
 
     protected void m_8809_() {

@@ -25,6 +25,7 @@ public abstract class Entity {
     private UUID uuid = UUID.randomUUID();
     private float yRot;
     private float xRot;
+    private boolean removed;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -72,6 +73,22 @@ public abstract class Entity {
 
     public boolean m_5833_() {
         return false;
+    }
+
+    public void m_146870_() {
+        removed = true;
+    }
+
+    public boolean m_213877_() {
+        return removed;
+    }
+
+    public boolean m_6087_() {
+        return false;
+    }
+
+    public void m_20256_(Vec3 motion) {
+        deltaMovement = motion;
     }
 
     public Vec3 m_20184_() {
