@@ -58,6 +58,7 @@ public class MinecraftServer implements AutoCloseable {
     public void m_5705_(BooleanSupplier hasTimeLeft) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, hasTimeLeft, this));
         tickCount++;
+        levels.values().forEach(level -> level.m_8793_(hasTimeLeft));
         playerList.m_11314_().forEach(player -> player.m_8119_());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, hasTimeLeft, this));
     }

@@ -8,6 +8,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.core.particles.ParticleOptions;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -19,6 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkAccess;
@@ -118,6 +120,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public void m_151523_(BlockEntity entity) {
         blockEntities.put(entity.m_58899_(), entity);
+    }
+
+    /** Runs the tickers of the block entities: the jukebox's is the only one the host has. */
+    public void m_46463_() {
+        for (BlockEntity entity : List.copyOf(blockEntities.values())) {
+            if (entity instanceof JukeboxBlockEntity jukebox) JukeboxBlockEntity.m_239937_(this, entity.m_58899_(), m_8055_(entity.m_58899_()), jukebox);
+        }
     }
 
     @Override
