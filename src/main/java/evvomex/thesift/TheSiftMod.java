@@ -4,6 +4,7 @@ import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.item.BlubItems;
+import evvomex.thesift.item.ModFuels;
 import evvomex.thesift.item.ModItems;
 import evvomex.thesift.network.MapColorsPayload;
 import evvomex.thesift.network.MonarchFlightPayload;
@@ -15,6 +16,7 @@ import evvomex.thesift.sound.ModSounds;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.slf4j.Logger;
@@ -40,6 +42,8 @@ public final class TheSiftMod {
         SoulAbsorption.register(modBus);
         MapColorsPayload.register();
         MonarchFlightPayload.register();
+        // The fuels read the items, so they join once every item exists.
+        modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModFuels::register));
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
     }
 }
