@@ -6,6 +6,7 @@ import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.item.BlubItems;
 import evvomex.thesift.item.ModFuels;
 import evvomex.thesift.item.ModItems;
+import evvomex.thesift.loot.AncientCitySoulshaleLoot;
 import evvomex.thesift.network.MapColorsPayload;
 import evvomex.thesift.network.MonarchFlightPayload;
 import evvomex.thesift.painting.ModPaintings;
@@ -45,5 +46,6 @@ public final class TheSiftMod {
         // The fuels read the items, so they join once every item exists.
         modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModFuels::register));
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
+        MinecraftForge.EVENT_BUS.addListener(AncientCitySoulshaleLoot::onLoad);
     }
 }

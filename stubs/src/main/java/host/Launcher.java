@@ -43,6 +43,7 @@ import net.minecraft.world.level.storage.loot.LootDataId;
 import net.minecraft.world.level.storage.loot.LootDataType;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
@@ -108,7 +109,11 @@ public final class Launcher {
         }
         server.m_129889_().m_5787_(advancements, null, null);
         Map<LootDataId<?>, Object> lootTables = new HashMap<>();
-        for (ResourceLocation id : dataIds("loot_tables")) lootTables.put(new LootDataId<>(LootDataType.f_278413_, id), new LootTable(List.of()));
+        for (ResourceLocation id : dataIds("loot_tables")) {
+            LootTable table = new LootTable(List.of());
+            MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table));
+            lootTables.put(new LootDataId<>(LootDataType.f_278413_, id), table);
+        }
         server.m_278653_().m_278787_(lootTables);
         out.println("[data] " + advancements.size() + " advancements, " + lootTables.size() + " loot tables");
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(new CommandDispatcher<>(), Commands.CommandSelection.DEDICATED, new CommandBuildContext() {
