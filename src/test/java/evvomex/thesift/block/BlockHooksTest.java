@@ -1,0 +1,33 @@
+package evvomex.thesift.block;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import evvomex.thesift.TestLaunch;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.RotatedPillarBlock;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+class BlockHooksTest {
+    @Test
+    void anAxeStripsAWillowLogKeepingItsAxis() {
+        ServerPlayer player = TestLaunch.LAUNCHER.player;
+        ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
+        BlockPos pos = new BlockPos(5, 70, -5);
+        level.m_46597_(pos, ModBlocks.OVERGROWN_WILLOW_LOG.m_49966_().m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.X));
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42386_));
+        Items.f_42386_.m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)));
+        assertEquals(ModBlocks.STRIPPED_OVERGROWN_WILLOW_LOG.m_49966_().m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.X), level.m_8055_(pos));
+    }
+}
