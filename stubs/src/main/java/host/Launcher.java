@@ -2,7 +2,7 @@
 // the mod: runs in HostClassLoader, which applies the mods' mixins; constructs the @Mod class with its
 // mod bus, posts every RegisterEvent and common setup,
 // starts a server with the overworld and the dimensions found in the data packs on the class path,
-// posts server-started, logs a player in, ticks, then stops; one printed line a stage.
+// loads the advancements, block tags and loot tables of the data packs, posts server-started, logs a player in, ticks, then stops; one printed line a stage.
 package host;
 
 import java.io.IOException;
@@ -18,6 +18,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +31,7 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -36,8 +39,10 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootDataId;
 import net.minecraft.world.level.storage.loot.LootDataType;
@@ -108,6 +113,19 @@ public final class Launcher {
             }
         }
         server.m_129889_().m_5787_(advancements, null, null);
+        Map<TagKey<Block>, Set<Block>> blockTags = new HashMap<>();
+        for (ResourceLocation id : new LinkedHashSet<>(dataIds("tags/blocks"))) {
+            Set<Block> blocks = new HashSet<>();
+            for (URL file : Collections.list(Launcher.class.getClassLoader().getResources("data/" + id.m_135827_() + "/tags/blocks/" + id.m_135815_() + ".json"))) {
+                try (Reader json = new InputStreamReader(file.openStream())) {
+                    for (JsonElement value : JsonParser.parseReader(json).getAsJsonObject().getAsJsonArray("values")) {
+                        blocks.add(BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(value.getAsString())));
+                    }
+                }
+            }
+            blockTags.put(TagKey.m_203882_(Registries.f_256747_, id), blocks);
+        }
+        ((MappedRegistry<Block>) BuiltInRegistries.f_256975_).m_203652_(blockTags);
         Map<LootDataId<?>, Object> lootTables = new HashMap<>();
         for (ResourceLocation id : dataIds("loot_tables")) {
             LootTable table = new LootTable(List.of());
@@ -115,7 +133,7 @@ public final class Launcher {
             lootTables.put(new LootDataId<>(LootDataType.f_278413_, id), table);
         }
         server.m_278653_().m_278787_(lootTables);
-        out.println("[data] " + advancements.size() + " advancements, " + lootTables.size() + " loot tables");
+        out.println("[data] " + advancements.size() + " advancements, " + blockTags.size() + " block tags, " + lootTables.size() + " loot tables");
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(new CommandDispatcher<>(), Commands.CommandSelection.DEDICATED, new CommandBuildContext() {
         }));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));

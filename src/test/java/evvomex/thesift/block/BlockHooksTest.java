@@ -1,6 +1,7 @@
 package evvomex.thesift.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evvomex.thesift.TestLaunch;
 
@@ -13,6 +14,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -29,5 +31,13 @@ class BlockHooksTest {
         player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42386_));
         Items.f_42386_.m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)));
         assertEquals(ModBlocks.STRIPPED_OVERGROWN_WILLOW_LOG.m_49966_().m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.X), level.m_8055_(pos));
+    }
+
+    @Test
+    void aFlowerStandsOnSiftslate() {
+        ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
+        BlockPos pos = new BlockPos(-5, 70, 5);
+        level.m_46597_(pos.m_7495_(), ModBlocks.SIFTSLATE.m_49966_());
+        assertTrue(Blocks.f_271329_.m_49966_().m_60710_(level, pos));
     }
 }

@@ -11,12 +11,14 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
     private final Map<ResourceLocation, ResourceLocation> aliases = new HashMap<>();
+    private Map<TagKey<T>, Set<T>> tags = Map.of();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -26,6 +28,15 @@ public class MappedRegistry<T> implements Registry<T> {
         if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key.m_135782_());
         byId.put(id, value);
         byValue.put(value, id);
+    }
+
+    /** The tags of the data packs, each with the values it holds. */
+    public void m_203652_(Map<TagKey<T>, Set<T>> bound) {
+        tags = bound;
+    }
+
+    public boolean isInTag(TagKey<T> tag, T value) {
+        return tags.getOrDefault(tag, Set.of()).contains(value);
     }
 
     /** Forge's alias: an old id that now stands for another; followed until it reaches a registered id. */
