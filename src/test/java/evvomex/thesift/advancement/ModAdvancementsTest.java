@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 
@@ -41,5 +42,13 @@ class ModAdvancementsTest {
         assertFalse(done(player, "the_sift/wellspring"));
         TestLaunch.LAUNCHER.tick(1);
         assertTrue(done(player, "the_sift/wellspring"));
+    }
+
+    @Test
+    void takingAMonarchElytraFromASmithingTableAwardsSkysNoLongerALimit() {
+        ServerPlayer player = TestLaunch.LAUNCHER.player;
+        assertFalse(done(player, "the_sift/skys_no_longer_a_limit"));
+        new SmithingMenu(0, player.m_150109_()).m_142365_(player, new ItemStack(ModItems.MONARCH_ELYTRA));
+        assertTrue(done(player, "the_sift/skys_no_longer_a_limit"));
     }
 }

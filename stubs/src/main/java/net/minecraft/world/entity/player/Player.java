@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Inventory inventory = new Inventory(this);
 
     protected Player(Level level) {
         super(EntityType.f_20532_, level);
@@ -29,6 +30,10 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
+    }
+
+    public Inventory m_150109_() {
+        return inventory;
     }
 
     public Abilities m_150110_() {
