@@ -5,7 +5,9 @@ import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.entity.ModEntities;
 import evvomex.thesift.item.BlubItems;
+import evvomex.thesift.item.ModFuels;
 import evvomex.thesift.item.ModItems;
+import evvomex.thesift.loot.AncientCitySoulshaleLoot;
 import evvomex.thesift.network.MapColorsPayload;
 import evvomex.thesift.network.MonarchFlightPayload;
 import evvomex.thesift.network.RiftLoadingPayload;
@@ -20,6 +22,7 @@ import evvomex.thesift.worldgen.ModWorldgen;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.slf4j.Logger;
@@ -51,6 +54,9 @@ public final class TheSiftMod {
         RiftLoadingPayload.register();
         SiftIntroReadyPayload.register();
         SiftSleepRules.register();
+        // The fuels read the items, so they join once every item exists.
+        modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModFuels::register));
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
+        MinecraftForge.EVENT_BUS.addListener(AncientCitySoulshaleLoot::onLoad);
     }
 }

@@ -2,8 +2,9 @@
 // the mod: runs in HostClassLoader, which applies the mods' mixins; constructs the @Mod class with its
 // mod bus, posts every RegisterEvent, the entity attribute creation and common setup,
 // starts a server with the overworld and the dimensions found in the data packs on the class path,
-// posts server-started, logs a player in, ticks, then stops; one printed line a stage. On the client side (ClientLauncher)
-// it loads the client between common setup and the server start, and the server is the client's integrated one.
+// loads the advancements, block tags and loot tables of the data packs, posts server-started, logs a player in, ticks,
+// then stops; one printed line a stage. On the client side (ClientLauncher) it loads the client between common setup
+// and the server start, and the server is the client's integrated one.
 package host;
 
 import java.io.IOException;
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -37,6 +40,7 @@ import org.objectweb.asm.Opcodes;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -47,14 +51,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootDataId;
 import net.minecraft.world.level.storage.loot.LootDataType;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -130,10 +137,27 @@ public final class Launcher {
             }
         }
         server.m_129889_().m_5787_(advancements, null, null);
+        Map<TagKey<Block>, Set<Block>> blockTags = new HashMap<>();
+        for (ResourceLocation id : new LinkedHashSet<>(dataIds("tags/blocks"))) {
+            Set<Block> blocks = new HashSet<>();
+            for (URL file : Collections.list(Launcher.class.getClassLoader().getResources("data/" + id.m_135827_() + "/tags/blocks/" + id.m_135815_() + ".json"))) {
+                try (Reader json = new InputStreamReader(file.openStream())) {
+                    for (JsonElement value : JsonParser.parseReader(json).getAsJsonObject().getAsJsonArray("values")) {
+                        blocks.add(BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(value.getAsString())));
+                    }
+                }
+            }
+            blockTags.put(TagKey.m_203882_(Registries.f_256747_, id), blocks);
+        }
+        ((MappedRegistry<Block>) BuiltInRegistries.f_256975_).m_203652_(blockTags);
         Map<LootDataId<?>, Object> lootTables = new HashMap<>();
-        for (ResourceLocation id : dataIds("loot_tables")) lootTables.put(new LootDataId<>(LootDataType.f_278413_, id), new LootTable(List.of()));
+        for (ResourceLocation id : dataIds("loot_tables")) {
+            LootTable table = new LootTable(List.of());
+            MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table));
+            lootTables.put(new LootDataId<>(LootDataType.f_278413_, id), table);
+        }
         server.m_278653_().m_278787_(lootTables);
-        out.println("[data] " + advancements.size() + " advancements, " + lootTables.size() + " loot tables");
+        out.println("[data] " + advancements.size() + " advancements, " + blockTags.size() + " block tags, " + lootTables.size() + " loot tables");
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(new CommandDispatcher<>(), Commands.CommandSelection.DEDICATED, new CommandBuildContext() {
         }));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));

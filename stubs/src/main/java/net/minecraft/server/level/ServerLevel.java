@@ -5,6 +5,7 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -68,9 +69,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this).toList();
     }
 
-    /** Ticks the time, then the entities added, in order, and drops the removed ones. */
+    /** Ticks the time, the block entities, then the entities added, in order, and drops the removed ones. */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         m_8809_();
+        m_46463_();
         for (Entity entity : List.copyOf(entities)) if (!entity.m_213877_()) entity.m_8119_();
         entities.removeIf(Entity::m_213877_);
     }
@@ -84,5 +86,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public void m_8615_(long time) {
         f_8549_.m_6247_(time);
+    }
+
+    public List<ServerPlayer> m_8795_(Predicate<? super ServerPlayer> predicate) {
+        return server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this && predicate.test(player)).toList();
     }
 }

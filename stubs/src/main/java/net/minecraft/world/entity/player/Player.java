@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Inventory inventory = new Inventory(this);
 
     protected Player(Level level) {
         super(EntityType.f_20532_, level);
@@ -30,6 +31,10 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
+    }
+
+    public Inventory m_150109_() {
+        return inventory;
     }
 
     public void m_5661_(Component message, boolean actionBar) {

@@ -7,6 +7,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.core.Direction;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -40,6 +42,10 @@ public abstract class BlockBehaviour {
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
+    }
+
+    public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
+        return true;
     }
 
     public boolean m_6724_(BlockState state) {
@@ -152,7 +158,11 @@ public abstract class BlockBehaviour {
         }
 
         public boolean m_204336_(TagKey<Block> tag) {
-            return false;
+            return ((MappedRegistry<Block>) BuiltInRegistries.f_256975_).isInTag(tag, owner);
+        }
+
+        public boolean m_60710_(LevelReader level, BlockPos pos) {
+            return owner.m_7898_(m_7160_(), level, pos);
         }
 
         public FluidState m_60819_() {
@@ -169,10 +179,6 @@ public abstract class BlockBehaviour {
 
         public boolean m_60783_(BlockGetter level, BlockPos pos, Direction direction) {
             return m_60838_(level, pos);
-        }
-
-        public boolean m_60710_(LevelReader level, BlockPos pos) {
-            return true;
         }
 
         public boolean m_247087_() {
