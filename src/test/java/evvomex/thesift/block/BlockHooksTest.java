@@ -34,6 +34,19 @@ class BlockHooksTest {
     }
 
     @Test
+    void shearsClipWillowVinesAndWear() {
+        ServerPlayer player = TestLaunch.LAUNCHER.player;
+        ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
+        BlockPos pos = new BlockPos(6, 70, -6);
+        level.m_46597_(pos, ModBlocks.OVERGROWN_WILLOW_VINES.m_49966_());
+        ItemStack shears = new ItemStack(Items.f_42574_);
+        player.m_8061_(EquipmentSlot.MAINHAND, shears);
+        Items.f_42574_.m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.NORTH, pos, false)));
+        assertTrue(level.m_8055_(pos).m_61143_(OvergrownWillowVinesBlock.CLIPPED));
+        assertEquals(1, shears.m_41773_());
+    }
+
+    @Test
     void aFlowerStandsOnSiftslate() {
         ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
         BlockPos pos = new BlockPos(-5, 70, 5);

@@ -2,14 +2,19 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private float health = 20.0F;
     protected boolean fallFlying;
 
@@ -23,6 +28,20 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21153_(float health) {
         this.health = health;
+    }
+
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        health = Math.max(0.0F, health - amount);
+        return true;
+    }
+
+    public boolean m_7292_(MobEffectInstance effect) {
+        effects.put(effect.m_19544_(), effect);
+        return true;
+    }
+
+    public void m_21190_(InteractionHand hand) {
     }
 
     @Override

@@ -1,11 +1,28 @@
-// Stand-in for the host (Minecraft 1.20.1): an item that places a block; it is that block's item.
+// Stand-in for the host (Minecraft 1.20.1): an item that places a block; it is that block's item. Used on a block, it
+// places its block's default state against the clicked face and fires the placed-block trigger, as vanilla's place does.
 package net.minecraft.world.item;
 
+import net.minecraft.advancements.CriteriaTriggers;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 
 public class BlockItem extends Item {
+    private final Block block;
+
     public BlockItem(Block block, Item.Properties properties) {
         super(properties);
+        this.block = block;
         f_41373_.put(block, this);
+    }
+
+    @Override
+    public InteractionResult m_6225_(UseOnContext context) {
+        BlockPos pos = context.m_8083_().m_121945_(context.m_43719_());
+        context.m_43725_().m_7731_(pos, block.m_49966_(), 11);
+        if (context.m_43723_() instanceof ServerPlayer player) CriteriaTriggers.f_10591_.m_285767_(player, pos, context.m_43722_());
+        return InteractionResult.m_19078_(context.m_43725_().f_46443_);
     }
 }

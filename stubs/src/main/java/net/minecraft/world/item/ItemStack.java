@@ -2,7 +2,10 @@
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
+import java.util.function.Consumer;
+
 import net.minecraft.nbt.Tag;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -30,6 +33,18 @@ public final class ItemStack {
 
     public boolean m_150930_(Item item) {
         return m_41720_() == item;
+    }
+
+    public int m_41613_() {
+        return count;
+    }
+
+    public void m_41774_(int amount) {
+        count -= amount;
+    }
+
+    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+        m_41721_(m_41773_() + amount);
     }
 
     public int m_41773_() {

@@ -15,6 +15,10 @@ public interface LevelAccessor extends LevelReader {
 
     ChunkSource m_7726_();
 
+    default long m_183596_() {
+        return 0L;
+    }
+
     default void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 

@@ -4,12 +4,14 @@ package net.minecraft.world.level.chunk;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.blending.BlendingData;
+import net.minecraft.world.ticks.TickContainerAccess;
 
 public abstract class ChunkAccess implements BlockGetter {
     protected final ChunkPos f_187604_;
@@ -68,6 +70,11 @@ public abstract class ChunkAccess implements BlockGetter {
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
         return null;
+    }
+
+    public TickContainerAccess<Block> m_183531_() {
+        return tick -> {
+        };
     }
 
     public void m_183400_(BlendingData blendingData) {

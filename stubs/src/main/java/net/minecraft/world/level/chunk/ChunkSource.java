@@ -20,7 +20,12 @@ public class ChunkSource {
     }
 
     public LevelChunk m_62227_(int x, int z, boolean load) {
-        return load ? chunks.computeIfAbsent(ChunkPos.m_45589_(x, z), key -> new LevelChunk(level, new ChunkPos(x, z))) : m_7131_(x, z);
+        LevelChunk chunk = m_7131_(x, z);
+        if (chunk != null || !load) return chunk;
+        chunk = new LevelChunk(level, new ChunkPos(x, z));
+        chunks.put(ChunkPos.m_45589_(x, z), chunk);
+        chunk.m_62913_(true);
+        return chunk;
     }
 
     public boolean m_5563_(int x, int z) {

@@ -14,6 +14,9 @@ public class LevelChunk extends ChunkAccess {
         this.level = level;
     }
 
+    public void m_62913_(boolean loaded) {
+    }
+
     public Level m_62953_() {
         return level;
     }

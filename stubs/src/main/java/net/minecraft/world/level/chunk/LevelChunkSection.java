@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): one 16-block-high section of a chunk.
 package net.minecraft.world.level.chunk;
 
+import java.util.function.Predicate;
+
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -17,6 +19,10 @@ public class LevelChunkSection {
         if (!old.m_60795_()) nonEmptyBlockCount--;
         if (!state.m_60795_()) nonEmptyBlockCount++;
         return old;
+    }
+
+    public boolean m_63002_(Predicate<BlockState> predicate) {
+        return !m_188008_();
     }
 
     public boolean m_188008_() {

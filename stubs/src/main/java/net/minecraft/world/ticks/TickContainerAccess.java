@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1): a chunk's list of scheduled ticks; the stand-in runs no scheduled ticks.
+package net.minecraft.world.ticks;
+
+public interface TickContainerAccess<T> {
+    void m_183393_(ScheduledTick<T> tick);
+}
