@@ -128,7 +128,14 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_6978_(pos, state, false) != null;
+        BlockState old = m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_6978_(pos, state, false);
+        if (old == null) return false;
+        if (!f_46443_) state.m_60696_(this, pos, old, false);
+        return true;
+    }
+
+    public boolean m_5776_() {
+        return f_46443_;
     }
 
     public RandomSource m_213780_() {

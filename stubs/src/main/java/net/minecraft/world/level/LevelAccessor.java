@@ -15,6 +15,10 @@ public interface LevelAccessor extends LevelReader {
 
     ChunkSource m_7726_();
 
+    default void m_46796_(int type, BlockPos pos, int data) {
+        m_5898_(null, type, pos, data);
+    }
+
     default long m_183596_() {
         return 0L;
     }

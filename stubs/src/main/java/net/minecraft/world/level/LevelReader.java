@@ -20,6 +20,11 @@ public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSou
 
     RegistryAccess m_9598_();
 
+    /** No light engine runs here: every block is dark. */
+    default int m_45517_(LightLayer layer, BlockPos pos) {
+        return 0;
+    }
+
     default boolean m_46805_(BlockPos pos) {
         return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }

@@ -5,6 +5,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.LavaFluid;
 
 public class Blocks {
     public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().m_60910_().m_60996_()));
@@ -15,6 +16,7 @@ public class Blocks {
     public static final Block f_50036_ = register("dead_bush", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_50694_ = register("nether_sprouts", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_271329_ = register("torchflower", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_49991_ = register("lava", new LiquidBlock(LavaFluid.Source::new, BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_220855_ = register("sculk", new SculkBlock(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_220857_ = register("sculk_catalyst", new Block(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_220856_ = register("sculk_vein", new MultifaceBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): the fluid at one block.
 package net.minecraft.world.level.material;
 
+import net.minecraft.tags.TagKey;
+
 public class FluidState {
     private final Fluid fluid;
 
@@ -10,6 +12,11 @@ public class FluidState {
 
     public Fluid m_76152_() {
         return fluid;
+    }
+
+    /** Fluid tags are not bound here. */
+    public boolean m_205070_(TagKey<Fluid> tag) {
+        return false;
     }
 
     public boolean m_76178_() {

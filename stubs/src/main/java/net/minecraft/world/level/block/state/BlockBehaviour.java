@@ -1,7 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): the behaviour a block has by default, and the state methods that ask its block.
 package net.minecraft.world.level.block.state;
 
-import java.util.Map;
+import com.google.common.collect.ImmutableMap;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Mirror;
@@ -70,6 +71,9 @@ public abstract class BlockBehaviour {
         return f_60443_ ? state.m_60651_(level, pos, context) : Shapes.m_83040_();
     }
 
+    public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+    }
+
     public FluidState m_5888_(BlockState state) {
         return Fluids.f_76191_.m_76145_();
     }
@@ -113,11 +117,14 @@ public abstract class BlockBehaviour {
 
     public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
         protected final Block owner;
+        private final int f_60594_;
 
-        protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values) {
-            super(owner, values);
+        protected BlockStateBase(Block owner, ImmutableMap<Property<?>, Comparable<?>> values, MapCodec<BlockState> codec) {
+            super(owner, values, codec);
             this.owner = owner;
+            this.f_60594_ = 0;
         }
+
 
         protected abstract BlockState m_7160_();
 
@@ -163,6 +170,10 @@ public abstract class BlockBehaviour {
 
         public boolean m_60710_(LevelReader level, BlockPos pos) {
             return owner.m_7898_(m_7160_(), level, pos);
+        }
+
+        public void m_60696_(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+            owner.m_6807_(m_7160_(), level, pos, oldState, movedByPiston);
         }
 
         public FluidState m_60819_() {

@@ -1,14 +1,15 @@
 // Stand-in for the host (Minecraft 1.20.1): one state of a block.
 package net.minecraft.world.level.block.state;
 
-import java.util.Map;
+import com.google.common.collect.ImmutableMap;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class BlockState extends BlockBehaviour.BlockStateBase {
-    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
-        super(owner, values);
+    public BlockState(Block owner, ImmutableMap<Property<?>, Comparable<?>> values, MapCodec<BlockState> codec) {
+        super(owner, values, codec);
     }
 
     @Override

@@ -7,6 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.common.collect.ImmutableMap;
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
@@ -28,7 +31,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         }
         Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
         for (Map<Property<?>, Comparable<?>> values : combinations) {
-            S state = factory.create(owner, values);
+            S state = factory.create(owner, ImmutableMap.copyOf(values), null);
             byValues.put(values, state);
             states.add(state);
         }
@@ -50,7 +53,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     }
 
     public interface Factory<O, S> {
-        S create(O owner, Map<Property<?>, Comparable<?>> values);
+        S create(O owner, ImmutableMap<Property<?>, Comparable<?>> values, MapCodec<S> codec);
     }
 
     public static class Builder<O, S extends StateHolder<O, S>> {

@@ -4,14 +4,17 @@ package net.minecraft.world.level.block.state;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.common.collect.ImmutableMap;
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.world.level.block.state.properties.Property;
 
 public abstract class StateHolder<O, S> {
     protected final O f_61112_;
-    private final Map<Property<?>, Comparable<?>> f_61111_;
+    private final ImmutableMap<Property<?>, Comparable<?>> f_61111_;
     Map<Property<?>, Map<Comparable<?>, S>> f_61114_ = new HashMap<>();
 
-    protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) {
+    protected StateHolder(O owner, ImmutableMap<Property<?>, Comparable<?>> values, MapCodec<S> codec) {
         this.f_61112_ = owner;
         this.f_61111_ = values;
     }
@@ -34,7 +37,7 @@ public abstract class StateHolder<O, S> {
         return state;
     }
 
-    public Map<Property<?>, Comparable<?>> m_61148_() {
+    public ImmutableMap<Property<?>, Comparable<?>> m_61148_() {
         return f_61111_;
     }
 

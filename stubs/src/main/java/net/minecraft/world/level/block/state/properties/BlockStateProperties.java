@@ -8,5 +8,6 @@ public class BlockStateProperties {
     public static final EnumProperty<Direction.Axis> f_61365_ = EnumProperty.m_61587_("axis", Direction.Axis.class);
     public static final EnumProperty<DoubleBlockHalf> f_61401_ = EnumProperty.m_61587_("half", DoubleBlockHalf.class);
     public static final IntegerProperty f_61406_ = IntegerProperty.m_61631_("age", 0, 2);
+    public static final IntegerProperty f_61422_ = IntegerProperty.m_61631_("level", 0, 15);
     public static final IntegerProperty f_61409_ = IntegerProperty.m_61631_("age", 0, 7);
 }
