@@ -8,6 +8,7 @@ import evvomex.thesift.item.BlubItems;
 import evvomex.thesift.item.ModFuels;
 import evvomex.thesift.item.ModItems;
 import evvomex.thesift.loot.AncientCitySoulshaleLoot;
+import evvomex.thesift.map.SiftExplorationMaps;
 import evvomex.thesift.network.MapColorsPayload;
 import evvomex.thesift.network.MonarchFlightPayload;
 import evvomex.thesift.network.RiftLoadingPayload;
@@ -45,6 +46,7 @@ public final class TheSiftMod {
         ModEntities.bootstrap();
         modBus.addListener(ModEntities::registerAttributes);
         ModPaintings.bootstrap();
+        SiftExplorationMaps.bootstrap();
         ModSounds.bootstrap();
         ModWorldgen.bootstrap();
         ModParticles.PARTICLE_TYPES.register(modBus);

@@ -17,6 +17,12 @@ public interface Registry<T> extends Iterable<T> {
 
     Set<ResourceLocation> m_6566_();
 
+    default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
+        T value = m_7745_(key.m_135782_());
+        if (value == null) throw new IllegalStateException("Missing key in " + m_123023_() + ": " + key);
+        return new Holder.Reference<>(key, value);
+    }
+
     static <V, T extends V> T m_122965_(Registry<V> registry, ResourceLocation id, T value) {
         ((MappedRegistry<V>) registry).add(id, value);
         return value;

@@ -29,6 +29,14 @@ public class CompoundTag implements Tag {
         tags.put(key, StringTag.m_129297_(value));
     }
 
+    public void m_128385_(String key, int[] value) {
+        tags.put(key, new IntArrayTag(value));
+    }
+
+    public int[] m_128465_(String key) {
+        return tags.get(key) instanceof IntArrayTag array ? array.m_128648_() : new int[0];
+    }
+
     public void m_128405_(String key, int value) {
         tags.put(key, IntTag.m_128679_(value));
     }

@@ -27,6 +27,10 @@ public final class Style {
         return new Style(color, underlined, clickEvent);
     }
 
+    public Style m_131155_(Boolean italic) {
+        return this;
+    }
+
     public ClickEvent m_131182_() {
         return clickEvent;
     }

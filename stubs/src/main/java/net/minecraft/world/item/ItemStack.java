@@ -5,6 +5,7 @@ import net.minecraft.nbt.CompoundTag;
 import java.util.function.Consumer;
 
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ItemLike;
 
@@ -66,6 +67,16 @@ public final class ItemStack {
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
+    }
+
+    public CompoundTag m_41698_(String key) {
+        if (!m_41784_().m_128425_(key, Tag.f_178203_)) m_41700_(key, new CompoundTag());
+        return (CompoundTag) tag.m_128423_(key);
+    }
+
+    /** No item names are shown here. */
+    public ItemStack m_41714_(Component name) {
+        return this;
     }
 
     public void m_41700_(String key, Tag value) {

@@ -10,6 +10,7 @@ public final class Items {
     public static final Item f_42487_ = register("painting", new Item(new Item.Properties()));
     public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties()));
     public static final Item f_42386_ = register("iron_axe", new AxeItem(new Item.Properties()));
+    public static final Item f_42573_ = register("filled_map", new MapItem(new Item.Properties()));
     public static final Item f_42574_ = register("shears", new ShearsItem(new Item.Properties()));
     public static final Item f_42647_ = register("oak_planks", new Item(new Item.Properties()));
     public static final Item f_41837_ = register("oak_log", new Item(new Item.Properties()));

@@ -8,11 +8,16 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
 public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSource {
     ChunkAccess m_6325_(int x, int z);
+
+    default ChunkAccess m_46819_(int x, int z, ChunkStatus status) {
+        return m_6325_(x, z);
+    }
 
     boolean m_7232_(int x, int z);
 

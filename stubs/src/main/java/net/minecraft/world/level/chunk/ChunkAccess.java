@@ -11,6 +11,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.blending.BlendingData;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.ticks.TickContainerAccess;
 
 public abstract class ChunkAccess implements BlockGetter {
@@ -75,6 +77,10 @@ public abstract class ChunkAccess implements BlockGetter {
     public TickContainerAccess<Block> m_183531_() {
         return tick -> {
         };
+    }
+
+    public StructureStart m_213652_(Structure structure) {
+        return null;
     }
 
     public void m_183400_(BlendingData blendingData) {

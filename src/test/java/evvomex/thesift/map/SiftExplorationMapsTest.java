@@ -1,0 +1,27 @@
+package evvomex.thesift.map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import evvomex.thesift.TestLaunch;
+import evvomex.thesift.world.TheSiftDimension;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import org.junit.jupiter.api.Test;
+
+class SiftExplorationMapsTest {
+    @Test
+    void anExplorerMapMarksItsDestinationAndTakesItsColour() {
+        ItemStack map = SiftExplorationMaps.createAt(TestLaunch.LAUNCHER.server.m_129880_(TheSiftDimension.LEVEL_KEY),
+                SiftExplorationMaps.Kind.LAIR, new BlockPos(320, 40, -96));
+        assertEquals(Items.f_42573_, map.m_41720_());
+        CompoundTag marker = map.m_41783_().m_128437_("Decorations", Tag.f_178203_).m_128728_(0);
+        assertEquals("the_sift:sculkers_lair", marker.m_128461_("id"));
+        assertEquals(320, marker.m_128451_("x"));
+        assertEquals(0x3D5B45, map.m_41698_("display").m_128451_("MapColor"));
+    }
+}
