@@ -1,5 +1,6 @@
 package evvomex.thesift;
 
+import evvomex.thesift.advancement.BedrockAdvancement;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
@@ -15,6 +16,7 @@ import evvomex.thesift.network.RiftLoadingPayload;
 import evvomex.thesift.network.SiftIntroReadyPayload;
 import evvomex.thesift.painting.ModPaintings;
 import evvomex.thesift.particle.ModParticles;
+import evvomex.thesift.platform.ForgeEvents;
 import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
 import evvomex.thesift.world.SiftSleepRules;
@@ -60,5 +62,6 @@ public final class TheSiftMod {
         modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModFuels::register));
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
         MinecraftForge.EVENT_BUS.addListener(AncientCitySoulshaleLoot::onLoad);
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(BedrockAdvancement::tick);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evvomex.thesift.TestLaunch;
 import evvomex.thesift.item.ModItems;
+import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.core.BlockPos;
@@ -13,7 +14,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +54,27 @@ class ModAdvancementsTest {
         assertFalse(done(player, "the_sift/skys_no_longer_a_limit"));
         new SmithingMenu(0, player.m_150109_()).m_142365_(player, new ItemStack(ModItems.MONARCH_ELYTRA));
         assertTrue(done(player, "the_sift/skys_no_longer_a_limit"));
+    }
+
+    @Test
+    void lookingAtTheSiftsFloorBedrockAwardsMakeItForBedrock() {
+        ServerPlayer player = TestLaunch.LAUNCHER.player;
+        ServerLevel sift = TestLaunch.LAUNCHER.server.m_129880_(TheSiftDimension.LEVEL_KEY);
+        BlockPos floor = new BlockPos(8, sift.m_141937_(), 8);
+        sift.m_46597_(floor, Blocks.f_50752_.m_49966_());
+        Level home = player.m_9236_();
+        Vec3 was = player.m_20182_();
+        player.m_284535_(sift);
+        player.m_6034_(8.5, floor.m_123342_() + 1, 8.5);
+        player.m_146926_(90.0F);
+        try {
+            assertFalse(done(player, "the_sift/make_it_for_bedrock"));
+            TestLaunch.LAUNCHER.tick(1);
+            assertTrue(done(player, "the_sift/make_it_for_bedrock"));
+        } finally {
+            player.m_284535_(home);
+            player.m_6034_(was.f_82479_, was.f_82480_, was.f_82481_);
+            player.m_146926_(0.0F);
+        }
     }
 }

@@ -24,6 +24,19 @@ public enum Direction {
         return BY_2D[Math.abs(data % BY_2D.length)];
     }
 
+    public static Direction m_122372_(float x, float y, float z) {
+        Direction nearest = NORTH;
+        float best = Float.MIN_VALUE;
+        for (Direction value : values()) {
+            float dot = x * value.normal.m_123341_() + y * value.normal.m_123342_() + z * value.normal.m_123343_();
+            if (dot > best) {
+                best = dot;
+                nearest = value;
+            }
+        }
+        return nearest;
+    }
+
     public static Direction m_122387_(Axis axis, AxisDirection direction) {
         for (Direction value : values()) if (value.axis == axis && value.m_122421_() == direction) return value;
         throw new IllegalArgumentException("No such direction: " + axis + " " + direction);

@@ -69,6 +69,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return null;
     }
 
+    @Override
+    public ServerChunkCache m_7726_() {
+        return (ServerChunkCache) super.m_7726_();
+    }
+
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }

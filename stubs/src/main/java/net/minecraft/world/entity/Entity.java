@@ -7,14 +7,18 @@ import java.util.UUID;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
@@ -164,6 +168,24 @@ public abstract class Entity {
         position = new Vec3(x, y, z);
         float half = type.m_20678_() / 2;
         bb = new AABB(x - half, y, z - half, x + half, y + type.m_20679_(), z + half);
+    }
+
+    public Vec3 m_146892_() {
+        return position.m_82520_(0.0, m_20206_() * 0.85F, 0.0);
+    }
+
+    /** The first block that is not air along the view, a sixteenth of a block at a time; fluids are not told apart. */
+    public HitResult m_19907_(double distance, float partialTicks, boolean fluids) {
+        float pitch = xRot * ((float) Math.PI / 180F);
+        float yaw = -yRot * ((float) Math.PI / 180F);
+        Vec3 view = new Vec3(Mth.m_14031_(yaw) * Mth.m_14089_(pitch), -Mth.m_14031_(pitch), Mth.m_14089_(yaw) * Mth.m_14089_(pitch));
+        Direction face = Direction.m_122372_((float) -view.f_82479_, (float) -view.f_82480_, (float) -view.f_82481_);
+        for (double step = 0.0; step <= distance; step += 1.0 / 16.0) {
+            Vec3 at = m_146892_().m_82549_(view.m_82490_(step));
+            if (!level.m_8055_(BlockPos.m_274446_(at)).m_60795_()) return new BlockHitResult(at, face, BlockPos.m_274446_(at), false);
+        }
+        Vec3 end = m_146892_().m_82549_(view.m_82490_(distance));
+        return BlockHitResult.m_82426_(end, face.m_122424_(), BlockPos.m_274446_(end));
     }
 
     public float m_20206_() {

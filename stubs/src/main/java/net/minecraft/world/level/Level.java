@@ -29,15 +29,19 @@ import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.WritableLevelData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerChunkCache;
+import net.minecraft.server.level.ServerLevel;
 
 public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
+    public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
     private static final Holder<Biome> PLAINS = new Holder.Reference<>(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("plains")), new Biome());
     public final boolean f_46443_;
     private final RandomSource random = RandomSource.m_216335_(0L);
     private final RegistryAccess registryAccess;
     private final ResourceKey<Level> dimension;
-    private final ChunkSource chunkSource = new ChunkSource(this);
+    private final ChunkSource chunkSource = this instanceof ServerLevel server ? new ServerChunkCache(server) : new ChunkSource(this);
     private final WorldBorder worldBorder = new WorldBorder();
     private final BiomeManager biomeManager = new BiomeManager(this, 0L);
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();

@@ -42,6 +42,10 @@ public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSou
         return m_7062_().m_204214_(pos);
     }
 
+    default BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_());
+    }
+
     default int m_6924_(Heightmap.Types type, int x, int z) {
         return m_6325_(x >> 4, z >> 4).m_5885_(type, x & 15, z & 15);
     }

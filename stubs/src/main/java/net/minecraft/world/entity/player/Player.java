@@ -40,6 +40,10 @@ public abstract class Player extends LivingEntity {
     public void m_5661_(Component message, boolean actionBar) {
     }
 
+    public double getBlockReach() {
+        return 4.5;
+    }
+
     public boolean m_7500_() {
         return false;
     }

@@ -1,7 +1,9 @@
 // Stand-in for the host (Minecraft 1.20.1): the fluid at one block.
 package net.minecraft.world.level.material;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.BlockGetter;
 
 public class FluidState {
     private final Fluid fluid;
@@ -17,6 +19,14 @@ public class FluidState {
     /** Fluid tags are not bound here. */
     public boolean m_205070_(TagKey<Fluid> tag) {
         return false;
+    }
+
+    public boolean m_76170_() {
+        return false;
+    }
+
+    public float m_76155_(BlockGetter level, BlockPos pos) {
+        return 0.0F;
     }
 
     public boolean m_76178_() {
