@@ -88,7 +88,6 @@ public abstract class IchorFishingHookMixin extends Projectile {
     private void theSift$cancelBite() {
         // Also clears the f_37102_ entity data flag along with the local bite fields.
         f_37099_ = false;
-        f_37093_ = false;
         f_37089_ = 0;
         f_37090_ = 0;
         f_37091_ = 0;
