@@ -12,8 +12,10 @@ import evvomex.thesift.network.RiftLoadingPayload;
 import evvomex.thesift.network.SiftIntroReadyPayload;
 import evvomex.thesift.painting.ModPaintings;
 import evvomex.thesift.particle.ModParticles;
+import evvomex.thesift.platform.ForgeEvents;
 import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
+import evvomex.thesift.world.RiftLightCleanup;
 import evvomex.thesift.world.SiftSleepRules;
 import evvomex.thesift.worldgen.ModWorldgen;
 
@@ -51,6 +53,8 @@ public final class TheSiftMod {
         RiftLoadingPayload.register();
         SiftIntroReadyPayload.register();
         SiftSleepRules.register();
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(RiftLightCleanup::tick);
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> RiftLightCleanup.clear());
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
     }
 }

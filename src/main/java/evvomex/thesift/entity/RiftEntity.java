@@ -1,5 +1,7 @@
 package evvomex.thesift.entity;
 
+import evvomex.thesift.world.RiftDirectory;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
@@ -77,6 +79,19 @@ public class RiftEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         age++;
+    }
+
+    /** Listed in RiftDirectory while in a level, so RiftLightCleanup keeps the lights it still uses. */
+    @Override
+    public void onAddedToWorld() {
+        super.onAddedToWorld();
+        RiftDirectory.add(this);
+    }
+
+    @Override
+    public void onRemovedFromWorld() {
+        super.onRemovedFromWorld();
+        RiftDirectory.remove(this);
     }
 
     /** Players walk through; only a creative player's pick reaches it (CreativeRiftPickingMixin). */

@@ -24,6 +24,11 @@ public enum Direction {
         return BY_2D[Math.abs(data % BY_2D.length)];
     }
 
+    /** The horizontal direction a yaw faces: 0 is south, 90 west. */
+    public static Direction m_122364_(double yRot) {
+        return m_122407_((int) Math.floor(yRot / 90.0D + 0.5D) & 3);
+    }
+
     public static Direction m_122387_(Axis axis, AxisDirection direction) {
         for (Direction value : values()) if (value.axis == axis && value.m_122421_() == direction) return value;
         throw new IllegalArgumentException("No such direction: " + axis + " " + direction);

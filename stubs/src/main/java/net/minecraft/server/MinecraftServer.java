@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.CommandStorage;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.level.storage.loot.LootDataManager;
@@ -24,6 +25,7 @@ public class MinecraftServer implements AutoCloseable {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final LootDataManager lootData = new LootDataManager();
     private final PrimaryLevelData worldData = new PrimaryLevelData();
+    private final CommandStorage commandStorage = new CommandStorage();
     private int tickCount;
 
     public MinecraftServer(List<ResourceKey<Level>> dimensions) {
@@ -60,6 +62,10 @@ public class MinecraftServer implements AutoCloseable {
 
     public LootDataManager m_278653_() {
         return lootData;
+    }
+
+    public CommandStorage m_129897_() {
+        return commandStorage;
     }
 
     public PlayerList m_6846_() {

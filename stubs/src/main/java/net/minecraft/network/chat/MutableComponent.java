@@ -3,6 +3,8 @@ package net.minecraft.network.chat;
 
 import java.util.function.UnaryOperator;
 
+import net.minecraft.ChatFormatting;
+
 public class MutableComponent implements Component {
     private final ComponentContents contents;
     private Style style = Style.f_131099_;
@@ -13,6 +15,11 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_130938_(UnaryOperator<Style> change) {
         style = change.apply(style);
+        return this;
+    }
+
+    public MutableComponent m_130940_(ChatFormatting format) {
+        style = style.m_131140_(format);
         return this;
     }
 

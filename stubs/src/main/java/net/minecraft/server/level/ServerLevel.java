@@ -43,6 +43,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     public boolean m_7967_(Entity entity) {
+        entity.onAddedToWorld();
         return entities.add(entity);
     }
 
@@ -68,10 +69,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this).toList();
     }
 
-    /** Ticks the time, then the entities added, in order, and drops the removed ones. */
+    /** Ticks the time, then the entities added, in order, and drops the removed ones, which leave the world. */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         m_8809_();
         for (Entity entity : List.copyOf(entities)) if (!entity.m_213877_()) entity.m_8119_();
+        entities.stream().filter(Entity::m_213877_).toList().forEach(Entity::onRemovedFromWorld);
         entities.removeIf(Entity::m_213877_);
     }
 

@@ -7,6 +7,7 @@ import java.util.UUID;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -83,6 +84,14 @@ public abstract class Entity {
         return removed;
     }
 
+    /** Forge's: the entity entered its level's entities (added, or its chunk loaded). */
+    public void onAddedToWorld() {
+    }
+
+    /** Forge's: the entity left its level's entities (removed, or its chunk unloaded). */
+    public void onRemovedFromWorld() {
+    }
+
     public boolean m_6087_() {
         return false;
     }
@@ -147,6 +156,10 @@ public abstract class Entity {
 
     public float m_20206_() {
         return type.m_20679_();
+    }
+
+    public Direction m_6350_() {
+        return Direction.m_122364_(m_146908_());
     }
 
     public float m_146908_() {

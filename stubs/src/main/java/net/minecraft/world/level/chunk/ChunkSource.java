@@ -6,10 +6,12 @@ import java.util.Map;
 
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.lighting.LevelLightEngine;
 
 public class ChunkSource {
     private final Level level;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private final LevelLightEngine lightEngine = new LevelLightEngine();
 
     public ChunkSource(Level level) {
         this.level = level;
@@ -21,6 +23,10 @@ public class ChunkSource {
 
     public LevelChunk m_62227_(int x, int z, boolean load) {
         return load ? chunks.computeIfAbsent(ChunkPos.m_45589_(x, z), key -> new LevelChunk(level, new ChunkPos(x, z))) : m_7131_(x, z);
+    }
+
+    public LevelLightEngine m_7827_() {
+        return lightEngine;
     }
 
     public boolean m_5563_(int x, int z) {
