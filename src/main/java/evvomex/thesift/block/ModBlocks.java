@@ -231,6 +231,8 @@ public final class ModBlocks {
         withItem("healthy_sculk_cartilage_sprout", () -> new HealthySculkCartilageSproutBlock(Properties.m_284310_().m_60910_().m_60966_()), b -> HEALTHY_SCULK_CARTILAGE_SPROUT = b, i -> {});
         withItem("overgrown_hanging_roots", () -> new HangingRootsBlock(Properties.m_284310_().m_60910_().m_60966_()), b -> OVERGROWN_HANGING_ROOTS = b, i -> {});
         withItem("siftslate_hanging_roots", () -> new HangingRootsBlock(Properties.m_284310_().m_60910_().m_60966_()), b -> SIFTSLATE_HANGING_ROOTS = b, i -> {});
+        block("sift_portal", () -> new SiftPortalBlock(Properties.m_284310_().m_60910_()), b -> SIFT_PORTAL = b);
+        ModRegistration.defer(BuiltInRegistries.f_257049_, id("sift_portal"), () -> BlockEntityType.Builder.m_155273_(SiftPortalBlockEntity::new, SIFT_PORTAL).m_58966_(null), t -> SIFT_PORTAL_BLOCK_ENTITY = t);
         block("sculkflower_crop", () -> new SculkflowerCropBlock(Properties.m_284310_().m_60910_().m_60977_().m_60966_()), b -> SCULKFLOWER_CROP = b);
         withItem("overgrown_willow_log", () -> new RotatedPillarBlock(Properties.m_284310_().m_60978_(2.0f)), b -> OVERGROWN_WILLOW_LOG = b, i -> OVERGROWN_WILLOW_LOG_ITEM = i);
         withItem("overgrown_willow_wood", () -> new RotatedPillarBlock(Properties.m_284310_().m_60978_(2.0f)), b -> OVERGROWN_WILLOW_WOOD = b, i -> OVERGROWN_WILLOW_WOOD_ITEM = i);

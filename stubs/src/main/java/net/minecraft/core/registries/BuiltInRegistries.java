@@ -14,6 +14,7 @@ import net.minecraft.world.entity.decoration.PaintingVariant;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
@@ -27,6 +28,7 @@ public final class BuiltInRegistries {
     public static final DefaultedRegistry<Item> f_257033_ = add(new DefaultedMappedRegistry<>("air", Registries.f_256913_));
     public static final DefaultedRegistry<PaintingVariant> f_257051_ = add(new DefaultedMappedRegistry<>("kebab", Registries.f_256836_));
     public static final Registry<ParticleType<?>> f_257034_ = add(new MappedRegistry<>(Registries.f_256890_));
+    public static final Registry<BlockEntityType<?>> f_257049_ = add(new MappedRegistry<>(Registries.f_256922_));
     public static final Registry<Feature<?>> f_256810_ = add(new MappedRegistry<>(Registries.f_256833_));
     public static final Registry<StructureType<?>> f_256763_ = add(new MappedRegistry<>(Registries.f_256938_));
     public static final Registry<StructureProcessorType<?>> f_256897_ = add(new MappedRegistry<>(Registries.f_256983_));
