@@ -16,7 +16,9 @@ import evvomex.thesift.platform.ForgeEvents;
 import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
 import evvomex.thesift.world.RiftLightCleanup;
+import evvomex.thesift.world.SiftPortalVariants;
 import evvomex.thesift.world.SiftSleepRules;
+import evvomex.thesift.world.TheSiftDimension;
 import evvomex.thesift.worldgen.ModWorldgen;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -55,6 +57,7 @@ public final class TheSiftMod {
         SiftSleepRules.register();
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(RiftLightCleanup::tick);
         ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> RiftLightCleanup.clear());
+        ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(server -> SiftPortalVariants.indexLegacyAbandoned(server.m_129880_(TheSiftDimension.LEVEL_KEY)));
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
     }
 }

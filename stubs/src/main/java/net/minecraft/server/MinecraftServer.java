@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -26,6 +27,7 @@ public class MinecraftServer implements AutoCloseable {
     private final LootDataManager lootData = new LootDataManager();
     private final PrimaryLevelData worldData = new PrimaryLevelData();
     private final CommandStorage commandStorage = new CommandStorage();
+    private final Commands commands = new Commands();
     private int tickCount;
 
     public MinecraftServer(List<ResourceKey<Level>> dimensions) {
@@ -62,6 +64,10 @@ public class MinecraftServer implements AutoCloseable {
 
     public LootDataManager m_278653_() {
         return lootData;
+    }
+
+    public Commands m_129892_() {
+        return commands;
     }
 
     public CommandStorage m_129897_() {

@@ -23,6 +23,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final ServerLevelData f_8549_;
     private final boolean f_8561_;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final ServerChunkCache f_8547_ = new ServerChunkCache(this);
     private final List<Entity> entities = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
@@ -31,6 +32,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.server = server;
         this.f_8549_ = (ServerLevelData) f_46442_;
         this.f_8561_ = dimension == Level.f_46428_;
+    }
+
+    @Override
+    public ServerChunkCache m_7726_() {
+        return f_8547_;
     }
 
     public StructureManager m_215010_() {

@@ -22,7 +22,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkAccess;
-import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.WritableLevelData;
@@ -35,7 +34,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final RandomSource random = RandomSource.m_216335_(0L);
     private final RegistryAccess registryAccess;
     private final ResourceKey<Level> dimension;
-    private final ChunkSource chunkSource = new ChunkSource(this);
     private final WorldBorder worldBorder = new WorldBorder();
     private final BiomeManager biomeManager = new BiomeManager(this, 0L);
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -106,18 +104,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     @Override
-    public ChunkSource m_7726_() {
-        return chunkSource;
-    }
-
-    @Override
     public ChunkAccess m_6325_(int x, int z) {
-        return chunkSource.m_62227_(x, z, true);
+        return m_7726_().m_62227_(x, z, true);
     }
 
     @Override
     public boolean m_7232_(int x, int z) {
-        return chunkSource.m_5563_(x, z);
+        return m_7726_().m_5563_(x, z);
     }
 
     @Override

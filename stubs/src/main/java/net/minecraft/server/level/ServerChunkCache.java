@@ -1,0 +1,35 @@
+// Stand-in for the host (Minecraft 1.20.1): a server level's chunks, with its generator and noise state. Nothing is
+// generated: the generator's biome source answers the level's own biome.
+package net.minecraft.server.level;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.biome.Climate;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.levelgen.RandomState;
+
+public class ServerChunkCache extends ChunkSource {
+    private final ChunkGenerator generator;
+    private final RandomState randomState = new RandomState();
+
+    public ServerChunkCache(ServerLevel level) {
+        super(level);
+        this.generator = new ChunkGenerator(new BiomeSource() {
+            @Override
+            public Holder<Biome> m_203407_(int x, int y, int z, Climate.Sampler sampler) {
+                return level.m_203495_(x, y, z);
+            }
+        }) {
+        };
+    }
+
+    public ChunkGenerator m_8481_() {
+        return generator;
+    }
+
+    public RandomState m_214994_() {
+        return randomState;
+    }
+}
