@@ -8,11 +8,13 @@ import java.util.Optional;
 
 import evvomex.thesift.TestLaunch;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,8 +36,8 @@ class SiftLevelStateTest {
         assertEquals(1003L, saved.m_128454_("DayTime"));
         assertTrue(saved.m_128471_("Thundering"));
         data.m_5557_(false);
-        // A command time is reached step by step, then the clock runs on from it.
-        data.setCommandTime(5000L);
+        // The time command's time is reached step by step in The Sift, then the clock runs on from it.
+        TestLaunch.LAUNCHER.server.m_129892_().m_230957_(new CommandSourceStack(sift, Vec3.f_82478_), "time set 5000");
         assertTrue(sift.m_46468_() > 1003L && sift.m_46468_() < 5000L);
         TestLaunch.LAUNCHER.tick(59);
         assertEquals(5000L, sift.m_46468_());

@@ -1,5 +1,5 @@
-// Stand-in for the host (Minecraft 1.20.1): the server's commands. It runs the vanilla command whose code the mod
-// hooks, /locate structure <id>, reading its argument plainly rather than through Brigadier.
+// Stand-in for the host (Minecraft 1.20.1): the server's commands. It runs the vanilla commands whose code the mod
+// hooks, /locate structure <id> and /time set|add <ticks>, reading their arguments plainly rather than through Brigadier.
 package net.minecraft.commands;
 
 import net.minecraft.commands.arguments.ResourceOrTagKeyArgument;
@@ -7,6 +7,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.commands.LocateCommand;
+import net.minecraft.server.commands.TimeCommand;
 
 public class Commands {
     public int m_230957_(CommandSourceStack source, String command) {
@@ -14,6 +15,8 @@ public class Commands {
         return switch (words[0] + " " + words[1]) {
             case "locate structure" -> LocateCommand.m_214471_(source,
                     new ResourceOrTagKeyArgument.ResourceResult<>(ResourceKey.m_135785_(Registries.f_256944_, new ResourceLocation(words[2]))));
+            case "time set" -> TimeCommand.m_139077_(source, Integer.parseInt(words[2]));
+            case "time add" -> TimeCommand.m_139082_(source, Integer.parseInt(words[2]));
             default -> throw new IllegalArgumentException("Unknown command: " + command);
         };
     }
