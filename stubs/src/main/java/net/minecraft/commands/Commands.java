@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): the server's commands. It runs the vanilla commands whose code the mod
-// hooks, /locate structure <id> and /time set|add <ticks>, reading their arguments plainly rather than through Brigadier.
+// Stand-in for the host (Minecraft 1.20.1): runs the vanilla commands the mod hooks, /locate structure <id> and /time set|add <ticks>, without Brigadier.
 package net.minecraft.commands;
 
 import net.minecraft.commands.arguments.ResourceOrTagKeyArgument;

@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): a command argument naming a registry entry by its id (or a tag; the
-// stand-in reads ids only).
+// Stand-in for the host (Minecraft 1.20.1): a command argument naming a registry entry by id (tags are not read here).
 package net.minecraft.commands.arguments;
 
 import net.minecraft.resources.ResourceKey;

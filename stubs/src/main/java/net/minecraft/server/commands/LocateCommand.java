@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): /locate structure. Vanilla's structure search is not rebuilt: no
-// structure generates here, so none is found and the result is 0.
+// Stand-in for the host (Minecraft 1.20.1): /locate structure; vanilla's search is not rebuilt and no structure generates, so the result is 0.
 package net.minecraft.server.commands;
 
 import net.minecraft.commands.CommandSourceStack;

@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): /time set and /time add move every level's day time; the result is the
-// time of day in the source's level.
+// Stand-in for the host (Minecraft 1.20.1): /time set and /time add move every level's day time; the result is the source level's time of day.
 package net.minecraft.server.commands;
 
 import net.minecraft.commands.CommandSourceStack;

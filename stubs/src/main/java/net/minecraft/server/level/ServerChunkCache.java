@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): a server level's chunks, with its generator and noise state. Nothing is
-// generated: the generator's biome source answers the level's own biome.
+// Stand-in for the host (Minecraft 1.20.1): a server level's chunks, generator and noise state; nothing generates, the biome source answers the level's biome.
 package net.minecraft.server.level;
 
 import net.minecraft.core.Holder;

@@ -1,5 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): a level's terrain generator; the stand-in generates nothing, it only
-// holds the biome source.
+// Stand-in for the host (Minecraft 1.20.1): a level's terrain generator; it generates nothing and only holds the biome source.
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.world.level.biome.BiomeSource;
