@@ -62,7 +62,7 @@ public final class ModItems {
         item("music_disc_wellspring", () -> new RecordItem(15, () -> ModSounds.MUSIC_DISC_WELLSPRING, new Item.Properties().m_41487_(1), 0), i -> MUSIC_DISC_WELLSPRING = i);
         item("sculkflower_seeds", () -> new ItemNameBlockItem(ModBlocks.SCULKFLOWER_CROP, new Item.Properties()), i -> SCULKFLOWER_SEEDS = i);
         item("sifter_cap", () -> new SifterCapItem(new Item.Properties()), i -> SIFTER_CAP = i);
-        item("sift_rift", () -> new SiftRiftItem(new Item.Properties().m_41487_(1)), i -> SIFT_RIFT = i);
+        item("sift_rift", () -> new SiftRiftItem(new Item.Properties()), i -> SIFT_RIFT = i);
         spawnEgg("dark_sniffer", () -> ModEntities.DARK_SNIFFER, i -> DARK_SNIFFER_SPAWN_EGG = i);
         spawnEgg("echo_golem", () -> ModEntities.ECHO_GOLEM, i -> ECHO_GOLEM_SPAWN_EGG = i);
         spawnEgg("nester", () -> ModEntities.NESTER, i -> NESTER_SPAWN_EGG = i);
