@@ -19,7 +19,10 @@ import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.platform.ForgeEvents;
 import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
+import evvomex.thesift.world.RiftLightCleanup;
+import evvomex.thesift.world.SiftPortalVariants;
 import evvomex.thesift.world.SiftSleepRules;
+import evvomex.thesift.world.TheSiftDimension;
 import evvomex.thesift.worldgen.ModWorldgen;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -60,6 +63,9 @@ public final class TheSiftMod {
         SiftSleepRules.register();
         // The fuels read the items, so they join once every item exists.
         modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModFuels::register));
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(RiftLightCleanup::tick);
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> RiftLightCleanup.clear());
+        ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(server -> SiftPortalVariants.indexLegacyAbandoned(server.m_129880_(TheSiftDimension.LEVEL_KEY)));
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
         MinecraftForge.EVENT_BUS.addListener(AncientCitySoulshaleLoot::onLoad);
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(BedrockAdvancement::tick);

@@ -27,6 +27,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final ServerLevelData f_8549_;
     private final boolean f_8561_;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final ServerChunkCache f_8547_ = new ServerChunkCache(this);
     private final List<Entity> entities = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
@@ -35,6 +36,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.server = server;
         this.f_8549_ = (ServerLevelData) f_46442_;
         this.f_8561_ = dimension == Level.f_46428_;
+    }
+
+    @Override
+    public ServerChunkCache m_7726_() {
+        return f_8547_;
     }
 
     public StructureManager m_215010_() {
@@ -47,6 +53,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     public boolean m_7967_(Entity entity) {
+        entity.onAddedToWorld();
         return entities.add(entity);
     }
 
@@ -69,11 +76,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return null;
     }
 
-    @Override
-    public ServerChunkCache m_7726_() {
-        return (ServerChunkCache) super.m_7726_();
-    }
-
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }
@@ -82,11 +84,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this).toList();
     }
 
-    /** Ticks the time, the block entities, then the entities added, in order, and drops the removed ones. */
+    /** Ticks the time, the block entities, then the entities added, in order, and drops the removed ones, which leave the world. */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         m_8809_();
         m_46463_();
         for (Entity entity : List.copyOf(entities)) if (!entity.m_213877_()) entity.m_8119_();
+        entities.stream().filter(Entity::m_213877_).toList().forEach(Entity::onRemovedFromWorld);
         entities.removeIf(Entity::m_213877_);
     }
 

@@ -47,4 +47,8 @@ public class UseOnContext {
     public ItemStack m_43722_() {
         return f_43707_;
     }
+
+    public Direction m_8125_() {
+        return f_43703_.m_6350_();
+    }
 }

@@ -6,10 +6,12 @@ import java.util.Map;
 
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.lighting.LevelLightEngine;
 
 public class ChunkSource {
     private final Level level;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private final LevelLightEngine lightEngine = new LevelLightEngine();
 
     public ChunkSource(Level level) {
         this.level = level;
@@ -26,6 +28,10 @@ public class ChunkSource {
         chunks.put(ChunkPos.m_45589_(x, z), chunk);
         chunk.m_62913_(true);
         return chunk;
+    }
+
+    public LevelLightEngine m_7827_() {
+        return lightEngine;
     }
 
     public boolean m_5563_(int x, int z) {
