@@ -1,6 +1,21 @@
 package evvomex.thesift;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 import evvomex.thesift.block.ModBlocks;
+import evvomex.thesift.client.RiftClientInitializer;
+import evvomex.thesift.client.compat.SiftShaderCompat;
+import evvomex.thesift.client.particle.IchorFluidParticle;
+import evvomex.thesift.client.particle.IchorSurfaceParticle;
+import evvomex.thesift.client.particle.SiftNoteParticle;
+import evvomex.thesift.client.particle.SiftParallaxParticle;
+import evvomex.thesift.client.particle.SingerSoundWaveParticle;
+import evvomex.thesift.client.particle.SoulParticle;
+import evvomex.thesift.client.particle.SoundWaveParticle;
+import evvomex.thesift.client.particle.WillowLeafParticle;
+import evvomex.thesift.client.render.SiftDimensionEffects;
+import evvomex.thesift.client.render.SiftShaders;
 import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.entity.ModEntities;
@@ -19,11 +34,18 @@ import evvomex.thesift.sound.ModSounds;
 import evvomex.thesift.world.SiftSleepRules;
 import evvomex.thesift.worldgen.ModWorldgen;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -58,5 +80,37 @@ public final class TheSiftMod {
         modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModFuels::register));
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
         MinecraftForge.EVENT_BUS.addListener(AncientCitySoulshaleLoot::onLoad);
+        if (FMLEnvironment.dist == Dist.CLIENT) joinClient(modBus);
+    }
+
+    /** The client's registrations and setup, until TheSiftClient (it waits on ModFluids and the entity renderers) takes them. */
+    private static void joinClient(IEventBus modBus) {
+        modBus.addListener((RegisterParticleProvidersEvent event) -> {
+            event.registerSpriteSet(ModParticles.WILLOW_LEAF.get(), WillowLeafParticle.Provider::new);
+            event.registerSpriteSet(ModParticles.ASH_WILLOW_LEAF.get(), WillowLeafParticle.Provider::new);
+            event.registerSpriteSet(ModParticles.SIFT_PARALLAX.get(), SiftParallaxParticle.Provider::new);
+            event.registerSpriteSet(ModParticles.SIFT_NOTE.get(), SiftNoteParticle.Provider::new);
+            event.registerSpriteSet(ModParticles.SOUND_WAVE.get(), SoundWaveParticle.Provider::new);
+            event.registerSpriteSet(ModParticles.SINGER_SOUND_WAVE.get(), SingerSoundWaveParticle.Provider::new);
+            event.registerSpriteSet(ModParticles.CANYON_SOUL.get(), SoulParticle.RiseProvider::new);
+            event.registerSpriteSet(ModParticles.SOUL_FRAGMENT.get(), SoulParticle.FragmentProvider::new);
+            event.registerSpriteSet(ModParticles.ICHOR_SURFACE_MIST.get(), IchorSurfaceParticle.Provider::new);
+            event.registerSpriteSet(ModParticles.ICHOR_BUBBLE.get(), IchorFluidParticle.BubbleProvider::new);
+            event.registerSpriteSet(ModParticles.ICHOR_SPLASH.get(), IchorFluidParticle.SplashProvider::new);
+            event.registerSpriteSet(ModParticles.ICHOR_RAIN_SPLASH.get(), IchorFluidParticle.RainSplashProvider::new);
+        });
+        modBus.addListener((RegisterDimensionSpecialEffectsEvent event) ->
+                event.register(new ResourceLocation("the_sift", "the_sift"), new SiftDimensionEffects()));
+        modBus.addListener((RegisterShadersEvent event) -> {
+            try {
+                SiftShaders.register(event);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        modBus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(() -> {
+            SiftShaderCompat.initialize();
+            RiftClientInitializer.initialize();
+        }));
     }
 }

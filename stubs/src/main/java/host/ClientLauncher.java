@@ -6,15 +6,24 @@ package host;
 
 import java.io.PrintStream;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import org.joml.Matrix4f;
+
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -48,10 +57,16 @@ public final class ClientLauncher {
         out.println("[colours] block and item colour handlers posted");
         modBus.post(new RegisterParticleProvidersEvent(client.f_91061_));
         out.println("[particles] " + client.f_91061_.f_107293_.size() + " providers " + client.f_91061_.f_107293_.keySet().stream().map(BuiltInRegistries.f_257034_::m_7981_).toList());
+        modBus.post(new RegisterDimensionSpecialEffectsEvent(DimensionSpecialEffects.f_108857_));
+        out.println("[dimension effects] " + DimensionSpecialEffects.f_108857_.keySet());
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
         out.println("[renderers] " + renderers.entities.size() + " entity types " + renderers.entities.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList()
                 + ", " + renderers.blockEntities.size() + " block entity types");
+        RegisterShadersEvent shaders = new RegisterShadersEvent(new ResourceProvider() {
+        });
+        modBus.post(shaders);
+        out.println("[shaders] " + shaders.shaders.stream().map(shader -> shader.name).toList());
         FMLClientSetupEvent setup = new FMLClientSetupEvent();
         modBus.post(setup);
         setup.runEnqueuedWork();
@@ -63,14 +78,18 @@ public final class ClientLauncher {
         for (int i = 0; i < ticks; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             client.f_91074_.m_8119_();
+            client.f_91061_.m_107388_();
             launcher.server.m_5705_(() -> true);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
         out.println("[client tick] " + ticks + " ticks, server tick count " + launcher.server.m_129921_());
     }
 
-    /** One frame: the HUD's boss bars (the level stages draw nothing here). */
+    /** One frame: the level's sky through its dimension effects, then the HUD's boss bars (nothing is drawn here). */
     public void render() {
+        DimensionSpecialEffects effects = client.f_91073_.m_104583_();
+        boolean sky = effects != null && effects.renderSky(client.f_91073_, 0, client.m_91296_(), new PoseStack(), new Camera(), new Matrix4f(), false, () -> {});
+        out.println("[render] sky: " + (sky ? "drawn by the dimension effects" : "vanilla"));
         client.f_91065_.m_93090_().m_280652_(new GuiGraphics());
         out.println("[render] hud: " + client.f_91065_.m_93090_().f_93699_.size() + " boss bars");
     }

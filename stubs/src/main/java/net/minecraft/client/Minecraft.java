@@ -2,6 +2,10 @@
 // while playing.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.pipeline.MainTarget;
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.platform.Window;
+
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Gui;
@@ -10,8 +14,10 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
+    public static final boolean f_91002_ = false;
     private static Minecraft instance;
     public LocalPlayer f_91074_;
     public ClientLevel f_91073_;
@@ -22,6 +28,8 @@ public class Minecraft {
     public final ParticleEngine f_91061_ = new ParticleEngine();
     private final BlockColors f_91040_ = BlockColors.m_92574_();
     public final ItemColors f_91041_ = new ItemColors();
+    private final Window window = new Window();
+    private final RenderTarget mainRenderTarget = new MainTarget(window.m_85441_(), window.m_85442_());
 
     public Minecraft() {
         instance = this;
@@ -33,6 +41,23 @@ public class Minecraft {
 
     public IntegratedServer m_91092_() {
         return f_91007_;
+    }
+
+    public Entity m_91288_() {
+        return f_91074_;
+    }
+
+    public Window m_91268_() {
+        return window;
+    }
+
+    public RenderTarget m_91385_() {
+        return mainRenderTarget;
+    }
+
+    /** The part of a tick the frame is drawn at: frames are drawn on whole ticks here. */
+    public float m_91296_() {
+        return 0.0F;
     }
 
     public BlockColors m_91298_() {

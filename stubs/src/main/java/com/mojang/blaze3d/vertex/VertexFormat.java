@@ -16,6 +16,7 @@ public class VertexFormat {
     public enum Mode {
         LINES,
         TRIANGLES,
+        TRIANGLE_FAN,
         QUADS
     }
 }

@@ -81,6 +81,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return f_46442_.m_5470_();
     }
 
+    public float m_46722_(float partialTick) {
+        return f_46438_;
+    }
+
     public void m_46734_(float level) {
         f_46438_ = level;
     }

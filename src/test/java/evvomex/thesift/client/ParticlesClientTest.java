@@ -1,0 +1,35 @@
+package evvomex.thesift.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import evvomex.thesift.particle.ModParticles;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraftforge.registries.RegistryObject;
+
+import org.junit.jupiter.api.Test;
+
+class ParticlesClientTest {
+    @Test
+    void theModsParticleTypesHaveProvidersAndAFallingLeafLivesOutItsLifetime() {
+        ParticleEngine engine = ClientTestLaunch.CLIENT.client.f_91061_;
+        for (RegistryObject<SimpleParticleType> type : List.of(ModParticles.WILLOW_LEAF, ModParticles.ASH_WILLOW_LEAF,
+                ModParticles.SIFT_PARALLAX, ModParticles.SIFT_NOTE, ModParticles.SOUND_WAVE, ModParticles.SINGER_SOUND_WAVE,
+                ModParticles.CANYON_SOUL, ModParticles.SOUL_FRAGMENT, ModParticles.ICHOR_SURFACE_MIST, ModParticles.ICHOR_BUBBLE,
+                ModParticles.ICHOR_SPLASH, ModParticles.ICHOR_RAIN_SPLASH)) {
+            assertTrue(engine.f_107293_.containsKey(type.get()), type.getId().toString());
+        }
+
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        level.m_7106_(ModParticles.WILLOW_LEAF.get(), 0.5, 100.0, 0.5, 0.0, 0.0, 0.0);
+        ClientTestLaunch.CLIENT.tick(100);
+        assertEquals(1, engine.particles.size());
+        ClientTestLaunch.CLIENT.tick(100);
+        assertEquals(0, engine.particles.size());
+    }
+}

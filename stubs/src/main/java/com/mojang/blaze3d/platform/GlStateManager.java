@@ -1,0 +1,10 @@
+// Stand-in for the host (Blaze3D of Minecraft 1.20.1): the GL state calls; no GL call runs.
+package com.mojang.blaze3d.platform;
+
+public class GlStateManager {
+    public static void _glBindFramebuffer(int target, int framebuffer) {
+    }
+
+    public static void _glUseProgram(int program) {
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the host (Blaze3D of Minecraft 1.20.1): a stack of transforms, computed with JOML.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.add(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    public void m_252931_(Matrix4f matrix) {
+        poses.getLast().f_85852_.mul(matrix);
+    }
+
+    public Pose m_85850_() {
+        return poses.getLast();
+    }
+
+    public static final class Pose {
+        final Matrix4f f_85852_;
+        final Matrix3f f_85853_;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            f_85852_ = pose;
+            f_85853_ = normal;
+        }
+
+        public Matrix4f m_252922_() {
+            return f_85852_;
+        }
+    }
+}
