@@ -6,6 +6,10 @@ import java.io.UncheckedIOException;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.client.RiftClientInitializer;
 import evvomex.thesift.client.compat.SiftShaderCompat;
+import evvomex.thesift.client.entity.AshWillowBoatRenderer;
+import evvomex.thesift.client.entity.DarkSnifferRenderer;
+import evvomex.thesift.client.entity.MiniRiftRenderer;
+import evvomex.thesift.client.entity.RiftRenderer;
 import evvomex.thesift.client.particle.IchorFluidParticle;
 import evvomex.thesift.client.particle.IchorSurfaceParticle;
 import evvomex.thesift.client.particle.SiftNoteParticle;
@@ -36,6 +40,7 @@ import evvomex.thesift.worldgen.ModWorldgen;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
@@ -98,6 +103,13 @@ public final class TheSiftMod {
             event.registerSpriteSet(ModParticles.ICHOR_BUBBLE.get(), IchorFluidParticle.BubbleProvider::new);
             event.registerSpriteSet(ModParticles.ICHOR_SPLASH.get(), IchorFluidParticle.SplashProvider::new);
             event.registerSpriteSet(ModParticles.ICHOR_RAIN_SPLASH.get(), IchorFluidParticle.RainSplashProvider::new);
+        });
+        modBus.addListener((EntityRenderersEvent.RegisterRenderers event) -> {
+            event.registerEntityRenderer(ModEntities.DARK_SNIFFER, DarkSnifferRenderer::new);
+            event.registerEntityRenderer(ModEntities.RIFT, RiftRenderer::new);
+            event.registerEntityRenderer(ModEntities.MINI_RIFT, MiniRiftRenderer::new);
+            event.registerEntityRenderer(ModEntities.ASH_WILLOW_BOAT, context -> new AshWillowBoatRenderer(context, false));
+            event.registerEntityRenderer(ModEntities.ASH_WILLOW_CHEST_BOAT, context -> new AshWillowBoatRenderer(context, true));
         });
         modBus.addListener((RegisterDimensionSpecialEffectsEvent event) ->
                 event.register(new ResourceLocation("the_sift", "the_sift"), new SiftDimensionEffects()));

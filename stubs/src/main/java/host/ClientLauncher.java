@@ -18,12 +18,14 @@ import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -80,21 +82,40 @@ public final class ClientLauncher {
             client.f_91074_.m_8119_();
             client.f_91061_.m_107388_();
             launcher.server.m_5705_(() -> true);
+            if (!launcher.player.m_9236_().m_46472_().equals(client.f_91073_.m_46472_())) respawn();
+            if (client.f_91080_ != null) client.f_91080_.m_86600_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
         out.println("[client tick] " + ticks + " ticks, server tick count " + launcher.server.m_129921_());
+    }
+
+    /**
+     * The server moved the player to another dimension: the client makes the new level and its player there, as on a respawn packet,
+     * and the chunk the player stands in arrives.
+     */
+    private void respawn() {
+        client.f_91073_ = new ClientLevel(launcher.player.m_9236_().m_46472_());
+        client.f_91074_ = new LocalPlayer(client.f_91073_);
+        client.f_91074_.m_20084_(launcher.player.m_20148_());
+        client.f_91074_.m_6034_(launcher.player.m_20185_(), launcher.player.m_20186_(), launcher.player.m_20189_());
+        client.f_91073_.m_6325_(client.f_91074_.m_20183_().m_123341_() >> 4, client.f_91074_.m_20183_().m_123343_() >> 4);
+        out.println("[respawn] the client's player is now in " + client.f_91073_.m_46472_().m_135782_());
     }
 
     /** One frame: the level's sky through its dimension effects, then the HUD's boss bars (nothing is drawn here). */
     public void render() {
         DimensionSpecialEffects effects = client.f_91073_.m_104583_();
         boolean sky = effects != null && effects.renderSky(client.f_91073_, 0, client.m_91296_(), new PoseStack(), new Camera(), new Matrix4f(), false, () -> {});
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, new PoseStack(), new Matrix4f()));
         out.println("[render] sky: " + (sky ? "drawn by the dimension effects" : "vanilla"));
+        if (client.f_91080_ != null) client.f_91080_.m_88315_(new GuiGraphics(), 0, 0, client.m_91296_());
+        out.println("[render] screen: " + (client.f_91080_ == null ? "none" : client.f_91080_.getClass().getSimpleName()));
         client.f_91065_.m_93090_().m_280652_(new GuiGraphics());
         out.println("[render] hud: " + client.f_91065_.m_93090_().f_93699_.size() + " boss bars");
     }
 
     public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         launcher.stop();
     }
 

@@ -6,8 +6,8 @@ import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.core.particles.SimpleParticleType;
 
 /**
- * A bit of a broken Sift portal: flies off with the given velocity, slows down and fades, lit like
- * the portal itself.
+ * A pixel of a broken Sift portal: flies off with the given velocity, slows down and shrinks away,
+ * lit like the portal itself.
  */
 public final class SiftParallaxParticle extends SiftQuadParticle {
     private SiftParallaxParticle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz,
@@ -19,20 +19,14 @@ public final class SiftParallaxParticle extends SiftQuadParticle {
     }
 
     @Override
-    public void m_5989_() {
-        super.m_5989_();
-        f_107230_ = 1.0F - (float) f_107224_ / f_107225_;
+    public float m_5902_(float partialTick) {
+        return f_107663_ * (1.0F - (f_107224_ + partialTick) / f_107225_);
     }
 
     @Override
     public int m_6355_(float partialTick) {
         // Full brightness
         return 15728880;
-    }
-
-    @Override
-    protected Layer getLayer() {
-        return Layer.TRANSLUCENT;
     }
 
     public static final class Provider implements ParticleProvider<SimpleParticleType> {

@@ -7,7 +7,7 @@ import net.minecraft.core.particles.SimpleParticleType;
 
 /**
  * A soul wisp, full bright: a canyon soul rises slowly from its spawn point, a soul fragment flies
- * off with the given velocity and sinks; both fade out over their life.
+ * off with the given velocity and sinks; both fade in and out over their life.
  */
 public final class SoulParticle extends SiftQuadParticle {
     private SoulParticle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz,
@@ -29,7 +29,7 @@ public final class SoulParticle extends SiftQuadParticle {
     @Override
     public void m_5989_() {
         super.m_5989_();
-        f_107230_ = 1.0F - (float) f_107224_ / f_107225_;
+        f_107230_ = (float) Math.sin(Math.PI * f_107224_ / f_107225_);
     }
 
     @Override

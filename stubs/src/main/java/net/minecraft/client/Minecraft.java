@@ -8,10 +8,12 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.world.entity.Entity;
@@ -24,6 +26,8 @@ public class Minecraft {
     public IntegratedServer f_91007_;
     public Screen f_91080_;
     public final Gui f_91065_ = new Gui();
+    public final Font f_91062_ = new Font();
+    public final GameRenderer f_91063_ = new GameRenderer();
     public final Options f_91066_ = new Options();
     public final ParticleEngine f_91061_ = new ParticleEngine();
     private final BlockColors f_91040_ = BlockColors.m_92574_();
@@ -41,6 +45,12 @@ public class Minecraft {
 
     public IntegratedServer m_91092_() {
         return f_91007_;
+    }
+
+    /** Opens the screen sized to the window, or closes the open one with null. */
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
+        if (screen != null) screen.m_6575_(this, window.m_85445_(), window.m_85446_());
     }
 
     public Entity m_91288_() {

@@ -4,6 +4,7 @@ package com.mojang.blaze3d.systems;
 import java.util.function.Supplier;
 
 import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.resources.ResourceLocation;
 
 public class RenderSystem {
     private static ShaderInstance shader;
@@ -14,6 +15,9 @@ public class RenderSystem {
 
     public static void setShader(Supplier<ShaderInstance> supplier) {
         shader = supplier.get();
+    }
+
+    public static void setShaderTexture(int unit, ResourceLocation texture) {
     }
 
     public static void viewport(int x, int y, int width, int height) {

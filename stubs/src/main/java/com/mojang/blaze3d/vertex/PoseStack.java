@@ -14,6 +14,19 @@ public class PoseStack {
         poses.add(new Pose(new Matrix4f(), new Matrix3f()));
     }
 
+    public void m_85836_() {
+        Pose last = poses.getLast();
+        poses.add(new Pose(new Matrix4f(last.f_85852_), new Matrix3f(last.f_85853_)));
+    }
+
+    public void m_85849_() {
+        poses.removeLast();
+    }
+
+    public void m_85841_(float x, float y, float z) {
+        poses.getLast().f_85852_.scale(x, y, z);
+    }
+
     public void m_252931_(Matrix4f matrix) {
         poses.getLast().f_85852_.mul(matrix);
     }

@@ -20,6 +20,18 @@ public interface VertexConsumer {
         return this;
     }
 
+    default VertexConsumer m_6122_(int red, int green, int blue, int alpha) {
+        return this;
+    }
+
+    default VertexConsumer m_193479_(int argb) {
+        return this;
+    }
+
+    default VertexConsumer m_86008_(int overlay) {
+        return this;
+    }
+
     default VertexConsumer m_85969_(int light) {
         return this;
     }

@@ -1,8 +1,26 @@
 // Stand-in for the host (Minecraft 1.20.1): draws the HUD and screens; keeps the shader colour it was given.
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.network.chat.Component;
+
 public class GuiGraphics {
     public final float[] color = {1.0F, 1.0F, 1.0F, 1.0F};
+    private final PoseStack pose = new PoseStack();
+
+    public PoseStack m_280168_() {
+        return pose;
+    }
+
+    public void m_280262_() {
+    }
+
+    public void m_280509_(int minX, int minY, int maxX, int maxY, int color) {
+    }
+
+    public void m_280653_(Font font, Component text, int x, int y, int color) {
+    }
 
     public void m_280246_(float red, float green, float blue, float alpha) {
         color[0] = red;

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): one named piece of render state. Nothing is drawn here, so setting it up does nothing.
 package net.minecraft.client.renderer;
 
+import java.util.function.Supplier;
+
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderStateShard {
@@ -23,6 +25,10 @@ public abstract class RenderStateShard {
     public static class ShaderStateShard extends RenderStateShard {
         ShaderStateShard(String name) {
             super(name, () -> {}, () -> {});
+        }
+
+        public ShaderStateShard(Supplier<ShaderInstance> shader) {
+            this("shader");
         }
     }
 

@@ -172,6 +172,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     public void m_151523_(BlockEntity entity) {
+        entity.m_142339_(this);
         blockEntities.put(entity.m_58899_(), entity);
     }
 

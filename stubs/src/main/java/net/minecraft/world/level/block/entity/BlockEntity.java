@@ -1,17 +1,33 @@
-// Stand-in for the host (Minecraft 1.20.1): data kept at one block.
+// Stand-in for the host (Minecraft 1.20.1): data kept at one block, knowing its level once placed in one.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
     protected final BlockPos f_58858_;
+    protected Level f_58857_;
+    private final BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.f_58858_ = pos;
+        this.blockState = state;
+    }
+
+    public Level m_58904_() {
+        return f_58857_;
+    }
+
+    public void m_142339_(Level level) {
+        f_58857_ = level;
     }
 
     public BlockPos m_58899_() {
         return f_58858_;
+    }
+
+    public BlockState m_58900_() {
+        return blockState;
     }
 }
