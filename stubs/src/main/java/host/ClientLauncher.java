@@ -83,6 +83,8 @@ public final class ClientLauncher {
             client.f_91061_.m_107388_();
             launcher.server.m_5705_(() -> true);
             if (!launcher.player.m_9236_().m_46472_().equals(client.f_91073_.m_46472_())) respawn();
+            // The server's time packet: the client's level keeps the day time of the server's.
+            client.f_91073_.m_104746_(launcher.server.m_129880_(client.f_91073_.m_46472_()).m_46468_());
             if (client.f_91080_ != null) client.f_91080_.m_86600_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
