@@ -86,6 +86,8 @@ public final class ClientLauncher {
             // The server's time packet: the client's level keeps the day time of the server's.
             client.f_91073_.m_104746_(launcher.server.m_129880_(client.f_91073_.m_46472_()).m_46468_());
             if (client.f_91080_ != null) client.f_91080_.m_86600_();
+            client.f_91073_.m_104784_(client.f_91074_.m_20183_().m_123341_(), client.f_91074_.m_20183_().m_123342_(), client.f_91074_.m_20183_().m_123343_());
+            client.m_91397_().m_120183_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
         out.println("[client tick] " + ticks + " ticks, server tick count " + launcher.server.m_129921_());

@@ -16,6 +16,9 @@ import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.client.sounds.MusicManager;
+import net.minecraft.sounds.Music;
+import net.minecraft.sounds.Musics;
 import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
@@ -32,6 +35,7 @@ public class Minecraft {
     public final ParticleEngine f_91061_ = new ParticleEngine();
     private final BlockColors f_91040_ = BlockColors.m_92574_();
     public final ItemColors f_91041_ = new ItemColors();
+    private final MusicManager musicManager = new MusicManager(this);
     private final Window window = new Window();
     private final RenderTarget mainRenderTarget = new MainTarget(window.m_85441_(), window.m_85442_());
 
@@ -51,6 +55,15 @@ public class Minecraft {
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
         if (screen != null) screen.m_6575_(this, window.m_85445_(), window.m_85446_());
+    }
+
+    public MusicManager m_91397_() {
+        return musicManager;
+    }
+
+    /** The music for what the player is doing: the game's while a player plays, the menu's before. */
+    public Music m_91107_() {
+        return f_91074_ == null ? Musics.f_11645_ : Musics.f_11651_;
     }
 
     public Entity m_91288_() {

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.20.1): a registry of values by id.
 package net.minecraft.core;
 
+import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
@@ -16,6 +17,12 @@ public interface Registry<T> extends Iterable<T> {
     boolean m_7804_(ResourceLocation id);
 
     Set<ResourceLocation> m_6566_();
+
+    @SuppressWarnings("unchecked")
+    default Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> key) {
+        T value = m_7745_(key.m_135782_());
+        return value == null ? Optional.empty() : Optional.of(new Holder.Reference<>(key, value));
+    }
 
     static <V, T extends V> T m_122965_(Registry<V> registry, ResourceLocation id, T value) {
         ((MappedRegistry<V>) registry).add(id, value);

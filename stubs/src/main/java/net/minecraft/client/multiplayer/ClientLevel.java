@@ -4,7 +4,10 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
@@ -19,6 +22,21 @@ public class ClientLevel extends Level {
     @Override
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
         Minecraft.m_91087_().f_91061_.m_107370_(particle, x, y, z, xd, yd, zd);
+    }
+
+    /** The blocks around the player show their ambient effects: random spots within 16, then 32 blocks, as the client ticks. */
+    public void m_104784_(int x, int y, int z) {
+        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
+        for (int i = 0; i < 667; i++) {
+            m_233612_(x, y, z, 16, m_213780_(), null, pos);
+            m_233612_(x, y, z, 32, m_213780_(), null, pos);
+        }
+    }
+
+    /** Picks the spot; the block there and its own ambient effects are not rebuilt. */
+    public void m_233612_(int x, int y, int z, int radius, RandomSource random, Block block, BlockPos.MutableBlockPos pos) {
+        pos.m_122178_(x + random.m_188503_(radius) - random.m_188503_(radius), y + random.m_188503_(radius) - random.m_188503_(radius),
+                z + random.m_188503_(radius) - random.m_188503_(radius));
     }
 
     public DimensionSpecialEffects m_104583_() {
