@@ -106,7 +106,7 @@ public final class ClientLauncher {
         out.println("[respawn] the client's player is now in " + client.f_91073_.m_46472_().m_135782_());
     }
 
-    /** One frame: the level's sky through its dimension effects, then the HUD's boss bars (nothing is drawn here). */
+    /** One frame: the level's sky through its dimension effects, then the HUD's crosshair and boss bars (nothing is drawn here). */
     public void render() {
         DimensionSpecialEffects effects = client.f_91073_.m_104583_();
         boolean sky = effects != null && effects.renderSky(client.f_91073_, 0, client.m_91296_(), new PoseStack(), new Camera(), new Matrix4f(), false, () -> {});
@@ -114,6 +114,7 @@ public final class ClientLauncher {
         out.println("[render] sky: " + (sky ? "drawn by the dimension effects" : "vanilla"));
         if (client.f_91080_ != null) client.f_91080_.m_88315_(new GuiGraphics(), 0, 0, client.m_91296_());
         out.println("[render] screen: " + (client.f_91080_ == null ? "none" : client.f_91080_.getClass().getSimpleName()));
+        client.f_91065_.m_280130_(new GuiGraphics());
         client.f_91065_.m_93090_().m_280652_(new GuiGraphics());
         out.println("[render] hud: " + client.f_91065_.m_93090_().f_93699_.size() + " boss bars");
     }

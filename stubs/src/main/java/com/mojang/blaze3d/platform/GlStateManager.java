@@ -7,4 +7,14 @@ public class GlStateManager {
 
     public static void _glUseProgram(int program) {
     }
+
+    public enum SourceFactor {
+        ONE,
+        ONE_MINUS_DST_COLOR
+    }
+
+    public enum DestFactor {
+        ZERO,
+        ONE_MINUS_SRC_COLOR
+    }
 }

@@ -3,6 +3,8 @@ package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
 
+import com.mojang.blaze3d.platform.GlStateManager;
+
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
@@ -15,6 +17,19 @@ public class RenderSystem {
 
     public static void setShader(Supplier<ShaderInstance> supplier) {
         shader = supplier.get();
+    }
+
+    public static void enableBlend() {
+    }
+
+    public static void disableBlend() {
+    }
+
+    public static void defaultBlendFunc() {
+    }
+
+    public static void blendFuncSeparate(GlStateManager.SourceFactor sourceRgb, GlStateManager.DestFactor destRgb, GlStateManager.SourceFactor sourceAlpha,
+            GlStateManager.DestFactor destAlpha) {
     }
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {

@@ -15,4 +15,8 @@ public class Gui {
     public BossHealthOverlay m_93090_() {
         return bossOverlay;
     }
+
+    /** Draws the crosshair in the middle of the screen (nothing is drawn here). */
+    public void m_280130_(GuiGraphics graphics) {
+    }
 }
