@@ -23,6 +23,10 @@ public class PoseStack {
         poses.removeLast();
     }
 
+    public void m_252880_(float x, float y, float z) {
+        poses.getLast().f_85852_.translate(x, y, z);
+    }
+
     public void m_85841_(float x, float y, float z) {
         poses.getLast().f_85852_.scale(x, y, z);
     }
