@@ -185,7 +185,7 @@ public final class SiftNoteParticle extends TextureSheetParticle {
 
 	@Override
 	public ParticleRenderType m_7556_() {
-		return shaderPack ? ParticleRenderType.f_107430_ : ParticleRenderType.f_107431_;
+		return requiresDepth ? ParticleRenderType.f_107430_ : ParticleRenderType.f_107431_;
 	}
 
 	public static final class Provider implements ParticleProvider<SimpleParticleType> {
