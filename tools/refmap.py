@@ -21,6 +21,19 @@ with open(FACTS / "mc_classes.tsv") as f:
         supers[row["class"]] = [c for c in [row["superclass"], *row["interfaces"].split(",")] if c]
 
 
+def own_supers(cls):
+    """The superclass a mod class's source extends, resolved through its imports or its own package."""
+    path = JAVA / (cls.replace(".", "/") + ".java")
+    if not path.exists():
+        return []
+    src = path.read_text()
+    m = re.search(rf"\bclass {cls.split('.')[-1]}\b[^{{]*?\bextends (\w+)", src)
+    if not m:
+        return []
+    imported = re.search(rf"^import ([\w.]+\.{m.group(1)});", src, re.M)
+    return [imported.group(1) if imported else cls.rsplit(".", 1)[0] + "." + m.group(1)]
+
+
 def lookup(owner, name, kind, params=None):
     todo, seen = [owner], set()
     while todo:
@@ -28,6 +41,8 @@ def lookup(owner, name, kind, params=None):
         if cls in seen:
             continue
         seen.add(cls)
+        if cls not in supers:
+            supers[cls] = own_supers(cls)
         found = {srg for k, srg, p in members.get((cls, name), ()) if k == kind and (params is None or p == params)}
         if len(found) == 1:
             return found.pop()

@@ -83,6 +83,10 @@ public abstract class Entity {
         return removed;
     }
 
+    public boolean m_6097_() {
+        return true;
+    }
+
     public boolean m_6087_() {
         return false;
     }

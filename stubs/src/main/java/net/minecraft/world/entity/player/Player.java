@@ -44,6 +44,11 @@ public abstract class Player extends LivingEntity {
         return abilities;
     }
 
+    /** Creative players build instantly; the stand-in has no game modes beyond that ability. */
+    public boolean m_7500_() {
+        return abilities.f_35937_;
+    }
+
     public ItemCooldowns m_36335_() {
         return cooldowns;
     }
