@@ -4,19 +4,17 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.add(new Pose(new Matrix4f(), new Matrix3f()));
+        poses.add(new Pose(new Matrix4f()));
     }
 
     public void m_85836_() {
-        Pose last = poses.getLast();
-        poses.add(new Pose(new Matrix4f(last.f_85852_), new Matrix3f(last.f_85853_)));
+        poses.add(new Pose(new Matrix4f(poses.getLast().f_85852_)));
     }
 
     public void m_85849_() {
@@ -41,11 +39,9 @@ public class PoseStack {
 
     public static final class Pose {
         final Matrix4f f_85852_;
-        final Matrix3f f_85853_;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
+        Pose(Matrix4f pose) {
             f_85852_ = pose;
-            f_85853_ = normal;
         }
 
         public Matrix4f m_252922_() {
