@@ -16,12 +16,14 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
@@ -95,14 +97,19 @@ public final class ClientLauncher {
 
     /**
      * The server moved the player to another dimension: the client makes the new level and its player there, as on a respawn packet,
-     * and the chunk the player stands in arrives.
+     * and the chunk the player stands in arrives with its blocks.
      */
     private void respawn() {
         client.f_91073_ = new ClientLevel(launcher.player.m_9236_().m_46472_());
         client.f_91074_ = new LocalPlayer(client.f_91073_);
         client.f_91074_.m_20084_(launcher.player.m_20148_());
         client.f_91074_.m_6034_(launcher.player.m_20185_(), launcher.player.m_20186_(), launcher.player.m_20189_());
-        client.f_91073_.m_6325_(client.f_91074_.m_20183_().m_123341_() >> 4, client.f_91074_.m_20183_().m_123343_() >> 4);
+        int x = client.f_91074_.m_20183_().m_123341_() & ~15, z = client.f_91074_.m_20183_().m_123343_() & ~15;
+        client.f_91073_.m_6325_(x >> 4, z >> 4);
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(x, client.f_91073_.m_141937_(), z), new BlockPos(x + 15, client.f_91073_.m_151558_() - 1, z + 15))) {
+            BlockState state = launcher.player.m_9236_().m_8055_(pos);
+            if (!state.m_60795_()) client.f_91073_.m_7731_(pos.m_7949_(), state, 0);
+        }
         out.println("[respawn] the client's player is now in " + client.f_91073_.m_46472_().m_135782_());
     }
 
