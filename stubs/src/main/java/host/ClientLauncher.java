@@ -6,15 +6,28 @@ package host;
 
 import java.io.PrintStream;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import org.joml.Matrix4f;
+
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -48,10 +61,16 @@ public final class ClientLauncher {
         out.println("[colours] block and item colour handlers posted");
         modBus.post(new RegisterParticleProvidersEvent(client.f_91061_));
         out.println("[particles] " + client.f_91061_.f_107293_.size() + " providers " + client.f_91061_.f_107293_.keySet().stream().map(BuiltInRegistries.f_257034_::m_7981_).toList());
+        modBus.post(new RegisterDimensionSpecialEffectsEvent(DimensionSpecialEffects.f_108857_));
+        out.println("[dimension effects] " + DimensionSpecialEffects.f_108857_.keySet());
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
         out.println("[renderers] " + renderers.entities.size() + " entity types " + renderers.entities.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList()
                 + ", " + renderers.blockEntities.size() + " block entity types");
+        RegisterShadersEvent shaders = new RegisterShadersEvent(new ResourceProvider() {
+        });
+        modBus.post(shaders);
+        out.println("[shaders] " + shaders.shaders.stream().map(shader -> shader.name).toList());
         FMLClientSetupEvent setup = new FMLClientSetupEvent();
         modBus.post(setup);
         setup.runEnqueuedWork();
@@ -63,19 +82,52 @@ public final class ClientLauncher {
         for (int i = 0; i < ticks; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             client.f_91074_.m_8119_();
+            client.f_91061_.m_107388_();
             launcher.server.m_5705_(() -> true);
+            if (!launcher.player.m_9236_().m_46472_().equals(client.f_91073_.m_46472_())) respawn();
+            // The server's time packet: the client's level keeps the day time of the server's.
+            client.f_91073_.m_104746_(launcher.server.m_129880_(client.f_91073_.m_46472_()).m_46468_());
+            if (client.f_91080_ != null) client.f_91080_.m_86600_();
+            client.f_91073_.m_104784_(client.f_91074_.m_20183_().m_123341_(), client.f_91074_.m_20183_().m_123342_(), client.f_91074_.m_20183_().m_123343_());
+            client.m_91397_().m_120183_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
         out.println("[client tick] " + ticks + " ticks, server tick count " + launcher.server.m_129921_());
     }
 
-    /** One frame: the HUD's boss bars (the level stages draw nothing here). */
+    /**
+     * The server moved the player to another dimension: the client makes the new level and its player there, as on a respawn packet,
+     * and the chunk the player stands in arrives with its blocks.
+     */
+    private void respawn() {
+        client.f_91073_ = new ClientLevel(launcher.player.m_9236_().m_46472_());
+        client.f_91074_ = new LocalPlayer(client.f_91073_);
+        client.f_91074_.m_20084_(launcher.player.m_20148_());
+        client.f_91074_.m_6034_(launcher.player.m_20185_(), launcher.player.m_20186_(), launcher.player.m_20189_());
+        int x = client.f_91074_.m_20183_().m_123341_() & ~15, z = client.f_91074_.m_20183_().m_123343_() & ~15;
+        client.f_91073_.m_6325_(x >> 4, z >> 4);
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(x, client.f_91073_.m_141937_(), z), new BlockPos(x + 15, client.f_91073_.m_151558_() - 1, z + 15))) {
+            BlockState state = launcher.player.m_9236_().m_8055_(pos);
+            if (!state.m_60795_()) client.f_91073_.m_7731_(pos.m_7949_(), state, 0);
+        }
+        out.println("[respawn] the client's player is now in " + client.f_91073_.m_46472_().m_135782_());
+    }
+
+    /** One frame: the level's sky through its dimension effects, then the HUD's crosshair and boss bars (nothing is drawn here). */
     public void render() {
+        DimensionSpecialEffects effects = client.f_91073_.m_104583_();
+        boolean sky = effects != null && effects.renderSky(client.f_91073_, 0, client.m_91296_(), new PoseStack(), new Camera(), new Matrix4f(), false, () -> {});
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, new PoseStack(), new Matrix4f()));
+        out.println("[render] sky: " + (sky ? "drawn by the dimension effects" : "vanilla"));
+        if (client.f_91080_ != null) client.f_91080_.m_88315_(new GuiGraphics(), 0, 0, client.m_91296_());
+        out.println("[render] screen: " + (client.f_91080_ == null ? "none" : client.f_91080_.getClass().getSimpleName()));
+        client.f_91065_.m_280130_(new GuiGraphics());
         client.f_91065_.m_93090_().m_280652_(new GuiGraphics());
         out.println("[render] hud: " + client.f_91065_.m_93090_().f_93699_.size() + " boss bars");
     }
 
     public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         launcher.stop();
     }
 

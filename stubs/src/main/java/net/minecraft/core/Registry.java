@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.20.1): a registry of values by id.
 package net.minecraft.core;
 
+import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
@@ -21,6 +22,12 @@ public interface Registry<T> extends Iterable<T> {
         T value = m_7745_(key.m_135782_());
         if (value == null) throw new IllegalStateException("Missing key in " + m_123023_() + ": " + key);
         return new Holder.Reference<>(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    default Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> key) {
+        T value = m_7745_(key.m_135782_());
+        return value == null ? Optional.empty() : Optional.of(new Holder.Reference<>(key, value));
     }
 
     static <V, T extends V> T m_122965_(Registry<V> registry, ResourceLocation id, T value) {

@@ -116,6 +116,10 @@ public abstract class Entity {
     public void onRemovedFromWorld() {
     }
 
+    public boolean m_6097_() {
+        return true;
+    }
+
     public boolean m_6087_() {
         return false;
     }

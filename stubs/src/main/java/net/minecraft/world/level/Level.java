@@ -82,6 +82,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return f_46442_.m_5470_();
     }
 
+    public float m_46722_(float partialTick) {
+        return f_46438_;
+    }
+
     public void m_46734_(float level) {
         f_46438_ = level;
     }
@@ -171,6 +175,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     public void m_151523_(BlockEntity entity) {
+        entity.m_142339_(this);
         blockEntities.put(entity.m_58899_(), entity);
     }
 

@@ -44,12 +44,13 @@ public abstract class Player extends LivingEntity {
         return 4.5;
     }
 
-    public boolean m_7500_() {
-        return false;
-    }
-
     public Abilities m_150110_() {
         return abilities;
+    }
+
+    /** Creative players build instantly; the stand-in has no game modes beyond that ability. */
+    public boolean m_7500_() {
+        return abilities.f_35937_;
     }
 
     public ItemCooldowns m_36335_() {

@@ -1,12 +1,20 @@
 // Stand-in for the host (Minecraft 1.20.1).
 package net.minecraft.world.level.biome;
 
+import java.util.Optional;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.Music;
 import net.minecraft.world.level.LevelReader;
 
 public final class Biome {
     /** No weather settles snow here. */
     public boolean m_47519_(LevelReader level, BlockPos pos) {
         return false;
+    }
+
+    /** No biome data is read here, so no biome names its music. */
+    public Optional<Music> m_47566_() {
+        return Optional.empty();
     }
 }
