@@ -198,7 +198,7 @@ public final class SoulshaleShelterFeature extends Feature<NoneFeatureConfigurat
             Rotation r, RandomSource random, int variant, int burial) {
         List<Block> replaceable = decorationBlocks();
         List<Block> structureVoids = new ArrayList<>(replaceable);
-        structureVoids.add(Blocks.f_50677_);
+        structureVoids.add(Blocks.f_50454_);
         structureVoids.add(Blocks.f_50016_);
         structureVoids.add(ModBlocks.SOULSHALE);
         StructurePlaceSettings settings = new StructurePlaceSettings()

@@ -13,6 +13,16 @@ public interface Registry<T> extends Iterable<T> {
 
     ResourceLocation m_7981_(T value);
 
+    default T m_6246_(ResourceKey<T> key) {
+        return m_7745_(key.m_135782_());
+    }
+
+    default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
+        T value = m_6246_(key);
+        if (value == null) throw new IllegalStateException("Missing key in " + m_123023_() + ": " + key);
+        return new Holder.Reference<>(key, value);
+    }
+
     boolean m_7804_(ResourceLocation id);
 
     Set<ResourceLocation> m_6566_();

@@ -61,6 +61,18 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof NumericTag tag ? tag.m_7046_() : 0L;
     }
 
+    public void m_128388_(String key, long[] value) {
+        tags.put(key, new LongArrayTag(value));
+    }
+
+    public long[] m_128467_(String key) {
+        return tags.get(key) instanceof LongArrayTag tag ? tag.m_128851_() : new long[0];
+    }
+
+    public Set<String> m_128431_() {
+        return tags.keySet();
+    }
+
     public ListTag m_128437_(String key, int elementType) {
         return tags.get(key) instanceof ListTag list && (list.isEmpty() || list.get(0).m_7060_() == elementType) ? list : new ListTag();
     }

@@ -1,6 +1,10 @@
 // Stand-in for the host (Minecraft 1.20.1): the server with its levels and players; a tick posts Forge's server tick events around the level ticks.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +15,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.level.storage.loot.LootDataManager;
@@ -25,9 +30,20 @@ public class MinecraftServer implements AutoCloseable {
     private final LootDataManager lootData = new LootDataManager();
     private final PrimaryLevelData worldData = new PrimaryLevelData();
     private int tickCount;
+    private Path worldFolder;
 
     public MinecraftServer(List<ResourceKey<Level>> dimensions) {
         for (ResourceKey<Level> dimension : dimensions) levels.put(dimension, new ServerLevel(this, dimension));
+    }
+
+    /** The world's folder: a fresh temporary one per server. */
+    public Path m_129843_(LevelResource resource) {
+        try {
+            if (worldFolder == null) worldFolder = Files.createTempDirectory("world");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return worldFolder.resolve(resource.m_78187_());
     }
 
     public RegistryAccess m_206579_() {

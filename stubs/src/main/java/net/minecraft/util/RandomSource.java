@@ -31,6 +31,11 @@ public interface RandomSource {
             public double m_188500_() {
                 return random.nextDouble();
             }
+
+            @Override
+            public double m_188583_() {
+                return random.nextGaussian();
+            }
         };
     }
 
@@ -43,4 +48,6 @@ public interface RandomSource {
     float m_188501_();
 
     double m_188500_();
+
+    double m_188583_();
 }

@@ -13,6 +13,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DerivedLevelData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.ServerLevelData;
@@ -20,6 +21,7 @@ import net.minecraft.world.level.storage.ServerLevelData;
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final StructureManager structureManager = new StructureManager(this);
+    private final StructureTemplateManager templates = new StructureTemplateManager();
     private final ServerLevelData f_8549_;
     private final boolean f_8561_;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
@@ -31,6 +33,20 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.server = server;
         this.f_8549_ = (ServerLevelData) f_46442_;
         this.f_8561_ = dimension == Level.f_46428_;
+    }
+
+    @Override
+    protected ServerChunkCache createChunkSource() {
+        return new ServerChunkCache(this);
+    }
+
+    @Override
+    public ServerChunkCache m_7726_() {
+        return (ServerChunkCache) super.m_7726_();
+    }
+
+    public StructureTemplateManager m_215082_() {
+        return templates;
     }
 
     public StructureManager m_215010_() {

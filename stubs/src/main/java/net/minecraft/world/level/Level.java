@@ -3,6 +3,12 @@
 // and every biome is plains.
 package net.minecraft.world.level;
 
+import net.minecraft.world.level.block.Blocks;
+
+import net.minecraft.world.level.block.EntityBlock;
+
+import net.minecraft.world.level.chunk.ChunkStatus;
+
 import net.minecraft.util.RandomSource;
 
 import net.minecraft.core.particles.ParticleOptions;
@@ -35,7 +41,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final RandomSource random = RandomSource.m_216335_(0L);
     private final RegistryAccess registryAccess;
     private final ResourceKey<Level> dimension;
-    private final ChunkSource chunkSource = new ChunkSource(this);
+    private final ChunkSource chunkSource = createChunkSource();
     private final WorldBorder worldBorder = new WorldBorder();
     private final BiomeManager biomeManager = new BiomeManager(this, 0L);
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -115,6 +121,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return chunkSource.m_62227_(x, z, true);
     }
 
+    /** Loaded chunks are whole; a chunk not loaded is made only when load is asked. */
+    @Override
+    public ChunkAccess m_6522_(int x, int z, ChunkStatus status, boolean load) {
+        return load ? m_6325_(x, z) : chunkSource.m_7131_(x, z);
+    }
+
     @Override
     public boolean m_7232_(int x, int z) {
         return chunkSource.m_5563_(x, z);
@@ -125,8 +137,20 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_8055_(pos);
     }
 
+    /** A block carrying a block entity gets a fresh one when it replaces another block. */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_6978_(pos, state, false) != null;
+        BlockState old = m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_6978_(pos, state, false);
+        if (old == null) return false;
+        if (old.m_60734_() != state.m_60734_()) {
+            blockEntities.remove(pos);
+            BlockEntity entity = state.m_60734_() instanceof EntityBlock block ? block.m_142194_(pos.m_7949_(), state) : null;
+            if (entity != null) m_151523_(entity);
+        }
+        return true;
+    }
+
+    public boolean m_7471_(BlockPos pos, boolean moving) {
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
     public RandomSource m_213780_() {
@@ -150,9 +174,15 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return biomeManager;
     }
 
+    protected ChunkSource createChunkSource() {
+        return new ChunkSource(this);
+    }
+
+    /** The biome filled into the cell's chunk; plains where none was. */
     @Override
     public Holder<Biome> m_203495_(int x, int y, int z) {
-        return PLAINS;
+        Holder<Biome> biome = m_6325_(x >> 2, z >> 2).m_203495_(x, y, z);
+        return biome != null ? biome : PLAINS;
     }
 
     @Override

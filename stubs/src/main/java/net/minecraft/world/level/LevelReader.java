@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): reading a level: blocks, chunks, heights and biomes.
 package net.minecraft.world.level;
 
+import net.minecraft.world.level.chunk.ChunkStatus;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
@@ -15,6 +17,8 @@ public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSou
     ChunkAccess m_6325_(int x, int z);
 
     boolean m_7232_(int x, int z);
+
+    ChunkAccess m_6522_(int x, int z, ChunkStatus status, boolean load);
 
     BiomeManager m_7062_();
 

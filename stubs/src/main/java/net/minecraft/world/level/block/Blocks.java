@@ -18,6 +18,16 @@ public class Blocks {
     public static final Block f_220857_ = register("sculk_catalyst", new Block(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_220856_ = register("sculk_vein", new MultifaceBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
 
+    public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_()));
+    public static final Block f_50453_ = register("bone_block", new RotatedPillarBlock(BlockBehaviour.Properties.m_284310_()));
+    public static final Block f_50454_ = register("structure_void", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_220858_ = register("sculk_shrieker", new Block(BlockBehaviour.Properties.m_284310_()));
+    public static final Block f_152483_ = register("white_candle", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_152524_ = register("black_candle", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_271329_ = register("torchflower", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_276665_ = register("pitcher_crop", new PitcherCropBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_276668_ = register("pitcher_plant", new DoublePlantBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
+
     private static Block register(String id, Block block) {
         return Registry.m_122965_(BuiltInRegistries.f_256975_, new ResourceLocation(id), block);
     }

@@ -1,6 +1,9 @@
 // Stand-in for the host (Minecraft 1.20.1): a two-block plant.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.LevelAccessor;
+
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -14,6 +17,11 @@ public class DoublePlantBlock extends BushBlock {
     public DoublePlantBlock(BlockBehaviour.Properties properties) {
         super(properties);
         m_49959_(m_49966_().m_61124_(f_52858_, DoubleBlockHalf.LOWER));
+    }
+
+    public static void m_153173_(LevelAccessor level, BlockState state, BlockPos pos, int flags) {
+        level.m_7731_(pos, state.m_61124_(f_52858_, DoubleBlockHalf.LOWER), flags);
+        level.m_7731_(pos.m_7494_(), state.m_61124_(f_52858_, DoubleBlockHalf.UPPER), flags);
     }
 
     @Override

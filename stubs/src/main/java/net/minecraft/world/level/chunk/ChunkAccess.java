@@ -1,20 +1,31 @@
 // Stand-in for the host (Minecraft 1.20.1): a chunk's blocks, by section.
 package net.minecraft.world.level.chunk;
 
+import it.unimi.dsi.fastutil.longs.LongSet;
+import it.unimi.dsi.fastutil.longs.LongSets;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeResolver;
+import net.minecraft.world.level.biome.Climate;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.blending.BlendingData;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 
 public abstract class ChunkAccess implements BlockGetter {
     protected final ChunkPos f_187604_;
     protected final LevelHeightAccessor f_187611_;
     protected final LevelChunkSection[] f_187612_;
+    private BiomeResolver biomes;
+    private Climate.Sampler sampler;
 
     public ChunkAccess(ChunkPos pos, LevelHeightAccessor height) {
         this.f_187604_ = pos;
@@ -25,6 +36,19 @@ public abstract class ChunkAccess implements BlockGetter {
 
     public ChunkPos m_7697_() {
         return f_187604_;
+    }
+
+    public LevelChunkSection m_183278_(int index) {
+        return f_187612_[index];
+    }
+
+    /** Structures are not generated here, so a chunk holds no starts or references. */
+    public StructureStart m_213652_(Structure structure) {
+        return null;
+    }
+
+    public LongSet m_213649_(Structure structure) {
+        return LongSets.EMPTY_SET;
     }
 
     public LevelChunkSection[] m_7103_() {
@@ -68,6 +92,17 @@ public abstract class ChunkAccess implements BlockGetter {
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
         return null;
+    }
+
+    /** Keeps the resolver, which answers for the chunk's cells from then on. */
+    public void m_183442_(BiomeResolver resolver, Climate.Sampler sampler) {
+        this.biomes = resolver;
+        this.sampler = sampler;
+    }
+
+    /** Null until the biomes are filled. */
+    public Holder<Biome> m_203495_(int x, int y, int z) {
+        return biomes == null ? null : biomes.m_203407_(x, y, z, sampler);
     }
 
     public void m_183400_(BlendingData blendingData) {

@@ -4,6 +4,7 @@ package net.minecraft.world.level.chunk;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class LevelChunk extends ChunkAccess {
@@ -21,5 +22,21 @@ public class LevelChunk extends ChunkAccess {
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
         return level.m_7702_(pos);
+    }
+
+    /** The block entity at pos; IMMEDIATE makes the one its block carries when there is none. */
+    public BlockEntity m_5685_(BlockPos pos, EntityCreationType creation) {
+        BlockEntity entity = level.m_7702_(pos);
+        if (entity == null && creation == EntityCreationType.IMMEDIATE && m_8055_(pos).m_60734_() instanceof EntityBlock block) {
+            entity = block.m_142194_(pos.m_7949_(), m_8055_(pos));
+            if (entity != null) level.m_151523_(entity);
+        }
+        return entity;
+    }
+
+    public enum EntityCreationType {
+        IMMEDIATE,
+        QUEUED,
+        CHECK
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): one 16-block-high section of a chunk.
 package net.minecraft.world.level.chunk;
 
+import java.util.function.Predicate;
+
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -17,6 +19,12 @@ public class LevelChunkSection {
         if (!old.m_60795_()) nonEmptyBlockCount--;
         if (!state.m_60795_()) nonEmptyBlockCount++;
         return old;
+    }
+
+    /** Whether any state of the section may pass; the stand-in looks at every block. */
+    public boolean m_63002_(Predicate<BlockState> predicate) {
+        for (int i = 0; i < 4096; i++) if (predicate.test(m_62982_(i & 15, i >> 8, i >> 4 & 15))) return true;
+        return false;
     }
 
     public boolean m_188008_() {

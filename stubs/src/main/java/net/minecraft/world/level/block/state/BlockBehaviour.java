@@ -4,6 +4,7 @@ package net.minecraft.world.level.block.state;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.core.Direction;
@@ -129,6 +130,10 @@ public abstract class BlockBehaviour {
 
         public boolean m_60795_() {
             return owner.isAir;
+        }
+
+        public boolean m_155947_() {
+            return owner instanceof EntityBlock;
         }
 
         public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {

@@ -2,16 +2,22 @@
 package net.minecraft.world.level.levelgen.feature;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 
 public class FeaturePlaceContext<FC extends FeatureConfiguration> {
     private final WorldGenLevel level;
+    private final ChunkGenerator generator;
+    private final RandomSource random;
     private final BlockPos origin;
     private final FC config;
 
-    public FeaturePlaceContext(WorldGenLevel level, BlockPos origin, FC config) {
+    public FeaturePlaceContext(WorldGenLevel level, ChunkGenerator generator, RandomSource random, BlockPos origin, FC config) {
         this.level = level;
+        this.generator = generator;
+        this.random = random;
         this.origin = origin;
         this.config = config;
     }
@@ -20,7 +26,19 @@ public class FeaturePlaceContext<FC extends FeatureConfiguration> {
         return level;
     }
 
+    public ChunkGenerator m_159775_() {
+        return generator;
+    }
+
+    public RandomSource m_225041_() {
+        return random;
+    }
+
     public BlockPos m_159777_() {
         return origin;
+    }
+
+    public FC m_159778_() {
+        return config;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): an inclusive integer box.
 package net.minecraft.world.level.levelgen.structure;
 
+import net.minecraft.core.Vec3i;
+
 public class BoundingBox {
     private final int minX;
     private final int minY;
@@ -20,6 +22,15 @@ public class BoundingBox {
 
     public boolean m_71049_(BoundingBox other) {
         return maxX >= other.minX && minX <= other.maxX && maxZ >= other.minZ && minZ <= other.maxZ && maxY >= other.minY && minY <= other.maxY;
+    }
+
+    public boolean m_71051_(Vec3i pos) {
+        return pos.m_123341_() >= minX && pos.m_123341_() <= maxX && pos.m_123343_() >= minZ && pos.m_123343_() <= maxZ
+                && pos.m_123342_() >= minY && pos.m_123342_() <= maxY;
+    }
+
+    public int m_71056_() {
+        return maxX - minX + 1;
     }
 
     public int m_162395_() {

@@ -4,11 +4,18 @@ package net.minecraft.world.level.levelgen.structure;
 import java.util.List;
 
 public final class StructureStart {
-    public static final StructureStart f_73561_ = new StructureStart(List.of());
+    public static final StructureStart f_73561_ = new StructureStart(null, List.of());
     private final List<StructurePiece> pieces;
 
-    public StructureStart(List<StructurePiece> pieces) {
+    private final Structure structure;
+
+    public StructureStart(Structure structure, List<StructurePiece> pieces) {
+        this.structure = structure;
         this.pieces = pieces;
+    }
+
+    public Structure m_226861_() {
+        return structure;
     }
 
     public boolean m_73603_() {
