@@ -12,10 +12,13 @@ import evvomex.thesift.network.RiftLoadingPayload;
 import evvomex.thesift.network.SiftIntroReadyPayload;
 import evvomex.thesift.painting.ModPaintings;
 import evvomex.thesift.particle.ModParticles;
+import evvomex.thesift.platform.ForgeEvents;
 import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
 import evvomex.thesift.world.SiftSleepRules;
 import evvomex.thesift.worldgen.ModWorldgen;
+import evvomex.thesift.worldgen.SiftPortalVegetation;
+import evvomex.thesift.worldgen.SiftTerrainFeatureMemory;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -52,5 +55,11 @@ public final class TheSiftMod {
         SiftIntroReadyPayload.register();
         SiftSleepRules.register();
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
+        ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(SiftTerrainFeatureMemory::initialize);
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftTerrainFeatureMemory::tick);
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftPortalVegetation::tick);
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPING.register(SiftTerrainFeatureMemory::flush);
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftTerrainFeatureMemory.clear());
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftPortalVegetation.clear());
     }
 }

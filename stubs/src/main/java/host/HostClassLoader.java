@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.service.IMixinAuditTrail;
 
 public final class HostClassLoader extends ClassLoader {
-    private static final List<String> TRANSFORMED = List.of("net.minecraft.", "com.mojang.", "net.minecraftforge.", "software.bernie.", "evvomex.", "host.Launcher", "host.ClientLauncher");
+    private static final List<String> TRANSFORMED = List.of("net.minecraft.", "com.mojang.", "net.minecraftforge.", "software.bernie.", "evvomex.", "host.Launcher", "host.ClientLauncher", "host.WorldgenData");
     private static HostClassLoader instance;
 
     static {

@@ -123,6 +123,7 @@ public final class Launcher {
         dimensions.add(Level.f_46428_);
         for (ResourceLocation id : dataIds("dimension")) dimensions.add(ResourceKey.m_135785_(Registries.f_256858_, id));
         server = client ? new IntegratedServer(dimensions) : new MinecraftServer(dimensions);
+        out.println("[worldgen] " + WorldgenData.load(server.m_206579_()));
         Map<ResourceLocation, JsonElement> advancements = new HashMap<>();
         for (ResourceLocation id : dataIds("advancements")) {
             try (Reader json = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream("data/" + id.m_135827_() + "/advancements/" + id.m_135815_() + ".json"))) {

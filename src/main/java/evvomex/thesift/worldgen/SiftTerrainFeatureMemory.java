@@ -188,7 +188,7 @@ public final class SiftTerrainFeatureMemory {
         return marks != null && marks.organicPlants.contains(position.m_121878_());
     }
 
-    static synchronized void clear() {
+    public static synchronized void clear() {
         CHUNKS.clear();
         storage = null;
     }
