@@ -76,8 +76,8 @@ def mixin_mappings(path, nested=None):
             depth += {"(": 1, ")": -1}.get(src[i], 0)
             i += 1
         body = src[ann.end():i - 1]
-        ats = [a for a in re.findall(r"@At\((.*?)\)(?=\s*[,}\)])", body, re.S)]
-        main = re.sub(r"@At\(.*?\)(?=\s*[,}\)])", "", body, flags=re.S)
+        ats = [a for a in re.findall(r"@At\((.*?)\)(?=\s*(?:[,}\)]|$))", body, re.S)]
+        main = re.sub(r"@At\(.*?\)(?=\s*(?:[,}\)]|$))", "", body, flags=re.S)
         if "remap = false" in main:
             continue
         if ann.group(1) in ("Accessor", "Invoker"):
