@@ -1,5 +1,5 @@
 // The host's part of a start: reads the data packs' configured and placed features and the biomes' feature
-// lists into the server's registries, as the game's data pack load does. Features whose configuration the
+// lists, processor lists and structures into the server's registries, as the game's data pack load does. Features whose configuration the
 // stand-in cannot read (any but none), and placement modifiers other than count and rarity, are left out.
 package host;
 
@@ -30,6 +30,11 @@ import net.minecraft.world.level.levelgen.placement.CountPlacement;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.placement.PlacementModifier;
 import net.minecraft.world.level.levelgen.placement.RarityFilter;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessor;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 
 final class WorldgenData {
     private WorldgenData() {
@@ -73,8 +78,23 @@ final class WorldgenData {
             }
             Registry.m_122965_(biomes, id, new Biome(new BiomeGenerationSettings(steps)));
         }
+        Registry<StructureProcessorList> processorLists = registries.m_175515_(Registries.f_257011_);
+        for (ResourceLocation id : Launcher.dataIds("worldgen/processor_list")) {
+            List<StructureProcessor> processors = new ArrayList<>();
+            for (JsonElement element : read("worldgen/processor_list", id).getAsJsonArray("processors")) {
+                StructureProcessorType<?> type = BuiltInRegistries.f_256897_.m_7745_(new ResourceLocation(element.getAsJsonObject().get("processor_type").getAsString()));
+                if (type != null) type.m_74481_().parse(null, element).result().ifPresent(processors::add);
+            }
+            Registry.m_122965_(processorLists, id, new StructureProcessorList(processors));
+        }
+        Registry<Structure> structures = registries.m_175515_(Registries.f_256944_);
+        for (ResourceLocation id : Launcher.dataIds("worldgen/structure")) {
+            JsonObject json = read("worldgen/structure", id);
+            StructureType<?> type = BuiltInRegistries.f_256763_.m_7745_(new ResourceLocation(json.get("type").getAsString()));
+            if (type != null) type.m_226884_().parse(null, json).result().ifPresent(structure -> Registry.m_122965_(structures, id, structure));
+        }
         return configured.m_6566_().size() + " configured features, " + placed.m_6566_().size() + " placed features, "
-                + biomes.m_6566_().size() + " biomes";
+                + biomes.m_6566_().size() + " biomes, " + processorLists.m_6566_().size() + " processor lists, " + structures.m_6566_().size() + " structures";
     }
 
     private static JsonObject read(String folder, ResourceLocation id) throws IOException {

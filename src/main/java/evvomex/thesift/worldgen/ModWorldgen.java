@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.minecraft.world.level.levelgen.feature.configurations.SpringConfiguration;
+import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 
 /**
@@ -35,6 +36,7 @@ public final class ModWorldgen {
     public static Feature<NoneFeatureConfiguration> MONOLITH;
     public static Feature<NoneFeatureConfiguration> SURFACE_SCULK_REGION;
     public static StructureProcessorType<SculkersLairProcessor> SCULKERS_LAIR_PROCESSOR;
+    public static StructureType<SculkersLairStructure> SCULKERS_LAIR;
 
     private ModWorldgen() {
     }
@@ -60,6 +62,8 @@ public final class ModWorldgen {
         ModRegistration.defer(BuiltInRegistries.f_256897_, id("sculkers_lair"),
                 () -> (StructureProcessorType<SculkersLairProcessor>) () -> SculkersLairProcessor.CODEC,
                 p -> SCULKERS_LAIR_PROCESSOR = p);
+        ModRegistration.defer(BuiltInRegistries.f_256763_, id("sculkers_lair"),
+                () -> (StructureType<SculkersLairStructure>) () -> SculkersLairStructure.CODEC, t -> SCULKERS_LAIR = t);
     }
 
     private static ResourceLocation id(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: a codec for a type; the stand-in's codecs read and write nothing.
+// Stand-in for DataFixerUpper: a codec for a type; the stand-in's codecs write nothing and read only what needs no fields.
 package com.mojang.serialization;
 
 public interface Codec<A> {
@@ -10,8 +10,13 @@ public interface Codec<A> {
         return DataResult.error("no codec in the stand-in");
     }
 
+    /** Reads every input as the value. */
     static <A> Codec<A> unit(A value) {
         return new Codec<>() {
+            @Override
+            public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+                return DataResult.success(value);
+            }
         };
     }
 }

@@ -62,6 +62,11 @@ public enum Direction {
         return BY_2D[(data2d + 1) % 4];
     }
 
+    public Direction m_122428_() {
+        if (data2d < 0) throw new IllegalStateException("Unable to get CCW facing of " + this);
+        return BY_2D[(data2d + 3) % 4];
+    }
+
     public float m_122435_() {
         return (data2d & 3) * 90;
     }

@@ -4,13 +4,31 @@ package net.minecraft.world.level.levelgen.structure;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.pools.JigsawJunction;
+import net.minecraft.world.level.levelgen.structure.pools.StructurePoolElement;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public class PoolElementStructurePiece extends StructurePiece {
     private final List<JigsawJunction> junctions = new ArrayList<>();
+    private final BlockPos position;
+    private final Rotation rotation;
 
-    public PoolElementStructurePiece(BoundingBox box) {
+    public PoolElementStructurePiece(StructureTemplateManager manager, StructurePoolElement element, BlockPos position, int groundLevelDelta,
+            Rotation rotation, BoundingBox box) {
         super(box);
+        this.position = position;
+        this.rotation = rotation;
+    }
+
+    public BlockPos m_72646_() {
+        return position;
+    }
+
+    @Override
+    public Rotation m_6830_() {
+        return rotation;
     }
 
     public List<JigsawJunction> m_72648_() {

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): one piece of a structure start, with its box.
 package net.minecraft.world.level.levelgen.structure;
 
+import net.minecraft.world.level.block.Rotation;
+
 import net.minecraft.world.level.ChunkPos;
 
 public abstract class StructurePiece {
@@ -8,6 +10,10 @@ public abstract class StructurePiece {
 
     protected StructurePiece(BoundingBox box) {
         this.f_73383_ = box;
+    }
+
+    public Rotation m_6830_() {
+        return Rotation.NONE;
     }
 
     public BoundingBox m_73547_() {
