@@ -1,6 +1,10 @@
 // Stand-in for the host (Minecraft 1.20.1): a chunk's blocks, by section.
 package net.minecraft.world.level.chunk;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
 import it.unimi.dsi.fastutil.longs.LongSet;
 import it.unimi.dsi.fastutil.longs.LongSets;
 
@@ -24,6 +28,10 @@ public abstract class ChunkAccess implements BlockGetter {
     protected final ChunkPos f_187604_;
     protected final LevelHeightAccessor f_187611_;
     protected final LevelChunkSection[] f_187612_;
+    private final Map<Structure, StructureStart> starts = new HashMap<>();
+    private final Map<Structure, LongSet> references = new HashMap<>();
+    private BlendingData blendingData;
+    private boolean unsaved;
     private BiomeResolver biomes;
     private Climate.Sampler sampler;
 
@@ -105,6 +113,51 @@ public abstract class ChunkAccess implements BlockGetter {
         return biomes == null ? null : biomes.m_203407_(x, y, z, sampler);
     }
 
+    public abstract ChunkStatus m_6415_();
+
+    public BlendingData m_183407_() {
+        return blendingData;
+    }
+
     public void m_183400_(BlendingData blendingData) {
+        this.blendingData = blendingData;
+    }
+
+    /** The positions of the chunk's block entities; the stand-in keeps them in the level. */
+    public Set<BlockPos> m_5928_() {
+        return Set.of();
+    }
+
+    public Map<Structure, StructureStart> m_6633_() {
+        return starts;
+    }
+
+    public void m_8040_(Map<Structure, StructureStart> all) {
+        starts.clear();
+        starts.putAll(all);
+    }
+
+    public Map<Structure, LongSet> m_62769_() {
+        return references;
+    }
+
+    public void m_62737_(Map<Structure, LongSet> all) {
+        references.clear();
+        references.putAll(all);
+    }
+
+    public void m_8092_(boolean unsaved) {
+        this.unsaved = unsaved;
+    }
+
+    public boolean m_6344_() {
+        return unsaved;
+    }
+
+    public Heightmap m_6005_(Heightmap.Types type) {
+        return new Heightmap();
+    }
+
+    public void m_6511_(Heightmap.Types type, long[] data) {
     }
 }

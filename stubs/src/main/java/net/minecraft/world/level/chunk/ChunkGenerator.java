@@ -2,6 +2,10 @@
 // step places the placed features of the chunk's biomes, step by step, as the host does.
 package net.minecraft.world.level.chunk;
 
+import net.minecraft.world.level.LevelHeightAccessor;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.RandomState;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,6 +22,11 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 
 public abstract class ChunkGenerator {
+    /** Without noise, every column's base height is the bottom of the world. */
+    public int m_214096_(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState random) {
+        return level.m_141937_();
+    }
+
     public void m_213609_(WorldGenLevel level, ChunkAccess chunk, StructureManager structures) {
         ChunkPos pos = chunk.m_7697_();
         Set<Biome> biomes = new LinkedHashSet<>();

@@ -15,6 +15,11 @@ public class LevelChunk extends ChunkAccess {
         this.level = level;
     }
 
+    @Override
+    public ChunkStatus m_6415_() {
+        return ChunkStatus.f_62326_;
+    }
+
     public Level m_62953_() {
         return level;
     }
