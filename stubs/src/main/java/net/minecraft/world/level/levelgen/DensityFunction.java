@@ -11,4 +11,7 @@ public interface DensityFunction {
 
         int m_207113_();
     }
+
+    record SinglePointContext(int m_207115_, int m_207114_, int m_207113_) implements FunctionContext {
+    }
 }
