@@ -42,10 +42,10 @@ public final class SiftFeaturePlacementGuard {
 
     /** Distance to the nearest portal or reserved rectangle, at most max. */
     public static double clearance(int x, int z, double max) {
-        double nearest = portalDistance(x, z, (int) Math.ceil(max));
+        double nearest = Math.min(max, portalDistance(x, z, (int) Math.ceil(max)));
         for (int r = 0; r < nearest; r++)
             if (SiftTerrainFeatureMemory.intersectsReservation(x - r, z - r, x + r, z + r)) return r;
-        return Math.min(nearest, max);
+        return nearest;
     }
 
     private static double portalDistance(int x, int z, int radius) {
