@@ -199,6 +199,20 @@ public final class ModBlocks {
         withItem("soul_block", () -> new Block(Properties.m_284310_().m_60978_(0.5f)), b -> SOUL_BLOCK = b, i -> {});
         withItem("sift_rubble", () -> new SiftRubbleBlock(Properties.m_284310_().m_60978_(0.5f)), b -> SIFT_RUBBLE = b, i -> {});
         withItem("coral_soil", () -> new Block(Properties.m_284310_().m_60978_(0.5f)), b -> CORAL_SOIL = b, i -> {});
+        withItem("siftslate_growth", () -> new SiftslateGrowthBlock(Properties.m_284310_().m_60978_(1.5f).m_60977_()), b -> SIFTSLATE_GROWTH = b, i -> {});
+        withItem("soulshale_growth", () -> new SiftslateGrowthBlock(Properties.m_284310_().m_60978_(1.5f).m_60977_()) {
+            @Override
+            protected Block baseBlock() {
+                return SOULSHALE;
+            }
+        }, b -> SOULSHALE_GROWTH = b, i -> {});
+        withItem("coral_growth", () -> new CoralGrowthBlock(false, Properties.m_284310_().m_60978_(0.5f)), b -> CORAL_GROWTH = b, i -> {});
+        withItem("bright_coral_growth", () -> new CoralGrowthBlock(true, Properties.m_284310_().m_60978_(0.5f)), b -> BRIGHT_CORAL_GROWTH = b, i -> {});
+        withItem("dry_healthy_sculk_growth", () -> new DryHealthySculkGrowthBlock(Properties.m_284310_().m_60978_(0.5f).m_60977_()), b -> DRY_HEALTHY_SCULK_GROWTH = b, i -> {});
+        withItem("overgrown_willow_sapling", () -> new OvergrownWillowSaplingBlock(Properties.m_284310_().m_60910_().m_60977_().m_60966_()),
+                b -> OVERGROWN_WILLOW_SAPLING = b, i -> OVERGROWN_WILLOW_SAPLING_ITEM = i);
+        withItem("ash_willow_sapling", () -> new OvergrownWillowSaplingBlock(Properties.m_284310_().m_60910_().m_60977_().m_60966_(), true),
+                b -> ASH_WILLOW_SAPLING = b, i -> ASH_WILLOW_SAPLING_ITEM = i);
         withItem("ichor_snow", () -> new SnowLayerBlock(Properties.m_284310_().m_60978_(0.1f)), b -> ICHOR_SNOW = b, i -> {});
         withItem("ichor_snow_block", () -> new Block(Properties.m_284310_().m_60978_(0.2f)), b -> ICHOR_SNOW_BLOCK = b, i -> {});
         withItem("ichor_glass", () -> new GlassBlock(Properties.m_284310_().m_60978_(0.3f).m_60955_()), b -> ICHOR_GLASS = b, i -> {});

@@ -50,7 +50,7 @@ public final class OvergrownWillowTreeFeature extends Feature<NoneFeatureConfigu
         BlockPos corner = saplingCorner(level, pos, size);
         if (corner == null) return false;
         for (BlockPos sapling : BlockPos.m_121940_(corner, corner.m_7918_(size - 1, 0, size - 1))) level.m_7471_(sapling, false);
-        boolean grown = placeAt(level, random, corner, SiftWorldgenBounds.aroundWithNeighbourMargin(corner), size == 3);
+        boolean grown = place(level, random, corner, SiftWorldgenBounds.aroundWithNeighbourMargin(corner), size == 3);
         if (!grown) for (BlockPos sapling : BlockPos.m_121940_(corner, corner.m_7918_(size - 1, 0, size - 1)))
             level.m_7731_(sapling, ModBlocks.OVERGROWN_WILLOW_SAPLING.m_49966_(), 3);
         return grown;
@@ -67,9 +67,14 @@ public final class OvergrownWillowTreeFeature extends Feature<NoneFeatureConfigu
         return null;
     }
 
-    /** Places a random rotation of a template centred on root, inside bounds and clear of camps. */
+    /** As for the ash willow, callers other than saplings come with the portal and ground checks here. */
     static boolean placeAt(WorldGenLevel level, RandomSource random, BlockPos root, SiftWorldgenBounds bounds, boolean large) {
         if (SiftFeaturePlacementGuard.intersectsPortal(root, 12) || !SiftLandmarkTerrain.isGround(level.m_8055_(root.m_7495_()))) return false;
+        return place(level, random, root, bounds, large);
+    }
+
+    /** Places a random rotation of a template centred on root, inside bounds and clear of camps. */
+    private static boolean place(WorldGenLevel level, RandomSource random, BlockPos root, SiftWorldgenBounds bounds, boolean large) {
         ResourceLocation id = new ResourceLocation("the_sift", "overgrown_willow_" + (large ? 1 + random.m_188503_(6) : 7));
         Optional<StructureTemplate> template = level.m_6018_().m_215082_().m_230407_(id);
         if (template.isEmpty()) return false;

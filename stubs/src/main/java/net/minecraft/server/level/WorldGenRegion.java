@@ -55,6 +55,11 @@ public class WorldGenRegion implements WorldGenLevel {
     }
 
     @Override
+    public boolean m_5776_() {
+        return false;
+    }
+
+    @Override
     public boolean m_7232_(int x, int z) {
         return level.m_7232_(x, z);
     }

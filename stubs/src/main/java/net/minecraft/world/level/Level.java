@@ -128,6 +128,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     @Override
+    public boolean m_5776_() {
+        return f_46443_;
+    }
+
+    @Override
     public boolean m_7232_(int x, int z) {
         return chunkSource.m_5563_(x, z);
     }

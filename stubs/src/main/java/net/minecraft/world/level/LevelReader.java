@@ -18,6 +18,13 @@ public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSou
 
     boolean m_7232_(int x, int z);
 
+    boolean m_5776_();
+
+    /** No light engine here: every block is lit as by full daylight. */
+    default int m_46803_(BlockPos pos) {
+        return 15;
+    }
+
     ChunkAccess m_6522_(int x, int z, ChunkStatus status, boolean load);
 
     BiomeManager m_7062_();

@@ -30,11 +30,13 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
     protected final boolean f_60443_;
+    protected final boolean f_60446_;
     protected final boolean isAir;
     protected final boolean f_60445_;
 
     protected BlockBehaviour(Properties properties) {
         this.f_60443_ = properties.hasCollision;
+        this.f_60446_ = properties.canOcclude;
         this.isAir = properties.isAir;
         this.f_60445_ = properties.isRandomlyTicking;
     }
@@ -65,12 +67,16 @@ public abstract class BlockBehaviour {
         return f_60443_ ? state.m_60651_(level, pos, context) : Shapes.m_83040_();
     }
 
+    public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+    }
+
     public FluidState m_5888_(BlockState state) {
         return Fluids.f_76191_.m_76145_();
     }
 
     public static class Properties {
         boolean hasCollision = true;
+        boolean canOcclude = true;
         boolean isAir;
         boolean isRandomlyTicking;
 
@@ -80,6 +86,7 @@ public abstract class BlockBehaviour {
 
         public Properties m_60910_() {
             hasCollision = false;
+            canOcclude = false;
             return this;
         }
 
@@ -93,6 +100,7 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60955_() {
+            canOcclude = false;
             return this;
         }
 
@@ -130,6 +138,10 @@ public abstract class BlockBehaviour {
 
         public boolean m_60795_() {
             return owner.isAir;
+        }
+
+        public boolean m_60815_() {
+            return owner.f_60446_;
         }
 
         public boolean m_155947_() {

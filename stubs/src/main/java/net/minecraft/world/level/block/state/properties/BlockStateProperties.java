@@ -6,6 +6,7 @@ import net.minecraft.core.Direction;
 public class BlockStateProperties {
     public static final EnumProperty<Direction.Axis> f_61364_ = EnumProperty.m_61598_("axis", Direction.Axis.class, Direction.Axis.X, Direction.Axis.Z);
     public static final EnumProperty<Direction.Axis> f_61365_ = EnumProperty.m_61587_("axis", Direction.Axis.class);
+    public static final BooleanProperty f_61451_ = BooleanProperty.m_61465_("snowy");
     public static final EnumProperty<DoubleBlockHalf> f_61401_ = EnumProperty.m_61587_("half", DoubleBlockHalf.class);
     public static final IntegerProperty f_61406_ = IntegerProperty.m_61631_("age", 0, 2);
     public static final IntegerProperty f_61409_ = IntegerProperty.m_61631_("age", 0, 7);
