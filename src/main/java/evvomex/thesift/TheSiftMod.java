@@ -17,6 +17,7 @@ import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
 import evvomex.thesift.world.SiftSleepRules;
 import evvomex.thesift.worldgen.ModWorldgen;
+import evvomex.thesift.worldgen.SiftLandmarkTracker;
 import evvomex.thesift.worldgen.SiftPortalVegetation;
 import evvomex.thesift.worldgen.SiftTerrainFeatureMemory;
 
@@ -55,6 +56,7 @@ public final class TheSiftMod {
         SiftIntroReadyPayload.register();
         SiftSleepRules.register();
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
+        ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(SiftLandmarkTracker::initialize);
         ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(SiftTerrainFeatureMemory::initialize);
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftTerrainFeatureMemory::tick);
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftPortalVegetation::tick);
