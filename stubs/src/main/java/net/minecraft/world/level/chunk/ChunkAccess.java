@@ -50,13 +50,12 @@ public abstract class ChunkAccess implements BlockGetter {
         return f_187612_[index];
     }
 
-    /** Structures are not generated here, so a chunk holds no starts or references. */
     public StructureStart m_213652_(Structure structure) {
-        return null;
+        return starts.get(structure);
     }
 
     public LongSet m_213649_(Structure structure) {
-        return LongSets.EMPTY_SET;
+        return references.getOrDefault(structure, LongSets.EMPTY_SET);
     }
 
     public LevelChunkSection[] m_7103_() {
