@@ -44,6 +44,9 @@ import evvomex.thesift.world.SiftPortalVariants;
 import evvomex.thesift.world.SiftSleepRules;
 import evvomex.thesift.world.TheSiftDimension;
 import evvomex.thesift.worldgen.ModWorldgen;
+import evvomex.thesift.worldgen.SiftLandmarkTracker;
+import evvomex.thesift.worldgen.SiftPortalVegetation;
+import evvomex.thesift.worldgen.SiftTerrainFeatureMemory;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
@@ -91,6 +94,13 @@ public final class TheSiftMod {
         SiftSleepRules.register();
         // The fuels read the items, so they join once every item exists.
         modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModFuels::register));
+        ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(SiftLandmarkTracker::initialize);
+        ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(SiftTerrainFeatureMemory::initialize);
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftTerrainFeatureMemory::tick);
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftPortalVegetation::tick);
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPING.register(SiftTerrainFeatureMemory::flush);
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftTerrainFeatureMemory.clear());
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftPortalVegetation.clear());
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(RiftLightCleanup::tick);
         ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> RiftLightCleanup.clear());
         ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(server -> SiftPortalVariants.indexLegacyAbandoned(server.m_129880_(TheSiftDimension.LEVEL_KEY)));

@@ -1,6 +1,10 @@
 // Stand-in for the host (Minecraft 1.20.1): the server with its levels and players; a tick posts Forge's server tick events around the level ticks.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.CommandStorage;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.level.storage.loot.LootDataManager;
@@ -29,6 +34,7 @@ public class MinecraftServer implements AutoCloseable {
     private final CommandStorage commandStorage = new CommandStorage();
     private final Commands commands = new Commands();
     private int tickCount;
+    private Path worldFolder;
 
     public MinecraftServer(List<ResourceKey<Level>> dimensions) {
         for (ResourceKey<Level> dimension : dimensions) levels.put(dimension, new ServerLevel(this, dimension));
@@ -36,6 +42,16 @@ public class MinecraftServer implements AutoCloseable {
 
     public CommandStorage m_129897_() {
         return commandStorage;
+    }
+
+    /** The world's folder: a fresh temporary one per server. */
+    public Path m_129843_(LevelResource resource) {
+        try {
+            if (worldFolder == null) worldFolder = Files.createTempDirectory("world");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return worldFolder.resolve(resource.m_78187_());
     }
 
     public RegistryAccess m_206579_() {

@@ -7,6 +7,7 @@ import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.biome.Climate;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.RandomState;
 
 public class ServerChunkCache extends ChunkSource {
@@ -16,13 +17,12 @@ public class ServerChunkCache extends ChunkSource {
     public ServerChunkCache(ServerLevel level) {
         super(level);
         this.randomState = new RandomState(level.m_7328_());
-        this.generator = new ChunkGenerator(new BiomeSource() {
+        this.generator = new NoiseBasedChunkGenerator(new BiomeSource() {
             @Override
             public Holder<Biome> m_203407_(int x, int y, int z, Climate.Sampler sampler) {
                 return level.m_203495_(x, y, z);
             }
-        }) {
-        };
+        });
     }
 
     public ChunkGenerator m_8481_() {

@@ -17,6 +17,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DerivedLevelData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.ServerLevelData;
@@ -24,6 +25,7 @@ import net.minecraft.world.level.storage.ServerLevelData;
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final StructureManager structureManager = new StructureManager(this);
+    private final StructureTemplateManager templates = new StructureTemplateManager();
     private final ServerLevelData f_8549_;
     private final boolean f_8561_;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
@@ -41,6 +43,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public ServerChunkCache m_7726_() {
         return f_8547_;
+    }
+
+    public StructureTemplateManager m_215082_() {
+        return templates;
     }
 
     public StructureManager m_215010_() {

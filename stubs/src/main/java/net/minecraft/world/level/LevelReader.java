@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): reading a level: blocks, chunks, heights and biomes.
 package net.minecraft.world.level;
 
+import net.minecraft.world.level.chunk.ChunkStatus;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
@@ -20,6 +22,15 @@ public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSou
     }
 
     boolean m_7232_(int x, int z);
+
+    boolean m_5776_();
+
+    /** No light engine here: every block is lit as by full daylight. */
+    default int m_46803_(BlockPos pos) {
+        return 15;
+    }
+
+    ChunkAccess m_6522_(int x, int z, ChunkStatus status, boolean load);
 
     BiomeManager m_7062_();
 

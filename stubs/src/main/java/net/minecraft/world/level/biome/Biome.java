@@ -1,6 +1,7 @@
-// Stand-in for the host (Minecraft 1.20.1).
+// Stand-in for the host (Minecraft 1.20.1): a biome; the data pack's feature lists are what it keeps.
 package net.minecraft.world.level.biome;
 
+import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -8,6 +9,16 @@ import net.minecraft.sounds.Music;
 import net.minecraft.world.level.LevelReader;
 
 public final class Biome {
+    private final BiomeGenerationSettings generation;
+
+    public Biome() {
+        this(new BiomeGenerationSettings(List.of()));
+    }
+
+    public Biome(BiomeGenerationSettings generation) {
+        this.generation = generation;
+    }
+
     /** No weather settles snow here. */
     public boolean m_47519_(LevelReader level, BlockPos pos) {
         return false;
@@ -16,5 +27,9 @@ public final class Biome {
     /** No biome data is read here, so no biome names its music. */
     public Optional<Music> m_47566_() {
         return Optional.empty();
+    }
+
+    public BiomeGenerationSettings m_47536_() {
+        return generation;
     }
 }

@@ -1,10 +1,21 @@
 // Stand-in for the host (Minecraft 1.20.1): a chunk's blocks, by section.
 package net.minecraft.world.level.chunk;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import it.unimi.dsi.fastutil.longs.LongSet;
+import it.unimi.dsi.fastutil.longs.LongSets;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeResolver;
+import net.minecraft.world.level.biome.Climate;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -19,6 +30,12 @@ public abstract class ChunkAccess implements BlockGetter {
     protected final ChunkPos f_187604_;
     protected final LevelHeightAccessor f_187611_;
     protected final LevelChunkSection[] f_187612_;
+    private final Map<Structure, StructureStart> starts = new HashMap<>();
+    private final Map<Structure, LongSet> references = new HashMap<>();
+    private BlendingData blendingData;
+    private boolean unsaved;
+    private BiomeResolver biomes;
+    private Climate.Sampler sampler;
 
     public ChunkAccess(ChunkPos pos, LevelHeightAccessor height) {
         this.f_187604_ = pos;
@@ -29,6 +46,18 @@ public abstract class ChunkAccess implements BlockGetter {
 
     public ChunkPos m_7697_() {
         return f_187604_;
+    }
+
+    public LevelChunkSection m_183278_(int index) {
+        return f_187612_[index];
+    }
+
+    public StructureStart m_213652_(Structure structure) {
+        return starts.get(structure);
+    }
+
+    public LongSet m_213649_(Structure structure) {
+        return references.getOrDefault(structure, LongSets.EMPTY_SET);
     }
 
     public LevelChunkSection[] m_7103_() {
@@ -79,10 +108,62 @@ public abstract class ChunkAccess implements BlockGetter {
         };
     }
 
-    public StructureStart m_213652_(Structure structure) {
-        return null;
+    /** Keeps the resolver, which answers for the chunk's cells from then on. */
+    public void m_183442_(BiomeResolver resolver, Climate.Sampler sampler) {
+        this.biomes = resolver;
+        this.sampler = sampler;
+    }
+
+    /** Null until the biomes are filled. */
+    public Holder<Biome> m_203495_(int x, int y, int z) {
+        return biomes == null ? null : biomes.m_203407_(x, y, z, sampler);
+    }
+
+    public abstract ChunkStatus m_6415_();
+
+    public BlendingData m_183407_() {
+        return blendingData;
     }
 
     public void m_183400_(BlendingData blendingData) {
+        this.blendingData = blendingData;
+    }
+
+    /** The positions of the chunk's block entities; the stand-in keeps them in the level. */
+    public Set<BlockPos> m_5928_() {
+        return Set.of();
+    }
+
+    public Map<Structure, StructureStart> m_6633_() {
+        return starts;
+    }
+
+    public void m_8040_(Map<Structure, StructureStart> all) {
+        starts.clear();
+        starts.putAll(all);
+    }
+
+    public Map<Structure, LongSet> m_62769_() {
+        return references;
+    }
+
+    public void m_62737_(Map<Structure, LongSet> all) {
+        references.clear();
+        references.putAll(all);
+    }
+
+    public void m_8092_(boolean unsaved) {
+        this.unsaved = unsaved;
+    }
+
+    public boolean m_6344_() {
+        return unsaved;
+    }
+
+    public Heightmap m_6005_(Heightmap.Types type) {
+        return new Heightmap();
+    }
+
+    public void m_6511_(Heightmap.Types type, long[] data) {
     }
 }

@@ -21,8 +21,10 @@ public class LevelChunkSection {
         return old;
     }
 
+    /** Whether any state of the section may pass; the stand-in looks at every block. */
     public boolean m_63002_(Predicate<BlockState> predicate) {
-        return !m_188008_();
+        for (int i = 0; i < 4096; i++) if (predicate.test(m_62982_(i & 15, i >> 8, i >> 4 & 15))) return true;
+        return false;
     }
 
     public boolean m_188008_() {

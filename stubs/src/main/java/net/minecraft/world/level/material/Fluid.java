@@ -2,6 +2,8 @@
 package net.minecraft.world.level.material;
 
 import net.minecraftforge.fluids.FluidType;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Fluid {
     private final FluidState defaultState = new FluidState(this);
@@ -12,5 +14,9 @@ public abstract class Fluid {
 
     public FluidType getFluidType() {
         return null;
+    }
+
+    protected BlockState m_5804_(FluidState state) {
+        return Blocks.f_50016_.m_49966_();
     }
 }

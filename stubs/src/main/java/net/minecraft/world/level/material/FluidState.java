@@ -4,6 +4,7 @@ package net.minecraft.world.level.material;
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class FluidState {
     private final Fluid fluid;
@@ -27,6 +28,10 @@ public class FluidState {
 
     public float m_76155_(BlockGetter level, BlockPos pos) {
         return 0.0F;
+    }
+
+    public BlockState m_76188_() {
+        return fluid.m_5804_(this);
     }
 
     public boolean m_76178_() {

@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableMap;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.core.Direction;
@@ -32,11 +33,13 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
     protected final boolean f_60443_;
+    protected final boolean f_60446_;
     protected final boolean isAir;
     protected final boolean f_60445_;
 
     protected BlockBehaviour(Properties properties) {
         this.f_60443_ = properties.hasCollision;
+        this.f_60446_ = properties.canOcclude;
         this.isAir = properties.isAir;
         this.f_60445_ = properties.isRandomlyTicking;
     }
@@ -80,6 +83,7 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         boolean hasCollision = true;
+        boolean canOcclude = true;
         boolean isAir;
         boolean isRandomlyTicking;
 
@@ -89,6 +93,7 @@ public abstract class BlockBehaviour {
 
         public Properties m_60910_() {
             hasCollision = false;
+            canOcclude = false;
             return this;
         }
 
@@ -102,6 +107,7 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60955_() {
+            canOcclude = false;
             return this;
         }
 
@@ -142,6 +148,14 @@ public abstract class BlockBehaviour {
 
         public boolean m_60795_() {
             return owner.isAir;
+        }
+
+        public boolean m_60815_() {
+            return owner.f_60446_;
+        }
+
+        public boolean m_155947_() {
+            return owner instanceof EntityBlock;
         }
 
         public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {

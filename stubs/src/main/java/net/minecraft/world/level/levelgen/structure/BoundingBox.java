@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
 
 public class BoundingBox {
     private final int minX;
@@ -26,6 +27,15 @@ public class BoundingBox {
 
     public BlockPos m_162394_() {
         return new BlockPos(minX + (maxX - minX + 1) / 2, minY + (maxY - minY + 1) / 2, minZ + (maxZ - minZ + 1) / 2);
+    }
+
+    public boolean m_71051_(Vec3i pos) {
+        return pos.m_123341_() >= minX && pos.m_123341_() <= maxX && pos.m_123343_() >= minZ && pos.m_123343_() <= maxZ
+                && pos.m_123342_() >= minY && pos.m_123342_() <= maxY;
+    }
+
+    public int m_71056_() {
+        return maxX - minX + 1;
     }
 
     public int m_162395_() {
