@@ -41,6 +41,7 @@ public final class TheSiftMod {
         BlubItems.bootstrap();
         ModEntities.bootstrap();
         modBus.addListener(ModEntities::registerAttributes);
+        modBus.addListener(ModEntities::registerSpawnPlacements);
         ModPaintings.bootstrap();
         ModSounds.bootstrap();
         ModWorldgen.bootstrap();

@@ -1,6 +1,6 @@
 // Stand-in for the host's start (what Forge's loader and a dedicated server do for a mod), not part of
 // the mod: runs in HostClassLoader, which applies the mods' mixins; constructs the @Mod class with its
-// mod bus, posts every RegisterEvent, the entity attribute creation and common setup,
+// mod bus, posts every RegisterEvent, the entity attribute creation and spawn placements and common setup,
 // starts a server with the overworld and the dimensions found in the data packs on the class path,
 // posts server-started, logs a player in, ticks, then stops; one printed line a stage. On the client side (ClientLauncher)
 // it loads the client between common setup and the server start, and the server is the client's integrated one.
@@ -46,6 +46,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -57,6 +58,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
@@ -110,8 +112,10 @@ public final class Launcher {
 
         Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new LinkedHashMap<>();
         modBus.post(new EntityAttributeCreationEvent(attributes));
+        modBus.post(new SpawnPlacementRegisterEvent());
         out.println("[entities] types " + BuiltInRegistries.f_256780_.m_6566_().stream().filter(id -> id.m_135827_().equals(modId)).toList()
-                + ", attributes " + attributes.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList());
+                + ", attributes " + attributes.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList()
+                + ", spawn placements " + SpawnPlacements.PREDICATES.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList());
 
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
         modBus.post(setup);

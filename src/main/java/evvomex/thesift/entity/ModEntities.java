@@ -10,16 +10,19 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.animal.sniffer.Sniffer;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 
 /**
  * The mod's entity types, filled on Forge's RegisterEvent; their attributes go on Forge's
- * attribute-creation event. The types without a factory here are filled as their entity classes
+ * attribute-creation event and their spawn rules on its spawn placement event. The types without a factory here are filled as their entity classes
  * come into the build.
  */
 public final class ModEntities {
-    public static EntityType<? extends Mob> BLUB;
+    public static EntityType<BlubEntity> BLUB;
     public static EntityType<DarkSnifferEntity> DARK_SNIFFER;
     public static EntityType<? extends Mob> ECHO_GOLEM;
     public static EntityType<? extends Mob> NESTER;
@@ -40,6 +43,7 @@ public final class ModEntities {
     private ModEntities() {}
 
     public static void bootstrap() {
+        type("blub", EntityType.Builder.m_20704_(BlubEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 0.6F), t -> BLUB = t);
         type("dark_sniffer", EntityType.Builder.m_20704_(DarkSnifferEntity::new, MobCategory.CREATURE).m_20699_(1.9F, 1.75F), t -> DARK_SNIFFER = t);
         type("rift", EntityType.Builder.m_20704_(RiftEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F), t -> RIFT = t);
         type("mini_rift", EntityType.Builder.m_20704_(MiniRiftEntity::new, MobCategory.MISC).m_20699_(0.8F, 0.8F), t -> MINI_RIFT = t);
@@ -51,7 +55,13 @@ public final class ModEntities {
 
     /** Subscribed on the mod bus; the types are registered by then. */
     public static void registerAttributes(EntityAttributeCreationEvent event) {
+        event.put(BLUB, BlubEntity.createAttributes().m_22265_());
         event.put(DARK_SNIFFER, Sniffer.m_271876_().m_22265_());
+    }
+
+    /** Subscribed on the mod bus, after the types are registered. */
+    public static void registerSpawnPlacements(SpawnPlacementRegisterEvent event) {
+        event.register(BLUB, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, Mob::m_217057_, SpawnPlacementRegisterEvent.Operation.REPLACE);
     }
 
     private static <T extends Entity> void type(String name, EntityType.Builder<T> builder, Consumer<EntityType<T>> setter) {

@@ -5,4 +5,5 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
     public static final SoundEvent f_12457_ = SoundEvent.m_262824_(new ResourceLocation("block.sweet_berry_bush.pick_berries"));
+    public static final SoundEvent f_11912_ = SoundEvent.m_262824_(new ResourceLocation("entity.generic.eat"));
 }

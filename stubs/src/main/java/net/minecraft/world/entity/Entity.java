@@ -8,6 +8,9 @@ import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -26,11 +29,53 @@ public abstract class Entity {
     private float yRot;
     private float xRot;
     private boolean removed;
+    protected final RandomSource f_19796_ = RandomSource.m_216335_(0L);
+    protected final SynchedEntityData f_19804_ = new SynchedEntityData();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
         m_6034_(0, 0, 0);
+        m_8097_();
+    }
+
+    protected void m_8097_() {
+    }
+
+    public SynchedEntityData m_20088_() {
+        return f_19804_;
+    }
+
+    public boolean m_20069_() {
+        return false;
+    }
+
+    public boolean m_20077_() {
+        return false;
+    }
+
+    public boolean m_6060_() {
+        return false;
+    }
+
+    /** Eyes at 85% of the height, as the host's default pose has them. */
+    public double m_20188_() {
+        return position.f_82480_ + m_20206_() * 0.85F;
+    }
+
+    public Vec3 m_146892_() {
+        return new Vec3(position.f_82479_, m_20188_(), position.f_82481_);
+    }
+
+    public double m_20238_(Vec3 to) {
+        return position.m_82557_(to);
+    }
+
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+    }
+
+    public Entity m_146895_() {
+        return passengers.isEmpty() ? null : passengers.get(0);
     }
 
     public EntityType<?> m_6095_() {

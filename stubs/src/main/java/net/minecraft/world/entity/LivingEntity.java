@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -11,6 +12,9 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health = 20.0F;
     protected boolean fallFlying;
+    public float f_20883_;
+    public float f_20884_;
+    public float f_20885_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -22,6 +26,15 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21153_(float health) {
         this.health = health;
+    }
+
+    /** Health is not capped here: the stand-in keeps no attribute instances. */
+    public void m_5634_(float amount) {
+        health += amount;
+    }
+
+    public RandomSource m_217043_() {
+        return f_19796_;
     }
 
     @Override

@@ -2,9 +2,12 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public interface BlockGetter extends LevelHeightAccessor {
     BlockEntity m_7702_(BlockPos pos);
@@ -13,5 +16,17 @@ public interface BlockGetter extends LevelHeightAccessor {
 
     default FluidState m_6425_(BlockPos pos) {
         return m_8055_(pos).m_60819_();
+    }
+
+    /** Walks the ray in sixteenth-block steps and stops at the first block with a collision shape. */
+    default BlockHitResult m_45547_(ClipContext context) {
+        Vec3 step = context.to.m_82546_(context.from);
+        int steps = (int) Math.ceil(step.m_82553_() * 16.0D);
+        for (int i = 0; i <= steps; i++) {
+            Vec3 at = context.from.m_82549_(step.m_82490_(steps == 0 ? 0.0D : (double) i / steps));
+            BlockPos pos = BlockPos.m_274446_(at);
+            if (!m_8055_(pos).m_60812_(this, pos).m_83281_()) return new BlockHitResult(at, Direction.UP, pos, false);
+        }
+        return BlockHitResult.m_82426_(context.to, Direction.UP, BlockPos.m_274446_(context.to));
     }
 }

@@ -2,4 +2,11 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
+    public abstract Type m_6662_();
+
+    public enum Type {
+        MISS,
+        BLOCK,
+        ENTITY
+    }
 }

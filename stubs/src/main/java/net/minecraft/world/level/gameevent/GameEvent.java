@@ -6,6 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class GameEvent {
     public static final GameEvent f_157792_ = new GameEvent();
+    public static final GameEvent f_157806_ = new GameEvent();
 
     public record Context(Entity f_223711_, BlockState f_223712_) {
         public static Context m_223719_(Entity source, BlockState state) {

@@ -9,10 +9,16 @@ import net.minecraft.world.phys.Vec3;
 
 public class Path {
     private final List<Node> nodes;
+    private final boolean reached;
     private int nextNodeIndex;
 
     public Path(List<Node> nodes, BlockPos target, boolean reached) {
         this.nodes = nodes;
+        this.reached = reached;
+    }
+
+    public boolean m_77403_() {
+        return reached;
     }
 
     public void m_77374_() {

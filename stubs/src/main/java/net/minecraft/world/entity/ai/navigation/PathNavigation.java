@@ -1,11 +1,13 @@
-// Stand-in for the host (Minecraft 1.20.1): follows a path node by node. Finding paths is not rebuilt, so createPath finds none.
+// Stand-in for the host (Minecraft 1.20.1): follows a path node by node. Finding paths is not rebuilt: a path is one node, the target.
 package net.minecraft.world.entity.ai.navigation;
 
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 
@@ -25,7 +27,16 @@ public abstract class PathNavigation {
     }
 
     protected Path m_26551_(Set<BlockPos> targets, int regionOffset, boolean offsetUpward, int accuracy) {
-        return null;
+        BlockPos target = targets.iterator().next();
+        return new Path(List.of(new Node(target.m_123341_(), target.m_123342_(), target.m_123343_())), target, true);
+    }
+
+    public boolean m_26519_(double x, double y, double z, double speed) {
+        return m_26536_(m_7864_(BlockPos.m_274561_(x, y, z), 1), speed);
+    }
+
+    public void m_26573_() {
+        f_26496_ = null;
     }
 
     public boolean m_26536_(Path path, double speed) {
