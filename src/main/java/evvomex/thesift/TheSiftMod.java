@@ -4,6 +4,7 @@ import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.SiftiteReturnEntity;
 import evvomex.thesift.item.BlubItems;
 import evvomex.thesift.item.ModItems;
 import evvomex.thesift.network.MapColorsPayload;
@@ -12,6 +13,7 @@ import evvomex.thesift.network.RiftLoadingPayload;
 import evvomex.thesift.network.SiftIntroReadyPayload;
 import evvomex.thesift.painting.ModPaintings;
 import evvomex.thesift.particle.ModParticles;
+import evvomex.thesift.platform.ForgeEvents;
 import evvomex.thesift.platform.ModRegistration;
 import evvomex.thesift.sound.ModSounds;
 import evvomex.thesift.world.SiftSleepRules;
@@ -52,6 +54,7 @@ public final class TheSiftMod {
         RiftLoadingPayload.register();
         SiftIntroReadyPayload.register();
         SiftSleepRules.register();
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftiteReturnEntity.clearDeliveryIndex());
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
     }
 }

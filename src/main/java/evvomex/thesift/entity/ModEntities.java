@@ -35,6 +35,7 @@ public final class ModEntities {
     public static EntityType<? extends Mob> STALKER;
     public static EntityType<RiftEntity> RIFT;
     public static EntityType<MiniRiftEntity> MINI_RIFT;
+    public static EntityType<SiftiteReturnEntity> SIFTITE_RETURN;
     public static EntityType<AshWillowBoat> ASH_WILLOW_BOAT;
     public static EntityType<AshWillowChestBoat> ASH_WILLOW_CHEST_BOAT;
     public static EntityType<OvergrownWillowBoat> OVERGROWN_WILLOW_BOAT;
@@ -47,6 +48,7 @@ public final class ModEntities {
         type("dark_sniffer", EntityType.Builder.m_20704_(DarkSnifferEntity::new, MobCategory.CREATURE).m_20699_(1.9F, 1.75F), t -> DARK_SNIFFER = t);
         type("rift", EntityType.Builder.m_20704_(RiftEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F), t -> RIFT = t);
         type("mini_rift", EntityType.Builder.m_20704_(MiniRiftEntity::new, MobCategory.MISC).m_20699_(0.8F, 0.8F), t -> MINI_RIFT = t);
+        type("siftite_return", EntityType.Builder.m_20704_(SiftiteReturnEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F), t -> SIFTITE_RETURN = t);
         type("ash_willow_boat", EntityType.Builder.m_20704_(AshWillowBoat::new, MobCategory.MISC).m_20699_(1.375F, 0.5625F), t -> ASH_WILLOW_BOAT = t);
         type("ash_willow_chest_boat", EntityType.Builder.m_20704_(AshWillowChestBoat::new, MobCategory.MISC).m_20699_(1.375F, 0.5625F), t -> ASH_WILLOW_CHEST_BOAT = t);
         type("overgrown_willow_boat", EntityType.Builder.m_20704_(OvergrownWillowBoat::new, MobCategory.MISC).m_20699_(1.375F, 0.5625F), t -> OVERGROWN_WILLOW_BOAT = t);

@@ -5,7 +5,9 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.GameRules;
@@ -68,10 +70,23 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this).toList();
     }
 
+    /** Particles go to the clients near them; none are drawn here. */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return 0;
+    }
+
+    public List<ServerPlayer> m_8795_(Predicate<? super ServerPlayer> predicate) {
+        return m_6907_().stream().filter(predicate).toList();
+    }
+
     /** Ticks the time, then the entities added, in order, and drops the removed ones. */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         m_8809_();
-        for (Entity entity : List.copyOf(entities)) if (!entity.m_213877_()) entity.m_8119_();
+        for (Entity entity : List.copyOf(entities)) {
+            if (entity.m_213877_()) continue;
+            entity.f_19797_++;
+            entity.m_8119_();
+        }
         entities.removeIf(Entity::m_213877_);
     }
 

@@ -11,6 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -31,6 +32,11 @@ public abstract class Entity {
     private boolean removed;
     protected final RandomSource f_19796_ = RandomSource.m_216335_(0L);
     protected final SynchedEntityData f_19804_ = new SynchedEntityData();
+    private static int lastId;
+    private final int id = ++lastId;
+    public int f_19797_;
+    public boolean f_19794_;
+    private boolean noGravity;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -40,6 +46,58 @@ public abstract class Entity {
     }
 
     protected void m_8097_() {
+    }
+
+    public int m_19879_() {
+        return id;
+    }
+
+    public void m_20242_(boolean noGravity) {
+        this.noGravity = noGravity;
+    }
+
+    public boolean m_20068_() {
+        return noGravity;
+    }
+
+    public void m_20331_(boolean invulnerable) {
+    }
+
+    public void m_146884_(Vec3 position) {
+        m_6034_(position.f_82479_, position.f_82480_, position.f_82481_);
+    }
+
+    /** A client's smoothed move to a synced position; the stand-in moves at once. */
+    public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) {
+        m_6034_(x, y, z);
+    }
+
+    public boolean m_6469_(DamageSource source, float amount) {
+        return false;
+    }
+
+    public boolean m_6097_() {
+        return true;
+    }
+
+    public boolean m_271807_() {
+        return true;
+    }
+
+    public boolean m_6094_() {
+        return false;
+    }
+
+    public boolean m_7337_(Entity other) {
+        return false;
+    }
+
+    public boolean m_5829_() {
+        return false;
+    }
+
+    public boolean m_7313_(Entity attacker) {
+        return false;
     }
 
     public SynchedEntityData m_20088_() {

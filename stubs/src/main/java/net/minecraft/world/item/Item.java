@@ -17,9 +17,15 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
 
     private final int maxDamage;
+    private final int maxStackSize;
 
     public Item(Properties properties) {
         this.maxDamage = properties.maxDamage;
+        this.maxStackSize = properties.maxStackSize;
+    }
+
+    public int m_41459_() {
+        return maxStackSize;
     }
 
     public int m_41462_() {
@@ -44,8 +50,10 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxDamage;
+        int maxStackSize = 64;
 
         public Properties m_41487_(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
             return this;
         }
 
@@ -55,6 +63,7 @@ public class Item implements ItemLike {
 
         public Properties m_41503_(int maxDamage) {
             this.maxDamage = maxDamage;
+            this.maxStackSize = 1;
             return this;
         }
     }

@@ -1,12 +1,33 @@
 // Stand-in for the host (Minecraft 1.20.1): an item with a count and its tag.
 package net.minecraft.world.item;
 
+import java.util.Objects;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
+    /** Reads and writes the tag form of save and of; only the tag format is known here. */
+    public static final Codec<ItemStack> f_41582_ = new Codec<>() {
+        @Override
+        public <T> DataResult<ItemStack> parse(DynamicOps<T> ops, T input) {
+            return DataResult.success(m_41712_((CompoundTag) input));
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, ItemStack stack) {
+            return DataResult.success((T) stack.m_41739_(new CompoundTag()));
+        }
+    };
     private final Item item;
     private int count;
     private CompoundTag tag;
@@ -18,6 +39,41 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.m_5456_();
         this.count = count;
+    }
+
+    public static ItemStack m_41712_(CompoundTag tag) {
+        ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(tag.m_128461_("id"))), tag.m_128451_("Count"));
+        if (tag.m_128441_("tag")) stack.tag = ((CompoundTag) tag.m_128423_("tag")).m_6426_();
+        return stack;
+    }
+
+    public CompoundTag m_41739_(CompoundTag tag) {
+        tag.m_128359_("id", BuiltInRegistries.f_257033_.m_7981_(m_41720_()).toString());
+        tag.m_128405_("Count", count);
+        if (this.tag != null) tag.m_128365_("tag", this.tag.m_6426_());
+        return tag;
+    }
+
+    public ItemStack m_41777_() {
+        ItemStack copy = new ItemStack(item, count);
+        if (tag != null) copy.tag = tag.m_6426_();
+        return copy;
+    }
+
+    public int m_41613_() {
+        return count;
+    }
+
+    public void m_41774_(int amount) {
+        count -= amount;
+    }
+
+    public int m_41741_() {
+        return m_41720_().m_41459_();
+    }
+
+    public static boolean m_150942_(ItemStack a, ItemStack b) {
+        return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
     }
 
     public boolean m_41619_() {

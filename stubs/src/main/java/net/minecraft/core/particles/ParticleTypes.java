@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1): the vanilla particle types the mod sends.
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+    public static final SimpleParticleType f_123810_ = new SimpleParticleType(false);
+}
