@@ -7,6 +7,7 @@ import evvomex.thesift.entity.ModEntities;
 import evvomex.thesift.entity.SiftiteReturnEntity;
 import evvomex.thesift.item.BlubItems;
 import evvomex.thesift.item.ModItems;
+import evvomex.thesift.map.SiftExplorationMaps;
 import evvomex.thesift.network.MapColorsPayload;
 import evvomex.thesift.network.MonarchFlightPayload;
 import evvomex.thesift.network.RiftLoadingPayload;
@@ -45,6 +46,7 @@ public final class TheSiftMod {
         modBus.addListener(ModEntities::registerAttributes);
         modBus.addListener(ModEntities::registerSpawnPlacements);
         ModPaintings.bootstrap();
+        SiftExplorationMaps.bootstrap();
         ModSounds.bootstrap();
         ModWorldgen.bootstrap();
         ModParticles.PARTICLE_TYPES.register(modBus);

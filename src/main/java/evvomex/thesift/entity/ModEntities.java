@@ -24,13 +24,13 @@ import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 public final class ModEntities {
     public static EntityType<BlubEntity> BLUB;
     public static EntityType<DarkSnifferEntity> DARK_SNIFFER;
-    public static EntityType<? extends Mob> ECHO_GOLEM;
+    public static EntityType<EchoGolemEntity> ECHO_GOLEM;
     public static EntityType<? extends Mob> NESTER;
     public static EntityType<? extends Mob> NUZZLE;
     public static EntityType<? extends Mob> POLLINATOR;
     public static EntityType<? extends Mob> SCAVENGER;
     public static EntityType<? extends Mob> SEEDLING;
-    public static EntityType<? extends Mob> SINGER;
+    public static EntityType<SingerEntity> SINGER;
     public static EntityType<? extends Mob> SLABBER;
     public static EntityType<? extends Mob> STALKER;
     public static EntityType<RiftEntity> RIFT;
@@ -45,6 +45,8 @@ public final class ModEntities {
 
     public static void bootstrap() {
         type("blub", EntityType.Builder.m_20704_(BlubEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 0.6F), t -> BLUB = t);
+        type("singer", EntityType.Builder.m_20704_(SingerEntity::new, MobCategory.CREATURE).m_20699_(0.9F, 1.6F), t -> SINGER = t);
+        type("echo_golem", EntityType.Builder.m_20704_(EchoGolemEntity::new, MobCategory.CREATURE).m_20699_(1.2F, 2.5F), t -> ECHO_GOLEM = t);
         type("dark_sniffer", EntityType.Builder.m_20704_(DarkSnifferEntity::new, MobCategory.CREATURE).m_20699_(1.9F, 1.75F), t -> DARK_SNIFFER = t);
         type("rift", EntityType.Builder.m_20704_(RiftEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F), t -> RIFT = t);
         type("mini_rift", EntityType.Builder.m_20704_(MiniRiftEntity::new, MobCategory.MISC).m_20699_(0.8F, 0.8F), t -> MINI_RIFT = t);
@@ -58,6 +60,8 @@ public final class ModEntities {
     /** Subscribed on the mod bus; the types are registered by then. */
     public static void registerAttributes(EntityAttributeCreationEvent event) {
         event.put(BLUB, BlubEntity.createAttributes().m_22265_());
+        event.put(SINGER, SingerEntity.createAttributes().m_22265_());
+        event.put(ECHO_GOLEM, EchoGolemEntity.createAttributes().m_22265_());
         event.put(DARK_SNIFFER, Sniffer.m_271876_().m_22265_());
     }
 

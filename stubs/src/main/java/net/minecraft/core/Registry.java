@@ -15,6 +15,12 @@ public interface Registry<T> extends Iterable<T> {
 
     boolean m_7804_(ResourceLocation id);
 
+    default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
+        T value = m_7745_(key.m_135782_());
+        if (value == null) throw new IllegalStateException("Missing key in " + m_123023_() + ": " + key);
+        return new Holder.Reference<>(key, value);
+    }
+
     Set<ResourceLocation> m_6566_();
 
     static <V, T extends V> T m_122965_(Registry<V> registry, ResourceLocation id, T value) {

@@ -7,6 +7,7 @@ public interface Tag {
     int f_178201_ = 8;
     int f_178202_ = 9;
     int f_178203_ = 10;
+    int f_178204_ = 11;
     int f_178206_ = 99;
 
     byte m_7060_();

@@ -17,6 +17,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunctionType;
 
 public final class BuiltInRegistries {
     public static final Registry<Registry<?>> f_257047_ = new MappedRegistry<>(ResourceKey.m_135788_(new ResourceLocation("root")));
@@ -29,6 +30,7 @@ public final class BuiltInRegistries {
     public static final Registry<ParticleType<?>> f_257034_ = add(new MappedRegistry<>(Registries.f_256890_));
     public static final Registry<Feature<?>> f_256810_ = add(new MappedRegistry<>(Registries.f_256833_));
     public static final Registry<StructureType<?>> f_256763_ = add(new MappedRegistry<>(Registries.f_256938_));
+    public static final Registry<LootItemFunctionType> f_256753_ = add(new MappedRegistry<>(Registries.f_257015_));
     public static final Registry<StructureProcessorType<?>> f_256897_ = add(new MappedRegistry<>(Registries.f_256983_));
 
     private BuiltInRegistries() {

@@ -17,6 +17,7 @@ import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunctionType;
 
 public final class Registries {
     public static final ResourceKey<Registry<SoundEvent>> f_256840_ = key("sound_event");
@@ -32,6 +33,7 @@ public final class Registries {
     public static final ResourceKey<Registry<Feature<?>>> f_256833_ = key("worldgen/feature");
     public static final ResourceKey<Registry<StructureType<?>>> f_256938_ = key("worldgen/structure_type");
     public static final ResourceKey<Registry<StructureProcessorType<?>>> f_256983_ = key("worldgen/structure_processor");
+    public static final ResourceKey<Registry<LootItemFunctionType>> f_257015_ = key("loot_function_type");
 
     private Registries() {
     }

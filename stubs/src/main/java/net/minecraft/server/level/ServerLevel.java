@@ -5,16 +5,22 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.level.storage.DerivedLevelData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.ServerLevelData;
@@ -64,6 +70,22 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public DimensionDataStorage m_8895_() {
         return dataStorage;
+    }
+
+    /** The entities added, then the players here, whose boxes touch the box. */
+    @Override
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
+        return Stream.concat(entities.stream(), m_6907_().stream()).filter(type::isInstance).map(type::cast)
+                .filter(entity -> entity.m_20191_().m_82381_(box) && predicate.test(entity)).toList();
+    }
+
+    /** No structure is generated here, so none is found. */
+    public BlockPos m_215011_(TagKey<Structure> tag, BlockPos origin, int radius, boolean skipKnown) {
+        return null;
+    }
+
+    public Entity m_8791_(UUID id) {
+        return Stream.concat(entities.stream(), m_6907_().stream()).filter(entity -> entity.m_20148_().equals(id)).findFirst().orElse(null);
     }
 
     public List<ServerPlayer> m_6907_() {

@@ -5,6 +5,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -44,6 +45,14 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21255_() {
         return fallFlying;
+    }
+
+    public ItemStack m_21120_(InteractionHand hand) {
+        return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    /** Shown to clients as the pick-up animation; nothing here. */
+    public void m_7938_(Entity entity, int amount) {
     }
 
     public ItemStack m_21205_() {

@@ -10,6 +10,7 @@ import com.mojang.serialization.DynamicOps;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
@@ -107,6 +108,16 @@ public final class ItemStack {
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
+    }
+
+    public CompoundTag m_41698_(String key) {
+        if (!m_41784_().m_128441_(key)) m_41784_().m_128365_(key, new CompoundTag());
+        return (CompoundTag) m_41784_().m_128423_(key);
+    }
+
+    /** Names are shown by a client; nothing reads them here. */
+    public ItemStack m_41714_(Component name) {
+        return this;
     }
 
     public void m_41700_(String key, Tag value) {

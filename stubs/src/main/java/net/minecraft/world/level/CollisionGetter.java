@@ -25,6 +25,10 @@ public interface CollisionGetter extends BlockGetter {
         return shapes;
     }
 
+    default boolean m_45786_(Entity entity) {
+        return m_45756_(entity, entity.m_20191_());
+    }
+
     default boolean m_45756_(Entity entity, AABB box) {
         return !m_186434_(entity, box).iterator().hasNext() && m_6857_().m_61935_(box);
     }

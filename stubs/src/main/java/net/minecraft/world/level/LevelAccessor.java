@@ -10,7 +10,7 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.block.state.BlockState;
 
-public interface LevelAccessor extends LevelReader {
+public interface LevelAccessor extends EntityGetter, LevelReader {
     boolean m_7731_(BlockPos pos, BlockState state, int flags);
 
     ChunkSource m_7726_();

@@ -8,6 +8,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
@@ -19,6 +20,10 @@ public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSou
     BiomeManager m_7062_();
 
     RegistryAccess m_9598_();
+
+    default ChunkAccess m_46819_(int x, int z, ChunkStatus status) {
+        return m_6325_(x, z);
+    }
 
     default boolean m_46805_(BlockPos pos) {
         return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);

@@ -24,6 +24,13 @@ public class StructureManager {
         return StructureStart.f_73561_;
     }
 
+    public StructureStart m_220494_(BlockPos pos, Structure structure) {
+        return StructureStart.f_73561_;
+    }
+
+    public void m_220484_(StructureStart start) {
+    }
+
     public List<StructureStart> m_220477_(ChunkPos chunk, Predicate<Structure> predicate) {
         return List.of();
     }

@@ -10,6 +10,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.blending.BlendingData;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 
 public abstract class ChunkAccess implements BlockGetter {
     protected final ChunkPos f_187604_;
@@ -21,6 +23,11 @@ public abstract class ChunkAccess implements BlockGetter {
         this.f_187611_ = height;
         this.f_187612_ = new LevelChunkSection[height.m_141928_() >> 4];
         for (int i = 0; i < f_187612_.length; i++) f_187612_[i] = new LevelChunkSection();
+    }
+
+    /** No structure is generated here. */
+    public StructureStart m_213652_(Structure structure) {
+        return null;
     }
 
     public ChunkPos m_7697_() {

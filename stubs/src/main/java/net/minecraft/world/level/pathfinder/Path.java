@@ -17,6 +17,10 @@ public class Path {
         this.reached = reached;
     }
 
+    public Node m_77395_() {
+        return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1);
+    }
+
     public boolean m_77403_() {
         return reached;
     }

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.Node;
@@ -33,6 +34,14 @@ public abstract class PathNavigation {
 
     public boolean m_26519_(double x, double y, double z, double speed) {
         return m_26536_(m_7864_(BlockPos.m_274561_(x, y, z), 1), speed);
+    }
+
+    public Path m_26548_(Set<BlockPos> targets, int accuracy) {
+        return m_26551_(targets, 8, false, accuracy);
+    }
+
+    public boolean m_5624_(Entity entity, double speed) {
+        return m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed);
     }
 
     public void m_26573_() {

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): an inclusive integer box.
 package net.minecraft.world.level.levelgen.structure;
 
+import net.minecraft.core.BlockPos;
+
 public class BoundingBox {
     private final int minX;
     private final int minY;
@@ -16,6 +18,10 @@ public class BoundingBox {
         this.maxX = Math.max(minX, maxX);
         this.maxY = Math.max(minY, maxY);
         this.maxZ = Math.max(minZ, maxZ);
+    }
+
+    public BlockPos m_162394_() {
+        return new BlockPos(minX + (maxX - minX + 1) / 2, minY + (maxY - minY + 1) / 2, minZ + (maxZ - minZ + 1) / 2);
     }
 
     public boolean m_71049_(BoundingBox other) {

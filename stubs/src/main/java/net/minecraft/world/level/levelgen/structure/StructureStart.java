@@ -15,6 +15,10 @@ public final class StructureStart {
         return !pieces.isEmpty();
     }
 
+    public boolean m_73606_() {
+        return false;
+    }
+
     public List<StructurePiece> m_73602_() {
         return pieces;
     }

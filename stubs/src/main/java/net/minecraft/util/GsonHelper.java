@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft 1.20.1).
+package net.minecraft.util;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+public class GsonHelper {
+    public static String m_13906_(JsonObject json, String key) {
+        if (!json.has(key) || !json.get(key).isJsonPrimitive()) throw new JsonParseException("Missing " + key + ", expected to find a string");
+        return json.get(key).getAsString();
+    }
+}
