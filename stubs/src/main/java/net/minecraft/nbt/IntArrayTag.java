@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1).
+// Stand-in for the host (Minecraft 1.20.1): an array of ints.
 package net.minecraft.nbt;
 
 import java.util.Arrays;
@@ -16,7 +16,7 @@ public class IntArrayTag implements Tag {
 
     @Override
     public byte m_7060_() {
-        return f_178204_;
+        return 11;
     }
 
     @Override
@@ -25,12 +25,7 @@ public class IntArrayTag implements Tag {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof IntArrayTag tag && Arrays.equals(tag.data, data);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(data);
+    public String toString() {
+        return Arrays.toString(data);
     }
 }

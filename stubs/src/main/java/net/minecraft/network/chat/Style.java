@@ -27,7 +27,6 @@ public final class Style {
         return new Style(color, underlined, clickEvent);
     }
 
-    /** Italics are drawn by a client; the stand-in keeps the style as it was. */
     public Style m_131155_(Boolean italic) {
         return this;
     }

@@ -1,15 +1,15 @@
-// Stand-in for the host (Minecraft 1.20.1): a filled map; no map data is made or drawn here.
+// Stand-in for the host (Minecraft 1.20.1): a filled map; drawing its contents is not rebuilt.
 package net.minecraft.world.item;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public class MapItem extends Item {
-    public MapItem(Properties properties) {
+    public MapItem(Item.Properties properties) {
         super(properties);
     }
 
-    public static ItemStack m_42886_(Level level, int x, int z, byte scale, boolean trackPosition, boolean unlimitedTracking) {
+    public static ItemStack m_42886_(Level level, int x, int z, byte scale, boolean trackingPosition, boolean unlimitedTracking) {
         return new ItemStack(Items.f_42573_);
     }
 

@@ -25,7 +25,6 @@ public abstract class ChunkAccess implements BlockGetter {
         for (int i = 0; i < f_187612_.length; i++) f_187612_[i] = new LevelChunkSection();
     }
 
-    /** No structure is generated here. */
     public StructureStart m_213652_(Structure structure) {
         return null;
     }

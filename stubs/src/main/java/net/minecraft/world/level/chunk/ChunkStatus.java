@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): a step of chunk generation; chunks here are whole at once.
+// Stand-in for the host (Minecraft 1.20.1): a stage of chunk generation; chunks here are complete at once.
 package net.minecraft.world.level.chunk;
 
 public class ChunkStatus {

@@ -16,7 +16,7 @@ public final class StructureStart {
     }
 
     public boolean m_73606_() {
-        return false;
+        return m_73603_();
     }
 
     public List<StructurePiece> m_73602_() {

@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft 1.20.1): what a loot roll knows: its level and parameters.
+// Stand-in for the host (Minecraft 1.20.1): the level and parameters a loot table is rolled with; the stand-in rolls no
+// loot tables, so none is built here.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.Map;
@@ -10,7 +11,7 @@ public class LootContext {
     private final ServerLevel level;
     private final Map<LootContextParam<?>, Object> params;
 
-    public LootContext(ServerLevel level, Map<LootContextParam<?>, Object> params) {
+    private LootContext(ServerLevel level, Map<LootContextParam<?>, Object> params) {
         this.level = level;
         this.params = params;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): writes and reads one kind of loot table part as JSON.
+// Stand-in for the host (Minecraft 1.20.1): writes and reads one kind of loot table element as JSON.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonDeserializationContext;
