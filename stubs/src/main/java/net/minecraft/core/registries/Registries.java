@@ -18,6 +18,7 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunctionType;
+import net.minecraft.world.damagesource.DamageType;
 
 public final class Registries {
     public static final ResourceKey<Registry<SoundEvent>> f_256840_ = key("sound_event");
@@ -34,6 +35,7 @@ public final class Registries {
     public static final ResourceKey<Registry<StructureType<?>>> f_256938_ = key("worldgen/structure_type");
     public static final ResourceKey<Registry<StructureProcessorType<?>>> f_256983_ = key("worldgen/structure_processor");
     public static final ResourceKey<Registry<LootItemFunctionType>> f_257015_ = key("loot_function_type");
+    public static final ResourceKey<Registry<DamageType>> f_268580_ = key("damage_type");
 
     private Registries() {
     }

@@ -7,13 +7,17 @@ import java.util.UUID;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -66,6 +70,16 @@ public abstract class Entity {
         double yaw = Math.toRadians(-yRot) - Math.PI;
         double pitch = Math.toRadians(-xRot);
         return new Vec3(Math.sin(yaw) * -Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * -Math.cos(pitch));
+    }
+
+    public DamageSources m_269291_() {
+        return new DamageSources();
+    }
+
+    /** The name players see: the type's translation key. */
+    public Component m_5446_() {
+        ResourceLocation id = BuiltInRegistries.f_256780_.m_7981_(type);
+        return Component.m_237115_("entity." + id.m_135827_() + "." + id.m_135815_());
     }
 
     public InteractionResult m_6096_(Player player, InteractionHand hand) {

@@ -87,7 +87,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     @Override
-    public final InteractionResult m_6096_(Player player, InteractionHand hand) {
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
         return m_6071_(player, hand);
     }
 
