@@ -19,7 +19,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,6 +47,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -110,7 +110,7 @@ public final class Launcher {
             out.println("[register] " + registry.m_123023_().m_135782_() + ": " + added.size() + " " + added);
         }
 
-        Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new LinkedHashMap<>();
+        Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = DefaultAttributes.SUPPLIERS;
         modBus.post(new EntityAttributeCreationEvent(attributes));
         modBus.post(new SpawnPlacementRegisterEvent());
         out.println("[entities] types " + BuiltInRegistries.f_256780_.m_6566_().stream().filter(id -> id.m_135827_().equals(modId)).toList()

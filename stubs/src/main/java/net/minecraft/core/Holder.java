@@ -4,6 +4,7 @@ package net.minecraft.core;
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
     T m_203334_();
@@ -12,6 +13,11 @@ public interface Holder<T> {
 
     default boolean m_203565_(ResourceKey<T> key) {
         return m_203543_().filter(key::equals).isPresent();
+    }
+
+    /** No tags of this kind are bound here. */
+    default boolean m_203656_(TagKey<T> tag) {
+        return false;
     }
 
     static <T> Holder<T> m_205709_(T value) {

@@ -41,6 +41,14 @@ public class CompoundTag implements Tag {
         tags.put(key, LongTag.m_128882_(value));
     }
 
+    public void m_128347_(String key, double value) {
+        tags.put(key, DoubleTag.m_128500_(value));
+    }
+
+    public double m_128459_(String key) {
+        return tags.get(key) instanceof DoubleTag tag ? tag.m_7061_() : 0.0D;
+    }
+
     public Tag m_128423_(String key) {
         return tags.get(key);
     }

@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.CommandStorage;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.level.storage.loot.LootDataManager;
@@ -24,10 +25,15 @@ public class MinecraftServer implements AutoCloseable {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final LootDataManager lootData = new LootDataManager();
     private final PrimaryLevelData worldData = new PrimaryLevelData();
+    private final CommandStorage commandStorage = new CommandStorage();
     private int tickCount;
 
     public MinecraftServer(List<ResourceKey<Level>> dimensions) {
         for (ResourceKey<Level> dimension : dimensions) levels.put(dimension, new ServerLevel(this, dimension));
+    }
+
+    public CommandStorage m_129897_() {
+        return commandStorage;
     }
 
     public RegistryAccess m_206579_() {

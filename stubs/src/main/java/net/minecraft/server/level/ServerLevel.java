@@ -50,8 +50,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server;
     }
 
+    /** The players here start tracking it. */
     public boolean m_7967_(Entity entity) {
-        return entities.add(entity);
+        entities.add(entity);
+        for (ServerPlayer player : m_6907_()) entity.m_6457_(player);
+        return true;
     }
 
     public Iterable<Entity> m_8583_() {
@@ -106,10 +109,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
         m_8809_();
         for (Entity entity : List.copyOf(entities)) {
             if (entity.m_213877_()) continue;
+            entity.m_6043_();
+            if (entity.m_213877_()) continue;
             entity.f_19797_++;
             entity.m_8119_();
         }
-        entities.removeIf(Entity::m_213877_);
+        for (Entity entity : List.copyOf(entities)) {
+            if (!entity.m_213877_()) continue;
+            entities.remove(entity);
+            for (ServerPlayer player : m_6907_()) entity.m_6452_(player);
+        }
     }
 
     protected void m_8809_() {

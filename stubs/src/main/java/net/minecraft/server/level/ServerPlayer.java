@@ -10,6 +10,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.util.Unit;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.SleepingTimeCheckEvent;
@@ -24,6 +25,11 @@ public class ServerPlayer extends Player {
         super(level);
         this.f_8924_ = server;
         new ServerGamePacketListenerImpl(this);
+    }
+
+    /** The player is its own camera here. */
+    public Entity m_8954_() {
+        return this;
     }
 
     public PlayerAdvancements m_8960_() {

@@ -2,10 +2,24 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSources {
+    public DamageSource m_269333_(LivingEntity mob) {
+        return new DamageSource(type(DamageTypes.f_268566_, "mob"), mob, mob);
+    }
+
+    public DamageSource m_287172_() {
+        return new DamageSource(type(DamageTypes.f_286979_, "genericKill"), null, null);
+    }
+
     public DamageSource m_269104_(Entity directEntity, Entity causingEntity) {
-        return new DamageSource(new Holder.Reference<>(DamageTypes.f_268530_, new DamageType("indirectMagic")), directEntity, causingEntity);
+        return new DamageSource(type(DamageTypes.f_268530_, "indirectMagic"), directEntity, causingEntity);
+    }
+
+    private static Holder<DamageType> type(ResourceKey<DamageType> key, String msgId) {
+        return new Holder.Reference<>(key, new DamageType(msgId));
     }
 }

@@ -2,7 +2,9 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -11,15 +13,22 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -44,6 +53,13 @@ public abstract class Entity {
     public int f_19797_;
     public boolean f_19794_;
     private boolean noGravity;
+    private final Set<String> tags = new HashSet<>();
+    private float maxUpStep = 0.6F;
+    public float f_19859_;
+    public boolean f_19812_;
+    public boolean f_19862_;
+    public boolean f_19863_;
+    public float f_19789_;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -119,7 +135,7 @@ public abstract class Entity {
     }
 
     public boolean m_271807_() {
-        return true;
+        return m_6084_() && m_6087_();
     }
 
     public boolean m_6094_() {
@@ -154,9 +170,112 @@ public abstract class Entity {
         return false;
     }
 
-    /** Eyes at 85% of the height, as the host's default pose has them. */
     public double m_20188_() {
-        return position.f_82480_ + m_20206_() * 0.85F;
+        return position.f_82480_ + m_20192_();
+    }
+
+    public float m_20192_() {
+        return m_6380_(Pose.STANDING, new EntityDimensions(m_20205_(), m_20206_(), false));
+    }
+
+    /** Eyes at 85% of the height, as the host's default pose has them. */
+    protected float m_6380_(Pose pose, EntityDimensions dimensions) {
+        return dimensions.f_20378_ * 0.85F;
+    }
+
+    public double m_20275_(double x, double y, double z) {
+        return position.m_82557_(new Vec3(x, y, z));
+    }
+
+    /** Adds the input, turned by the body's yaw and scaled to the speed, to the motion. */
+    public void m_19920_(float speed, Vec3 input) {
+        double length = input.m_82556_();
+        if (length < 1.0E-7D) return;
+        Vec3 scaled = (length > 1.0D ? input.m_82541_() : input).m_82490_(speed);
+        double sin = Math.sin(Math.toRadians(yRot));
+        double cos = Math.cos(Math.toRadians(yRot));
+        deltaMovement = deltaMovement.m_82520_(scaled.f_82479_ * cos - scaled.f_82481_ * sin, scaled.f_82480_, scaled.f_82481_ * cos + scaled.f_82479_ * sin);
+    }
+
+    public boolean m_6673_(DamageSource source) {
+        return false;
+    }
+
+    public boolean m_7307_(Entity other) {
+        return false;
+    }
+
+    public boolean m_8077_() {
+        return false;
+    }
+
+    public boolean m_20067_() {
+        return false;
+    }
+
+    public boolean m_5825_() {
+        return false;
+    }
+
+    public int m_6056_() {
+        return 3;
+    }
+
+    public float m_20270_(Entity other) {
+        return (float) Math.sqrt(m_20280_(other));
+    }
+
+    /** Scoreboard tags, kept. */
+    public boolean m_20049_(String tag) {
+        return tags.add(tag);
+    }
+
+    public void m_6842_(boolean invisible) {
+    }
+
+    /** No fluid is looked up at the eyes here. */
+    public boolean m_204029_(TagKey<Fluid> tag) {
+        return false;
+    }
+
+    /** Drops the stack as an item entity at the entity's feet. */
+    public ItemEntity m_19983_(ItemStack stack) {
+        ItemEntity item = new ItemEntity(level, m_20185_(), m_20186_(), m_20189_(), stack);
+        item.m_32060_();
+        level.m_7967_(item);
+        return item;
+    }
+
+    public void m_183634_() {
+        f_19789_ = 0.0F;
+    }
+
+    /** The host calls these as a player in the level starts and stops tracking the entity. */
+    public void m_6457_(ServerPlayer player) {
+    }
+
+    public void m_6452_(ServerPlayer player) {
+    }
+
+    public void m_5618_(float yBodyRot) {
+    }
+
+    public void m_5616_(float yHeadRot) {
+    }
+
+    public float m_6080_() {
+        return 0.0F;
+    }
+
+    protected void m_7355_(BlockPos pos, BlockState state) {
+    }
+
+    public SoundSource m_5720_() {
+        return SoundSource.NEUTRAL;
+    }
+
+    /** The host checks each tick whether the entity leaves the world; see Mob. */
+    public void m_6043_() {
     }
 
     public Vec3 m_146892_() {
@@ -217,6 +336,10 @@ public abstract class Entity {
     }
 
     public void m_146870_() {
+        m_142687_(RemovalReason.DISCARDED);
+    }
+
+    public void m_142687_(RemovalReason reason) {
         removed = true;
     }
 
@@ -269,7 +392,11 @@ public abstract class Entity {
     }
 
     public float m_274421_() {
-        return 0.6F;
+        return maxUpStep;
+    }
+
+    public void m_274367_(float maxUpStep) {
+        this.maxUpStep = maxUpStep;
     }
 
     public boolean m_20096_() {
@@ -348,5 +475,10 @@ public abstract class Entity {
 
     public Stream<Entity> m_20199_() {
         return Stream.concat(Stream.of(this), passengers.stream().flatMap(Entity::m_20199_));
+    }
+
+    public enum RemovalReason {
+        KILLED,
+        DISCARDED
     }
 }

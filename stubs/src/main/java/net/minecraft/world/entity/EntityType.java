@@ -1,6 +1,10 @@
 // Stand-in for the host (Minecraft 1.20.1): a kind of entity, with its size, category and factory.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.player.Player;
@@ -21,6 +25,11 @@ public class EntityType<T extends Entity> {
         this.category = category;
         this.width = width;
         this.height = height;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Holder.Reference<EntityType<?>> m_204041_() {
+        return new Holder.Reference<>(ResourceKey.m_135785_(Registries.f_256939_, BuiltInRegistries.f_256780_.m_7981_(this)), this);
     }
 
     public T m_20615_(Level level) {

@@ -1,24 +1,66 @@
-// Stand-in for the host (Minecraft 1.20.1): an entity with health and equipment; keeps what is put in each slot.
+// Stand-in for the host (Minecraft 1.20.1): an entity with health, attributes and equipment; keeps what is put in each slot.
+// A hit takes health and remembers a living attacker; at no health it dies (Forge's death event, then its own drops), and
+// the host removes it 20 ticks later.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private float health = 20.0F;
+    private final Map<Attribute, AttributeInstance> attributes;
+    private float health;
     protected boolean fallFlying;
     public float f_20883_;
     public float f_20884_;
     public float f_20885_;
+    public float f_20886_;
+    public int f_20919_;
+    protected boolean f_20890_;
+    private LivingEntity lastHurtByMob;
+    private float speed;
 
+    @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
+        attributes = DefaultAttributes.m_22297_((EntityType<? extends LivingEntity>) m_6095_()).instances();
+        health = m_21233_();
+    }
+
+    public static AttributeSupplier.Builder m_21183_() {
+        return AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_).m_22266_(Attributes.f_22279_);
+    }
+
+    public AttributeInstance m_21051_(Attribute attribute) {
+        return attributes.get(attribute);
+    }
+
+    public double m_21133_(Attribute attribute) {
+        return attributes.get(attribute).m_22135_();
+    }
+
+    public float m_21233_() {
+        return (float) m_21133_(Attributes.f_22276_);
     }
 
     public float m_21223_() {
@@ -26,12 +68,122 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_21153_(float health) {
-        this.health = health;
+        this.health = Math.max(0.0F, Math.min(health, m_21233_()));
     }
 
-    /** Health is not capped here: the stand-in keeps no attribute instances. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (m_6673_(source) || !m_6084_()) return false;
+        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        m_21153_(health - amount);
+        if (!m_6084_()) m_6667_(source);
+        return true;
+    }
+
+    public void m_6667_(DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        f_20890_ = true;
+        if (!m_9236_().f_46443_) m_7472_(source, 0, lastHurtByMob instanceof Player);
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!m_6084_() && ++f_20919_ >= 20 && !m_9236_().f_46443_) m_142687_(RemovalReason.KILLED);
+    }
+
+    @Override
+    public boolean m_6087_() {
+        return !m_213877_();
+    }
+
+    public LivingEntity m_21188_() {
+        return lastHurtByMob;
+    }
+
+    /** A target may be attacked while alive, unless it is a player in peaceful. */
+    public boolean m_6779_(LivingEntity target) {
+        return target.m_6084_() && !(target instanceof Player && m_9236_().m_46791_() == Difficulty.PEACEFUL);
+    }
+
+    public boolean m_7327_(Entity target) {
+        return false;
+    }
+
+    /** Forge lets listeners change the push first; knockback resistance then takes its share. */
+    public void m_147240_(double strength, double x, double z) {
+        LivingKnockBackEvent event = new LivingKnockBackEvent(this, (float) strength, x, z);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        strength = event.getStrength() * (1.0D - m_21133_(Attributes.f_22278_));
+        if (strength <= 0.0D) return;
+        f_19812_ = true;
+        Vec3 push = new Vec3(event.getRatioX(), 0.0D, event.getRatioZ()).m_82541_().m_82490_(strength);
+        Vec3 motion = m_20184_();
+        m_20334_(motion.f_82479_ / 2.0D - push.f_82479_, m_20096_() ? Math.min(0.4D, motion.f_82480_ / 2.0D + strength) : motion.f_82480_, motion.f_82481_ / 2.0D - push.f_82481_);
+    }
+
+    @Override
+    protected float m_6380_(Pose pose, EntityDimensions dimensions) {
+        return m_6431_(pose, dimensions);
+    }
+
+    protected float m_6431_(Pose pose, EntityDimensions dimensions) {
+        return super.m_6380_(pose, dimensions);
+    }
+
+    /** Movement is not simulated here; see Mob. */
+    public void m_7023_(Vec3 input) {
+    }
+
+    public float m_6113_() {
+        return speed;
+    }
+
+    public void m_7910_(float speed) {
+        this.speed = speed;
+    }
+
+    public void m_6862_(boolean jumping) {
+    }
+
+    public boolean m_5801_() {
+        return true;
+    }
+
+    public boolean m_7301_(MobEffectInstance effect) {
+        return true;
+    }
+
+    protected boolean m_6124_() {
+        return false;
+    }
+
+    /** Called as the loot drops, after a death. */
+    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
+    }
+
+    public boolean m_203441_(FluidState state) {
+        return false;
+    }
+
+    protected SoundEvent m_7975_(DamageSource source) {
+        return null;
+    }
+
+    protected SoundEvent m_5592_() {
+        return null;
+    }
+
+    protected float m_6121_() {
+        return 1.0F;
+    }
+
+    public float m_6100_() {
+        return 1.0F;
+    }
+
     public void m_5634_(float amount) {
-        health += amount;
+        m_21153_(health + amount);
     }
 
     public RandomSource m_217043_() {

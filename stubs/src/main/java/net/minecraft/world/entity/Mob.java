@@ -1,11 +1,14 @@
 // Stand-in for the host (Minecraft 1.20.1): a mob, with its goals, navigation, look and body controls and target.
 // A server tick picks up items in reach if the mob may, runs the target goals, then the goals, then the body control.
+// Its move and look controls are kept but not ticked: the host moves no mob here. In peaceful a hostile mob despawns.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.DifficultyInstance;
@@ -13,23 +16,31 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.BodyRotationControl;
 import net.minecraft.world.entity.ai.control.LookControl;
+import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21345_ = new GoalSelector();
     protected final GoalSelector f_21346_ = new GoalSelector();
+    protected int f_21364_;
+    protected MoveControl f_21342_ = new MoveControl(this);
+    protected LookControl f_21365_ = new LookControl(this);
     private final PathNavigation navigation;
-    private final LookControl lookControl = new LookControl(this);
+    private final Sensing sensing = new Sensing(this);
     private final BodyRotationControl bodyRotationControl;
     private LivingEntity target;
     private boolean canPickUpLoot;
+    private boolean persistenceRequired;
+    private boolean aggressive;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -63,7 +74,64 @@ public abstract class Mob extends LivingEntity {
     }
 
     public LookControl m_21563_() {
-        return lookControl;
+        return f_21365_;
+    }
+
+    public MoveControl m_21566_() {
+        return f_21342_;
+    }
+
+    public Sensing m_21574_() {
+        return sensing;
+    }
+
+    public void m_21561_(boolean aggressive) {
+        this.aggressive = aggressive;
+    }
+
+    public boolean m_21525_() {
+        return false;
+    }
+
+    public boolean m_21532_() {
+        return persistenceRequired;
+    }
+
+    public boolean m_8023_() {
+        return false;
+    }
+
+    protected boolean m_8028_() {
+        return false;
+    }
+
+    public int m_5792_() {
+        return 4;
+    }
+
+    @Override
+    public void m_6043_() {
+        if (m_9236_().m_46791_() == Difficulty.PEACEFUL && m_8028_()) m_146870_();
+    }
+
+    /** Hits with the attack damage attribute, as a mob attack. */
+    @Override
+    public boolean m_7327_(Entity target) {
+        return target.m_6469_(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
+    }
+
+    /** Paths are not searched here, so no cost is kept. */
+    public void m_21441_(BlockPathTypes type, float malus) {
+    }
+
+    public void m_21564_(float zza) {
+    }
+
+    public void m_21570_(float xxa) {
+    }
+
+    protected SoundEvent m_7515_() {
+        return null;
     }
 
     public LivingEntity m_5448_() {
@@ -75,15 +143,15 @@ public abstract class Mob extends LivingEntity {
     }
 
     public boolean m_5912_() {
-        return false;
+        return aggressive;
     }
 
     public void m_21553_(boolean canPickUpLoot) {
         this.canPickUpLoot = canPickUpLoot;
     }
 
-    /** Mobs do not despawn here, so nothing reads this. */
     public void m_21530_() {
+        persistenceRequired = true;
     }
 
     @Override

@@ -18,14 +18,25 @@ public interface BlockGetter extends LevelHeightAccessor {
         return m_8055_(pos).m_60819_();
     }
 
-    /** Walks the ray in sixteenth-block steps and stops at the first block with a collision shape. */
+    /**
+     * Walks the ray in sixteenth-block steps and stops at the first point inside a block's collision shape (or a fluid's
+     * block, if asked); the face hit
+     * is the one towards the block the ray came from.
+     */
     default BlockHitResult m_45547_(ClipContext context) {
         Vec3 step = context.to.m_82546_(context.from);
         int steps = (int) Math.ceil(step.m_82553_() * 16.0D);
+        BlockPos from = BlockPos.m_274446_(context.from);
         for (int i = 0; i <= steps; i++) {
             Vec3 at = context.from.m_82549_(step.m_82490_(steps == 0 ? 0.0D : (double) i / steps));
             BlockPos pos = BlockPos.m_274446_(at);
-            if (!m_8055_(pos).m_60812_(this, pos).m_83281_()) return new BlockHitResult(at, Direction.UP, pos, false);
+            if (context.fluid == ClipContext.Fluid.ANY && !m_6425_(pos).m_76178_() || m_8055_(pos).m_60812_(this, pos).m_83216_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_83299_().stream().anyMatch(box -> box.m_82390_(at))) {
+                Direction face = from.m_123341_() != pos.m_123341_() ? (from.m_123341_() > pos.m_123341_() ? Direction.EAST : Direction.WEST)
+                        : from.m_123342_() != pos.m_123342_() ? (from.m_123342_() > pos.m_123342_() ? Direction.UP : Direction.DOWN)
+                        : from.m_123343_() > pos.m_123343_() ? Direction.SOUTH : Direction.NORTH;
+                return new BlockHitResult(at, face, pos, false);
+            }
+            from = pos;
         }
         return BlockHitResult.m_82426_(context.to, Direction.UP, BlockPos.m_274446_(context.to));
     }

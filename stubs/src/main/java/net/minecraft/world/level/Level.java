@@ -27,6 +27,10 @@ import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.WritableLevelData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 
 public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -73,6 +77,14 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     /** Day while the sun is up: the first half of each 24000-tick day. */
     public boolean m_46461_() {
         return Math.floorMod(m_46468_(), 24000L) < 12000L;
+    }
+
+    /** A client level keeps no entities here; see ServerLevel. */
+    public boolean m_7967_(Entity entity) {
+        return false;
+    }
+
+    public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     public GameRules m_46469_() {

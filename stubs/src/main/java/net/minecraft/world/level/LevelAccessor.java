@@ -2,6 +2,8 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
@@ -15,10 +17,20 @@ public interface LevelAccessor extends EntityGetter, LevelReader {
 
     ChunkSource m_7726_();
 
+    LevelData m_6106_();
+
+    default Difficulty m_46791_() {
+        return m_6106_().m_5472_();
+    }
+
     default void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     default void m_220407_(GameEvent event, BlockPos pos, GameEvent.Context context) {
+    }
+
+    default void m_46796_(int type, BlockPos pos, int data) {
+        m_5898_(null, type, pos, data);
     }
 
     default void m_5898_(Player player, int type, BlockPos pos, int data) {

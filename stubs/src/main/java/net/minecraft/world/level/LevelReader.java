@@ -21,6 +21,11 @@ public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSou
 
     RegistryAccess m_9598_();
 
+    /** No light engine runs here: every block is dark. */
+    default int m_45517_(LightLayer layer, BlockPos pos) {
+        return 0;
+    }
+
     default ChunkAccess m_46819_(int x, int z, ChunkStatus status) {
         return m_6325_(x, z);
     }

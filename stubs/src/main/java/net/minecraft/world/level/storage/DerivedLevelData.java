@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): a dimension's view of the overworld's data; it reads through and ignores writes.
 package net.minecraft.world.level.storage;
 
+import net.minecraft.world.Difficulty;
+
 import net.minecraft.world.level.GameRules;
 
 public class DerivedLevelData implements ServerLevelData {
@@ -10,6 +12,11 @@ public class DerivedLevelData implements ServerLevelData {
     public DerivedLevelData(WorldData worldData, ServerLevelData wrapped) {
         this.worldData = worldData;
         this.wrapped = wrapped;
+    }
+
+    @Override
+    public Difficulty m_5472_() {
+        return worldData.m_5472_();
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.20.1): what a level reads of its time and weather.
 package net.minecraft.world.level.storage;
 
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.GameRules;
 
 public interface LevelData {
@@ -15,4 +16,6 @@ public interface LevelData {
     void m_5565_(boolean raining);
 
     GameRules m_5470_();
+
+    Difficulty m_5472_();
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.20.1): the overworld's level data, which is the save's data too; it keeps what is set.
 package net.minecraft.world.level.storage;
 
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.GameRules;
 
 public class PrimaryLevelData implements ServerLevelData, WorldData {
@@ -12,10 +13,21 @@ public class PrimaryLevelData implements ServerLevelData, WorldData {
     private int thunderTime;
     private boolean raining;
     private boolean thundering;
+    private Difficulty difficulty = Difficulty.NORMAL;
 
     @Override
     public ServerLevelData m_5996_() {
         return this;
+    }
+
+    @Override
+    public Difficulty m_5472_() {
+        return difficulty;
+    }
+
+    @Override
+    public void m_6166_(Difficulty difficulty) {
+        this.difficulty = difficulty;
     }
 
     @Override

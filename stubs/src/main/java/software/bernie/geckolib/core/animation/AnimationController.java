@@ -28,6 +28,23 @@ public class AnimationController<T extends GeoAnimatable> {
     public void setAnimation(RawAnimation animation) {
     }
 
+    public void setAnimationSpeed(double speed) {
+    }
+
+    public AnimationController<T> transitionLength(int ticks) {
+        transitionLength = ticks;
+        return this;
+    }
+
+    public AnimationController<T> receiveTriggeredAnimations() {
+        return this;
+    }
+
+    /** Triggered animations play on a client, so none is playing here. */
+    public boolean isPlayingTriggeredAnimation() {
+        return false;
+    }
+
     public void forceAnimationReset() {
         shouldResetTick = true;
     }

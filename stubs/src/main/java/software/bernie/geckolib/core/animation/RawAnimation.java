@@ -16,4 +16,8 @@ public final class RawAnimation {
     public RawAnimation thenLoop(String animationName) {
         return this;
     }
+
+    public RawAnimation thenPlayAndHold(String animationName) {
+        return this;
+    }
 }

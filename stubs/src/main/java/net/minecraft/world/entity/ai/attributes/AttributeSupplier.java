@@ -21,6 +21,13 @@ public class AttributeSupplier {
         return value;
     }
 
+    /** Every attribute with its base value, as a new entity's instances. */
+    public Map<Attribute, AttributeInstance> instances() {
+        Map<Attribute, AttributeInstance> instances = new HashMap<>();
+        values.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(value)));
+        return instances;
+    }
+
     public boolean m_22258_(Attribute attribute) {
         return values.containsKey(attribute);
     }

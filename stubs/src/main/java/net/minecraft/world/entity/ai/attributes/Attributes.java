@@ -7,4 +7,5 @@ public class Attributes {
     public static final Attribute f_22278_ = new Attribute(0.0) {};
     public static final Attribute f_22279_ = new Attribute(0.7) {};
     public static final Attribute f_22281_ = new Attribute(2.0) {};
+    public static final Attribute f_22282_ = new Attribute(0.0) {};
 }

@@ -48,6 +48,18 @@ public abstract class PathNavigation {
         f_26496_ = null;
     }
 
+    protected boolean m_7632_() {
+        return true;
+    }
+
+    public void m_7008_(boolean canFloat) {
+    }
+
+    /** The ground under a point: the point's own height, as no floor is searched here. */
+    protected double m_183345_(Vec3 position) {
+        return position.f_82480_;
+    }
+
     public boolean m_26536_(Path path, double speed) {
         f_26496_ = path;
         return path != null;

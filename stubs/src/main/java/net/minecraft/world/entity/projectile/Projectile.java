@@ -1,0 +1,57 @@
+// Stand-in for the host (Minecraft 1.20.1): a thrown or shot entity with an owner, kept by UUID and saved; the
+// subclasses move it and test their hits.
+package net.minecraft.world.entity.projectile;
+
+import java.util.UUID;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtUtils;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Projectile extends Entity {
+    private UUID ownerUUID;
+    private Entity cachedOwner;
+
+    protected Projectile(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
+    }
+
+    public void m_5602_(Entity owner) {
+        ownerUUID = owner == null ? null : owner.m_20148_();
+        cachedOwner = owner;
+    }
+
+    public Entity m_19749_() {
+        if ((cachedOwner == null || cachedOwner.m_213877_()) && ownerUUID != null && m_9236_() instanceof ServerLevel level) cachedOwner = level.m_8791_(ownerUUID);
+        return cachedOwner;
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        if (ownerUUID != null) tag.m_128365_("Owner", NbtUtils.m_129226_(ownerUUID));
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128441_("Owner")) ownerUUID = NbtUtils.m_129233_(tag.m_128423_("Owner"));
+    }
+
+    protected boolean m_5603_(Entity target) {
+        return target.m_271807_();
+    }
+
+    protected void m_6532_(HitResult hit) {
+    }
+
+    /** Faces the way it flies. */
+    protected void m_37283_() {
+        Vec3 motion = m_20184_();
+        m_146926_((float) Math.toDegrees(Math.atan2(motion.f_82480_, motion.m_165924_())));
+        m_146922_((float) Math.toDegrees(Math.atan2(motion.f_82479_, motion.f_82481_)));
+    }
+}
