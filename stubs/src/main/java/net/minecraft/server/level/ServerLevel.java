@@ -91,6 +91,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return Stream.concat(entities.stream(), m_6907_().stream()).filter(entity -> entity.m_20148_().equals(id)).findFirst().orElse(null);
     }
 
+    @Override
     public List<ServerPlayer> m_6907_() {
         return server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this).toList();
     }
