@@ -43,6 +43,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.SpawnPlacements;
@@ -137,7 +138,13 @@ public final class Launcher {
         Map<LootDataId<?>, Object> lootTables = new HashMap<>();
         for (ResourceLocation id : dataIds("loot_tables")) lootTables.put(new LootDataId<>(LootDataType.f_278413_, id), new LootTable(List.of()));
         server.m_278653_().m_278787_(lootTables);
-        out.println("[data] " + advancements.size() + " advancements, " + lootTables.size() + " loot tables");
+        Registry<DamageType> damageTypes = server.m_206579_().m_175515_(Registries.f_268580_);
+        for (ResourceLocation id : dataIds("damage_type")) {
+            try (Reader json = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream("data/" + id.m_135827_() + "/damage_type/" + id.m_135815_() + ".json"))) {
+                Registry.m_122965_(damageTypes, id, new DamageType(JsonParser.parseReader(json).getAsJsonObject().get("message_id").getAsString()));
+            }
+        }
+        out.println("[data] " + advancements.size() + " advancements, " + lootTables.size() + " loot tables, " + damageTypes.m_6566_().size() + " damage types");
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(new CommandDispatcher<>(), Commands.CommandSelection.DEDICATED, new CommandBuildContext() {
         }));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));

@@ -1,5 +1,5 @@
 // Stand-in for the host (Minecraft 1.20.1): an entity with health, attributes and equipment; keeps what is put in each slot.
-// A hit takes health and remembers a living attacker; at no health it dies (Forge's death event, then its own drops), and
+// A hit takes health, remembers a living attacker and is knocked back from whoever caused it; at no health it dies (Forge's death event, then its own drops), and
 // the host removes it 20 ticks later.
 package net.minecraft.world.entity;
 
@@ -11,8 +11,11 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -28,7 +31,7 @@ import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private final Map<Attribute, AttributeInstance> attributes;
+    private final AttributeMap attributes;
     private float health;
     protected boolean fallFlying;
     public float f_20883_;
@@ -43,7 +46,7 @@ public abstract class LivingEntity extends Entity {
     @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        attributes = DefaultAttributes.m_22297_((EntityType<? extends LivingEntity>) m_6095_()).instances();
+        attributes = new AttributeMap(DefaultAttributes.m_22297_((EntityType<? extends LivingEntity>) m_6095_()));
         health = m_21233_();
     }
 
@@ -52,11 +55,24 @@ public abstract class LivingEntity extends Entity {
     }
 
     public AttributeInstance m_21051_(Attribute attribute) {
-        return attributes.get(attribute);
+        return attributes.m_22146_(attribute);
     }
 
     public double m_21133_(Attribute attribute) {
-        return attributes.get(attribute).m_22135_();
+        return attributes.m_22146_(attribute).m_22135_();
+    }
+
+    /** Health and attributes, as the host saves them. */
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128347_("Health", health);
+        tag.m_128365_("Attributes", attributes.m_22180_());
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128441_("Attributes")) attributes.m_22168_(tag.m_128437_("Attributes", Tag.f_178203_));
+        if (tag.m_128441_("Health")) m_21153_((float) tag.m_128459_("Health"));
     }
 
     public float m_21233_() {
@@ -76,6 +92,8 @@ public abstract class LivingEntity extends Entity {
         if (m_6673_(source) || !m_6084_()) return false;
         if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         m_21153_(health - amount);
+        Entity attacker = source.m_7639_();
+        if (attacker != null) m_147240_(0.4D, attacker.m_20185_() - m_20185_(), attacker.m_20189_() - m_20189_());
         if (!m_6084_()) m_6667_(source);
         return true;
     }

@@ -22,9 +22,9 @@ public class AttributeSupplier {
     }
 
     /** Every attribute with its base value, as a new entity's instances. */
-    public Map<Attribute, AttributeInstance> instances() {
+    Map<Attribute, AttributeInstance> instances() {
         Map<Attribute, AttributeInstance> instances = new HashMap<>();
-        values.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(value)));
+        values.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(attribute, value)));
         return instances;
     }
 
