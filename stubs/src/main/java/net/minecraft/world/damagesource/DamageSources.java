@@ -5,10 +5,15 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 
 public class DamageSources {
     public DamageSource m_269333_(LivingEntity mob) {
         return new DamageSource(type(DamageTypes.f_268566_, "mob"), mob, mob);
+    }
+
+    public DamageSource m_269418_(AbstractArrow arrow, Entity owner) {
+        return new DamageSource(type(DamageTypes.f_268739_, "arrow"), arrow, owner);
     }
 
     public DamageSource m_287172_() {

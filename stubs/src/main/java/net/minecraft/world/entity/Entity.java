@@ -213,6 +213,10 @@ public abstract class Entity {
         return false;
     }
 
+    public Pose m_20089_() {
+        return Pose.STANDING;
+    }
+
     public boolean m_5825_() {
         return false;
     }

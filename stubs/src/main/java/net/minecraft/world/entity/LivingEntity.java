@@ -19,6 +19,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -41,6 +42,7 @@ public abstract class LivingEntity extends Entity {
     public int f_20919_;
     protected boolean f_20890_;
     private LivingEntity lastHurtByMob;
+    private final Brain<?> brain = new Brain<>();
     private float speed;
 
     @SuppressWarnings("unchecked")
@@ -113,6 +115,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6087_() {
         return !m_213877_();
+    }
+
+    public Brain<?> m_6274_() {
+        return brain;
     }
 
     public LivingEntity m_21188_() {

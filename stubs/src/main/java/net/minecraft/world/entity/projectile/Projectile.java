@@ -10,6 +10,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -46,6 +48,20 @@ public abstract class Projectile extends Entity {
     }
 
     protected void m_6532_(HitResult hit) {
+        if (hit instanceof EntityHitResult entityHit) m_5790_(entityHit);
+        else if (hit instanceof BlockHitResult blockHit) m_8060_(blockHit);
+    }
+
+    protected void m_5790_(EntityHitResult hit) {
+    }
+
+    protected void m_8060_(BlockHitResult hit) {
+    }
+
+    /** Sets off along the direction at the speed; no spread is added here. */
+    public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
+        m_20256_(new Vec3(x, y, z).m_82541_().m_82490_(velocity));
+        m_37283_();
     }
 
     /** Faces the way it flies. */
