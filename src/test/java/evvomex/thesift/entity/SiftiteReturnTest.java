@@ -1,7 +1,10 @@
 package evvomex.thesift.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
 
 import evvomex.thesift.TestLaunch;
 import evvomex.thesift.item.ModItems;
@@ -11,6 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +33,19 @@ class SiftiteReturnTest {
         assertTrue(later.m_213877_());
         assertEquals(3, owner.m_150109_().m_8020_(1).m_41613_());
         assertTrue(owner.m_8960_().m_135996_(owner.f_8924_.m_129889_().m_136041_(new ResourceLocation("the_sift", "the_sift/keep_inventory"))).m_8193_());
+    }
+
+    @Test
+    void aCarrierWhoseOwnerIsAwayWaitsWhereItIs() {
+        ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
+        SiftiteReturnEntity carrier = ModEntities.SIFTITE_RETURN.m_20615_(level);
+        carrier.configure(UUID.randomUUID(), new ItemStack(Items.f_42487_), 0L);
+        carrier.m_6034_(100.0D, 70.0D, 100.0D);
+        carrier.m_20256_(new Vec3(0.3D, 0.0D, 0.0D));
+        level.m_7967_(carrier);
+        TestLaunch.LAUNCHER.tick(5);
+        assertFalse(carrier.m_213877_());
+        assertEquals(new Vec3(100.0D, 70.0D, 100.0D), carrier.m_20182_());
     }
 
     private static SiftiteReturnEntity carrier(ServerLevel level, ServerPlayer owner, ItemStack stack, long order) {

@@ -44,6 +44,17 @@ class SingerTest {
     }
 
     @Test
+    void aSingerStillEmergingTakesNoSoulBlock() {
+        SingerEntity singer = ModEntities.SINGER.m_20615_(level);
+        singer.m_6034_(player.m_20185_() - 2.0D, player.m_20186_(), player.m_20189_());
+        level.m_7967_(singer);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModBlocks.SOUL_BLOCK, 2));
+        assertEquals(InteractionResult.SUCCESS, player.m_36157_(singer, InteractionHand.MAIN_HAND));
+        assertEquals(2, player.m_21120_(InteractionHand.MAIN_HAND).m_41613_());
+        assertFalse(singer.isHoldingSoulBlock());
+    }
+
+    @Test
     void anEchoGolemBringsItsSoulBlockToASingerItCalledUp() {
         BlockPos centre = new BlockPos(300, 64, 300);
         for (BlockPos pos : BlockPos.m_121940_(centre.m_7918_(-14, -1, -14), centre.m_7918_(14, -1, 14))) level.m_7731_(pos, Blocks.f_50069_.m_49966_(), 3);
