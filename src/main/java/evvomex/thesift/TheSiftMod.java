@@ -25,6 +25,7 @@ import evvomex.thesift.client.render.SiftShaders;
 import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.SiftiteReturnEntity;
 import evvomex.thesift.item.BlubItems;
 import evvomex.thesift.item.ModFuels;
 import evvomex.thesift.item.ModItems;
@@ -81,6 +82,7 @@ public final class TheSiftMod {
         BlubItems.bootstrap();
         ModEntities.bootstrap();
         modBus.addListener(ModEntities::registerAttributes);
+        modBus.addListener(ModEntities::registerSpawnPlacements);
         ModPaintings.bootstrap();
         SiftExplorationMaps.bootstrap();
         ModSounds.bootstrap();
@@ -104,6 +106,7 @@ public final class TheSiftMod {
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(RiftLightCleanup::tick);
         ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> RiftLightCleanup.clear());
         ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(server -> SiftPortalVariants.indexLegacyAbandoned(server.m_129880_(TheSiftDimension.LEVEL_KEY)));
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftiteReturnEntity.clearDeliveryIndex());
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
         MinecraftForge.EVENT_BUS.addListener(AncientCitySoulshaleLoot::onLoad);
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(BedrockAdvancement::tick);

@@ -1,8 +1,8 @@
 // Stand-in for the host's start (what Forge's loader and a dedicated server do for a mod), not part of
 // the mod: runs in HostClassLoader, which applies the mods' mixins; constructs the @Mod class with its
-// mod bus, posts every RegisterEvent, the entity attribute creation and common setup,
+// mod bus, posts every RegisterEvent, the entity attribute creation and spawn placements and common setup,
 // starts a server with the overworld and the dimensions found in the data packs on the class path,
-// loads the advancements, block tags and loot tables of the data packs, posts server-started, logs a player in, ticks,
+// loads the advancements, block tags, loot tables and damage types of the data packs, posts server-started, logs a player in, ticks,
 // then stops; one printed line a stage. On the client side (ClientLauncher) it loads the client between common setup
 // and the server start, and the server is the client's integrated one.
 package host;
@@ -20,7 +20,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -48,9 +47,12 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -64,6 +66,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
@@ -115,10 +118,12 @@ public final class Launcher {
             out.println("[register] " + registry.m_123023_().m_135782_() + ": " + added.size() + " " + added);
         }
 
-        Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new LinkedHashMap<>();
+        Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = DefaultAttributes.SUPPLIERS;
         modBus.post(new EntityAttributeCreationEvent(attributes));
+        modBus.post(new SpawnPlacementRegisterEvent());
         out.println("[entities] types " + BuiltInRegistries.f_256780_.m_6566_().stream().filter(id -> id.m_135827_().equals(modId)).toList()
-                + ", attributes " + attributes.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList());
+                + ", attributes " + attributes.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList()
+                + ", spawn placements " + SpawnPlacements.PREDICATES.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList());
 
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
         modBus.post(setup);
@@ -158,7 +163,14 @@ public final class Launcher {
             lootTables.put(new LootDataId<>(LootDataType.f_278413_, id), table);
         }
         server.m_278653_().m_278787_(lootTables);
-        out.println("[data] " + advancements.size() + " advancements, " + blockTags.size() + " block tags, " + lootTables.size() + " loot tables");
+        Registry<DamageType> damageTypes = server.m_206579_().m_175515_(Registries.f_268580_);
+        for (ResourceLocation id : dataIds("damage_type")) {
+            try (Reader json = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream("data/" + id.m_135827_() + "/damage_type/" + id.m_135815_() + ".json"))) {
+                Registry.m_122965_(damageTypes, id, new DamageType(JsonParser.parseReader(json).getAsJsonObject().get("message_id").getAsString()));
+            }
+        }
+        out.println("[data] " + advancements.size() + " advancements, " + blockTags.size() + " block tags, " + lootTables.size() + " loot tables, "
+                + damageTypes.m_6566_().size() + " damage types");
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(new CommandDispatcher<>(), Commands.CommandSelection.DEDICATED, new CommandBuildContext() {
         }));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));

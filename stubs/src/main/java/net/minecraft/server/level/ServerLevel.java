@@ -5,19 +5,23 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.level.storage.DerivedLevelData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.ServerLevelData;
@@ -58,9 +62,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server;
     }
 
+    /** The entity joins the world, and the players here start tracking it. */
     public boolean m_7967_(Entity entity) {
+        entities.add(entity);
         entity.onAddedToWorld();
-        return entities.add(entity);
+        for (ServerPlayer player : m_6907_()) entity.m_6457_(player);
+        return true;
     }
 
     public Iterable<Entity> m_8583_() {
@@ -77,26 +84,56 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return 0L;
     }
 
-    /** Structures are not generated here, so no map structure is ever found. */
-    public BlockPos m_215011_(TagKey<Structure> tag, BlockPos origin, int radius, boolean skipKnown) {
-        return null;
-    }
-
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }
 
+    /** The entities added, then the players here, whose boxes touch the box. */
+    @Override
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
+        return Stream.concat(entities.stream(), m_6907_().stream()).filter(type::isInstance).map(type::cast)
+                .filter(entity -> entity.m_20191_().m_82381_(box) && predicate.test(entity)).toList();
+    }
+
+    /** No structure is generated here, so none is found. */
+    public BlockPos m_215011_(TagKey<Structure> tag, BlockPos origin, int radius, boolean skipKnown) {
+        return null;
+    }
+
+    public Entity m_8791_(UUID id) {
+        return Stream.concat(entities.stream(), m_6907_().stream()).filter(entity -> entity.m_20148_().equals(id)).findFirst().orElse(null);
+    }
+
+    @Override
     public List<ServerPlayer> m_6907_() {
         return server.m_6846_().m_11314_().stream().filter(player -> player.m_9236_() == this).toList();
     }
 
-    /** Ticks the time, the block entities, then the entities added, in order, and drops the removed ones, which leave the world. */
+    /** Particles go to the clients near them; none are drawn here. */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return 0;
+    }
+
+    /**
+     * Ticks the time, the block entities, then the entities added, in order (each may despawn first), and drops the
+     * removed ones, which leave the world and stop being tracked by the players here.
+     */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         m_8809_();
         m_46463_();
-        for (Entity entity : List.copyOf(entities)) if (!entity.m_213877_()) entity.m_8119_();
-        entities.stream().filter(Entity::m_213877_).toList().forEach(Entity::onRemovedFromWorld);
-        entities.removeIf(Entity::m_213877_);
+        for (Entity entity : List.copyOf(entities)) {
+            if (entity.m_213877_()) continue;
+            entity.m_6043_();
+            if (entity.m_213877_()) continue;
+            entity.f_19797_++;
+            entity.m_8119_();
+        }
+        for (Entity entity : List.copyOf(entities)) {
+            if (!entity.m_213877_()) continue;
+            entities.remove(entity);
+            entity.onRemovedFromWorld();
+            for (ServerPlayer player : m_6907_()) entity.m_6452_(player);
+        }
     }
 
     protected void m_8809_() {

@@ -15,6 +15,7 @@ import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.chunk.ChunkStatus;
+import net.minecraft.world.level.storage.LevelData;
 
 public class WorldGenRegion implements WorldGenLevel {
     private final ServerLevel level;
@@ -42,6 +43,11 @@ public class WorldGenRegion implements WorldGenLevel {
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         return level.m_7731_(pos, state, flags);
+    }
+
+    @Override
+    public LevelData m_6106_() {
+        return level.m_6106_();
     }
 
     @Override

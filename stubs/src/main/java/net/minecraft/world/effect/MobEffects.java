@@ -3,6 +3,7 @@ package net.minecraft.world.effect;
 
 public final class MobEffects {
     public static final MobEffect f_19614_ = new MobEffect();
+    public static final MobEffect f_19602_ = new MobEffect();
 
     private MobEffects() {
     }

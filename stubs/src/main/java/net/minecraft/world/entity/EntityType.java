@@ -1,9 +1,15 @@
 // Stand-in for the host (Minecraft 1.20.1): a kind of entity, with its size, category and factory.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.warden.Warden;
+import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -11,6 +17,9 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F);
     public static final EntityType<Chicken> f_20555_ = new EntityType<>(Chicken::new, MobCategory.CREATURE, 0.4F, 0.7F);
     public static final EntityType<Pig> f_20510_ = new EntityType<>(Pig::new, MobCategory.CREATURE, 0.9F, 0.9F);
+    public static final EntityType<AreaEffectCloud> f_20476_ = new EntityType<>(null, MobCategory.MISC, 6.0F, 0.5F);
+    public static final EntityType<Arrow> f_20548_ = new EntityType<>(null, MobCategory.MISC, 0.5F, 0.5F);
+    public static final EntityType<ItemEntity> f_20461_ = new EntityType<>(null, MobCategory.MISC, 0.25F, 0.25F);
     public static final EntityType<Warden> f_217015_ = new EntityType<>(Warden::new, MobCategory.MONSTER, 0.9F, 2.9F);
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -22,6 +31,11 @@ public class EntityType<T extends Entity> {
         this.category = category;
         this.width = width;
         this.height = height;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Holder.Reference<EntityType<?>> m_204041_() {
+        return new Holder.Reference<>(ResourceKey.m_135785_(Registries.f_256939_, BuiltInRegistries.f_256780_.m_7981_(this)), this);
     }
 
     public T m_20615_(Level level) {

@@ -2,6 +2,8 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
@@ -10,13 +12,15 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.block.state.BlockState;
 
-public interface LevelAccessor extends LevelReader {
+public interface LevelAccessor extends EntityGetter, LevelReader {
     boolean m_7731_(BlockPos pos, BlockState state, int flags);
 
     ChunkSource m_7726_();
 
-    default void m_46796_(int type, BlockPos pos, int data) {
-        m_5898_(null, type, pos, data);
+    LevelData m_6106_();
+
+    default Difficulty m_46791_() {
+        return m_6106_().m_5472_();
     }
 
     default long m_183596_() {
@@ -27,6 +31,10 @@ public interface LevelAccessor extends LevelReader {
     }
 
     default void m_220407_(GameEvent event, BlockPos pos, GameEvent.Context context) {
+    }
+
+    default void m_46796_(int type, BlockPos pos, int data) {
+        m_5898_(null, type, pos, data);
     }
 
     default void m_5898_(Player player, int type, BlockPos pos, int data) {

@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1): reading a level: blocks, chunks, heights and biomes.
 package net.minecraft.world.level;
 
-import net.minecraft.world.level.chunk.ChunkStatus;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): a hit on an entity.
+// Stand-in for the host (Minecraft 1.20.1): a ray or a projectile hitting an entity.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
@@ -7,7 +7,11 @@ public class EntityHitResult extends HitResult {
     private final Entity entity;
 
     public EntityHitResult(Entity entity) {
-        super(entity.m_20182_());
+        this(entity, entity.m_20182_());
+    }
+
+    public EntityHitResult(Entity entity, Vec3 location) {
+        super(location);
         this.entity = entity;
     }
 

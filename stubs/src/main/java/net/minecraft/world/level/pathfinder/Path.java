@@ -9,10 +9,20 @@ import net.minecraft.world.phys.Vec3;
 
 public class Path {
     private final List<Node> nodes;
+    private final boolean reached;
     private int nextNodeIndex;
 
     public Path(List<Node> nodes, BlockPos target, boolean reached) {
         this.nodes = nodes;
+        this.reached = reached;
+    }
+
+    public Node m_77395_() {
+        return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1);
+    }
+
+    public boolean m_77403_() {
+        return reached;
     }
 
     public void m_77374_() {

@@ -1,11 +1,14 @@
-// Stand-in for the host (Minecraft 1.20.1): follows a path node by node. Finding paths is not rebuilt, so createPath finds none.
+// Stand-in for the host (Minecraft 1.20.1): follows a path node by node. Finding paths is not rebuilt: a path is one node, the target.
 package net.minecraft.world.entity.ai.navigation;
 
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 
@@ -25,7 +28,36 @@ public abstract class PathNavigation {
     }
 
     protected Path m_26551_(Set<BlockPos> targets, int regionOffset, boolean offsetUpward, int accuracy) {
-        return null;
+        BlockPos target = targets.iterator().next();
+        return new Path(List.of(new Node(target.m_123341_(), target.m_123342_(), target.m_123343_())), target, true);
+    }
+
+    public boolean m_26519_(double x, double y, double z, double speed) {
+        return m_26536_(m_7864_(BlockPos.m_274561_(x, y, z), 1), speed);
+    }
+
+    public Path m_26548_(Set<BlockPos> targets, int accuracy) {
+        return m_26551_(targets, 8, false, accuracy);
+    }
+
+    public boolean m_5624_(Entity entity, double speed) {
+        return m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed);
+    }
+
+    public void m_26573_() {
+        f_26496_ = null;
+    }
+
+    protected boolean m_7632_() {
+        return true;
+    }
+
+    public void m_7008_(boolean canFloat) {
+    }
+
+    /** The ground under a point: the point's own height, as no floor is searched here. */
+    protected double m_183345_(Vec3 position) {
+        return position.f_82480_;
     }
 
     public boolean m_26536_(Path path, double speed) {
