@@ -9,9 +9,14 @@ import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.client.RiftClientInitializer;
 import evvomex.thesift.client.compat.SiftShaderCompat;
 import evvomex.thesift.client.entity.AshWillowBoatRenderer;
+import evvomex.thesift.client.entity.BlubRenderer;
 import evvomex.thesift.client.entity.DarkSnifferRenderer;
+import evvomex.thesift.client.entity.EchoGolemRenderer;
 import evvomex.thesift.client.entity.MiniRiftRenderer;
 import evvomex.thesift.client.entity.RiftRenderer;
+import evvomex.thesift.client.entity.SingerRenderer;
+import evvomex.thesift.client.entity.WillowBoatRenderer;
+import evvomex.thesift.client.light.TheSiftDynamicLightsInitializer;
 import evvomex.thesift.client.particle.IchorFluidParticle;
 import evvomex.thesift.client.particle.IchorSurfaceParticle;
 import evvomex.thesift.client.particle.SiftNoteParticle;
@@ -49,6 +54,7 @@ import evvomex.thesift.worldgen.SiftLandmarkTracker;
 import evvomex.thesift.worldgen.SiftPortalVegetation;
 import evvomex.thesift.worldgen.SiftTerrainFeatureMemory;
 
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -130,9 +136,15 @@ public final class TheSiftMod {
             event.registerSpriteSet(ModParticles.ICHOR_RAIN_SPLASH.get(), IchorFluidParticle.RainSplashProvider::new);
         });
         modBus.addListener((EntityRenderersEvent.RegisterRenderers event) -> {
+            event.registerEntityRenderer(ModEntities.SINGER, SingerRenderer::new);
+            event.registerEntityRenderer(ModEntities.ECHO_GOLEM, EchoGolemRenderer::new);
             event.registerEntityRenderer(ModEntities.DARK_SNIFFER, DarkSnifferRenderer::new);
+            event.registerEntityRenderer(ModEntities.BLUB, BlubRenderer::new);
             event.registerEntityRenderer(ModEntities.RIFT, RiftRenderer::new);
             event.registerEntityRenderer(ModEntities.MINI_RIFT, MiniRiftRenderer::new);
+            event.registerEntityRenderer(ModEntities.SIFTITE_RETURN, ThrownItemRenderer::new);
+            event.registerEntityRenderer(ModEntities.OVERGROWN_WILLOW_BOAT, context -> new WillowBoatRenderer(context, false));
+            event.registerEntityRenderer(ModEntities.OVERGROWN_WILLOW_CHEST_BOAT, context -> new WillowBoatRenderer(context, true));
             event.registerEntityRenderer(ModEntities.ASH_WILLOW_BOAT, context -> new AshWillowBoatRenderer(context, false));
             event.registerEntityRenderer(ModEntities.ASH_WILLOW_CHEST_BOAT, context -> new AshWillowBoatRenderer(context, true));
         });
@@ -148,6 +160,7 @@ public final class TheSiftMod {
         modBus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(() -> {
             SiftShaderCompat.initialize();
             RiftClientInitializer.initialize();
+            TheSiftDynamicLightsInitializer.initialize();
         }));
     }
 }

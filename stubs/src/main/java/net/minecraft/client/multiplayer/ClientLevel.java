@@ -2,11 +2,16 @@
 // registered under its dimension's id (the mod's dimension names a type and effects of that same id).
 package net.minecraft.client.multiplayer;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
@@ -16,6 +21,7 @@ import net.minecraft.world.level.storage.PrimaryLevelData;
 
 public class ClientLevel extends Level {
     private final ChunkSource chunkSource = new ChunkSource(this);
+    private final Map<Integer, Entity> entities = new LinkedHashMap<>();
 
     public ClientLevel(ResourceKey<Level> dimension) {
         super(dimension, true, RegistryAccess.create());
@@ -45,6 +51,37 @@ public class ClientLevel extends Level {
     public void m_233612_(int x, int y, int z, int radius, RandomSource random, Block block, BlockPos.MutableBlockPos pos) {
         pos.m_122178_(x + random.m_188503_(radius) - random.m_188503_(radius), y + random.m_188503_(radius) - random.m_188503_(radius),
                 z + random.m_188503_(radius) - random.m_188503_(radius));
+    }
+
+    /** An entity the server sent joins the level under the server's id. */
+    public void m_104739_(int id, Entity entity) {
+        m_171642_(id, Entity.RemovalReason.DISCARDED);
+        entities.put(id, entity);
+        entity.onAddedToWorld();
+    }
+
+    public void m_171642_(int id, Entity.RemovalReason reason) {
+        Entity entity = entities.remove(id);
+        if (entity == null) return;
+        entity.m_142687_(reason);
+        entity.onRemovedFromWorld();
+    }
+
+    public Entity m_6815_(int id) {
+        return entities.get(id);
+    }
+
+    public Iterable<Entity> m_104735_() {
+        return entities.values();
+    }
+
+    /** Each entity not removed ticks once, as the client ticks its level. */
+    public void m_104804_() {
+        for (Entity entity : List.copyOf(entities.values())) {
+            if (entity.m_213877_()) continue;
+            entity.f_19797_++;
+            entity.m_8119_();
+        }
     }
 
     public DimensionSpecialEffects m_104583_() {

@@ -29,6 +29,10 @@ public abstract class RenderType extends RenderStateShard {
         return cached("entity_translucent " + texture, DefaultVertexFormat.f_85812_);
     }
 
+    public static RenderType m_110488_(ResourceLocation texture) {
+        return cached("eyes " + texture, DefaultVertexFormat.f_85812_);
+    }
+
     public static RenderType m_110443_(ResourceLocation texture, boolean outline) {
         return cached("entity_cutout_no_cull " + texture + " " + outline, DefaultVertexFormat.f_85812_);
     }

@@ -53,7 +53,7 @@ public abstract class Entity {
     protected final RandomSource f_19796_ = RandomSource.m_216335_(0L);
     protected final SynchedEntityData f_19804_ = new SynchedEntityData();
     private static int lastId;
-    private final int id = ++lastId;
+    private int id = ++lastId;
     public int f_19797_;
     public boolean f_19794_;
     private boolean noGravity;
@@ -108,6 +108,10 @@ public abstract class Entity {
 
     public int m_19879_() {
         return id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
     }
 
     public void m_20242_(boolean noGravity) {
@@ -388,6 +392,11 @@ public abstract class Entity {
     }
 
     public Vec3 m_20182_() {
+        return position;
+    }
+
+    /** The position between the last tick's and this one's; the old position is not kept, so it is this tick's. */
+    public Vec3 m_20318_(float partialTick) {
         return position;
     }
 
