@@ -5,6 +5,10 @@
 package host;
 
 import java.io.PrintStream;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -23,6 +27,7 @@ import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -87,12 +92,37 @@ public final class ClientLauncher {
             if (!launcher.player.m_9236_().m_46472_().equals(client.f_91073_.m_46472_())) respawn();
             // The server's time packet: the client's level keeps the day time of the server's.
             client.f_91073_.m_104746_(launcher.server.m_129880_(client.f_91073_.m_46472_()).m_46468_());
+            track();
+            client.f_91073_.m_104804_();
             if (client.f_91080_ != null) client.f_91080_.m_86600_();
             client.f_91073_.m_104784_(client.f_91074_.m_20183_().m_123341_(), client.f_91074_.m_20183_().m_123342_(), client.f_91074_.m_20183_().m_123343_());
             client.m_91397_().m_120183_();
+            client.m_91106_().m_120389_(false);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
         out.println("[client tick] " + ticks + " ticks, server tick count " + launcher.server.m_129921_());
+    }
+
+    /** The server's entity packets: the entities of the player's level come to the client's level with their position, yaw and synced data, and leave with them. */
+    private void track() {
+        Set<Integer> ids = new HashSet<>();
+        for (Entity entity : launcher.server.m_129880_(client.f_91073_.m_46472_()).m_8583_()) {
+            if (entity.m_213877_()) continue;
+            ids.add(entity.m_19879_());
+            Entity copy = client.f_91073_.m_6815_(entity.m_19879_());
+            if (copy == null) {
+                copy = entity.m_6095_().m_20615_(client.f_91073_);
+                copy.m_20234_(entity.m_19879_());
+                copy.m_20084_(entity.m_20148_());
+                client.f_91073_.m_104739_(entity.m_19879_(), copy);
+            }
+            copy.m_6034_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
+            copy.m_146922_(entity.m_146908_());
+            copy.m_20088_().assignValues(entity.m_20088_());
+        }
+        for (Entity copy : List.copyOf((Collection<Entity>) client.f_91073_.m_104735_())) {
+            if (!ids.contains(copy.m_19879_())) client.f_91073_.m_171642_(copy.m_19879_(), Entity.RemovalReason.DISCARDED);
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.MusicManager;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.sounds.Music;
 import net.minecraft.sounds.Musics;
 import net.minecraft.world.entity.Entity;
@@ -38,6 +39,7 @@ public class Minecraft {
     private final BlockColors f_91040_ = BlockColors.m_92574_();
     public final ItemColors f_91041_ = new ItemColors();
     private final MusicManager musicManager = new MusicManager(this);
+    private final SoundManager soundManager = new SoundManager();
     private final Window window = new Window();
     private final RenderTarget mainRenderTarget = new MainTarget(window.m_85441_(), window.m_85442_());
 
@@ -61,6 +63,10 @@ public class Minecraft {
 
     public MusicManager m_91397_() {
         return musicManager;
+    }
+
+    public SoundManager m_91106_() {
+        return soundManager;
     }
 
     /** The music for what the player is doing: the game's while a player plays, the menu's before. */

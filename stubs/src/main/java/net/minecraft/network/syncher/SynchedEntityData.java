@@ -31,6 +31,11 @@ public class SynchedEntityData {
         return (T) values.get(key.id);
     }
 
+    /** The values another entity's data holds, as an entity data packet brings the server's to the client. */
+    public void assignValues(SynchedEntityData source) {
+        values.putAll(source.values);
+    }
+
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         values.put(key.id, value);
     }
