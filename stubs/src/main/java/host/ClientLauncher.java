@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import org.joml.Matrix4f;
@@ -19,6 +20,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -28,6 +31,7 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -70,6 +74,7 @@ public final class ClientLauncher {
         out.println("[dimension effects] " + DimensionSpecialEffects.f_108857_.keySet());
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
+        client.m_91290_().createRenderers(renderers.entities);
         out.println("[renderers] " + renderers.entities.size() + " entity types " + renderers.entities.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList()
                 + ", " + renderers.blockEntities.size() + " block entity types");
         RegisterShadersEvent shaders = new RegisterShadersEvent(new ResourceProvider() {
@@ -149,6 +154,17 @@ public final class ClientLauncher {
         boolean sky = effects != null && effects.renderSky(client.f_91073_, 0, client.m_91296_(), new PoseStack(), new Camera(), new Matrix4f(), false, () -> {});
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, new PoseStack(), new Matrix4f()));
         out.println("[render] sky: " + (sky ? "drawn by the dimension effects" : "vanilla"));
+        // The entities the camera (the client's player) sees, each with the light its renderer gives it.
+        EntityRenderDispatcher dispatcher = client.m_91290_();
+        Vec3 camera = client.f_91074_.m_20182_();
+        int drawn = 0;
+        for (Entity entity : client.f_91073_.m_104735_()) {
+            if (!dispatcher.m_114397_(entity, new Frustum(), camera.f_82479_, camera.f_82480_, camera.f_82481_)) continue;
+            dispatcher.m_114384_(entity, entity.m_20185_() - camera.f_82479_, entity.m_20186_() - camera.f_82480_, entity.m_20189_() - camera.f_82481_, entity.m_146908_(),
+                    client.m_91296_(), new PoseStack(), type -> new BufferBuilder(), dispatcher.m_114394_(entity, client.m_91296_()));
+            drawn++;
+        }
+        out.println("[render] entities: " + drawn + " drawn");
         if (client.f_91080_ != null) client.f_91080_.m_88315_(new GuiGraphics(), 0, 0, client.m_91296_());
         out.println("[render] screen: " + (client.f_91080_ == null ? "none" : client.f_91080_.getClass().getSimpleName()));
         client.f_91065_.m_280130_(new GuiGraphics());

@@ -43,6 +43,7 @@ public abstract class LivingEntity extends Entity {
     public float f_20884_;
     public float f_20885_;
     public float f_20886_;
+    public int f_20916_;
     public int f_20919_;
     protected boolean f_20890_;
     private LivingEntity lastHurtByMob;

@@ -1,0 +1,72 @@
+package evvomex.thesift.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Map;
+
+import evvomex.thesift.block.ModBlocks;
+import evvomex.thesift.client.entity.AshWillowBoatRenderer;
+import evvomex.thesift.client.entity.BlubRenderer;
+import evvomex.thesift.client.entity.DarkSnifferRenderer;
+import evvomex.thesift.client.entity.EchoGolemRenderer;
+import evvomex.thesift.client.entity.MiniRiftRenderer;
+import evvomex.thesift.client.entity.RiftRenderer;
+import evvomex.thesift.client.entity.SingerRenderer;
+import evvomex.thesift.client.entity.WillowBoatRenderer;
+import evvomex.thesift.client.light.TheSiftDynamicLightsInitializer;
+import evvomex.thesift.entity.EchoGolemEntity;
+import evvomex.thesift.entity.ModEntities;
+
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+class EntityRenderersClientTest {
+    @Test
+    void theEntityTypesInTheBuildHaveTheirRenderers() {
+        EntityRenderDispatcher dispatcher = ClientTestLaunch.CLIENT.client.m_91290_();
+        Map<EntityType<?>, Class<?>> renderers = Map.ofEntries(Map.entry(ModEntities.SINGER, SingerRenderer.class),
+                Map.entry(ModEntities.ECHO_GOLEM, EchoGolemRenderer.class), Map.entry(ModEntities.DARK_SNIFFER, DarkSnifferRenderer.class),
+                Map.entry(ModEntities.BLUB, BlubRenderer.class), Map.entry(ModEntities.RIFT, RiftRenderer.class),
+                Map.entry(ModEntities.MINI_RIFT, MiniRiftRenderer.class), Map.entry(ModEntities.SIFTITE_RETURN, ThrownItemRenderer.class),
+                Map.entry(ModEntities.OVERGROWN_WILLOW_BOAT, WillowBoatRenderer.class), Map.entry(ModEntities.OVERGROWN_WILLOW_CHEST_BOAT, WillowBoatRenderer.class),
+                Map.entry(ModEntities.ASH_WILLOW_BOAT, AshWillowBoatRenderer.class), Map.entry(ModEntities.ASH_WILLOW_CHEST_BOAT, AshWillowBoatRenderer.class));
+        renderers.forEach((type, renderer) -> assertInstanceOf(renderer, dispatcher.m_114382_(type.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))));
+        assertEquals(new ResourceLocation("the_sift", "textures/entity/chest_boat/overgrown_willow.png"),
+                dispatcher.m_114382_(ModEntities.OVERGROWN_WILLOW_CHEST_BOAT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).m_5478_(null));
+    }
+
+    @Test
+    void anEchoGolemsSoulLightFollowsIt() {
+        ServerPlayer player = ClientTestLaunch.CLIENT.launcher.player;
+        ServerLevel level = ClientTestLaunch.CLIENT.launcher.server.m_129880_(ClientTestLaunch.CLIENT.client.f_91073_.m_46472_());
+        BlockPos start = ClientTestLaunch.CLIENT.client.f_91074_.m_20183_().m_7918_(8, 0, 0);
+        EchoGolemEntity golem = ModEntities.ECHO_GOLEM.m_20615_(level);
+        golem.m_6034_(start.m_123341_() + 0.5, start.m_123342_(), start.m_123343_() + 0.5);
+        level.m_7967_(golem);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModBlocks.SOUL_BLOCK));
+        player.m_36157_(golem, InteractionHand.MAIN_HAND);
+        ClientTestLaunch.CLIENT.tick(1);
+        ClientTestLaunch.CLIENT.render();
+        assertTrue(LightTexture.m_109883_(TheSiftDynamicLightsInitializer.light(start.m_6630_(2), 0)) >= 13);
+
+        golem.m_6021_(start.m_123341_() + 0.5, start.m_123342_(), start.m_123343_() + 20.5);
+        ClientTestLaunch.CLIENT.tick(2);
+        ClientTestLaunch.CLIENT.render();
+        assertEquals(0, TheSiftDynamicLightsInitializer.light(start.m_6630_(2), 0));
+        assertTrue(LightTexture.m_109883_(TheSiftDynamicLightsInitializer.light(start.m_7918_(0, 2, 20), 0)) >= 13);
+        golem.m_146870_();
+    }
+}
