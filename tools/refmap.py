@@ -79,11 +79,14 @@ def mixin_mappings(path, nested=None):
     head = re.search(r"@Mixin\((.*?)\)\s*(?:public|abstract|interface|class)", src, re.S).group(1)
     if "remap = false" in head:
         return {}
-    simple = re.search(r"(\w+(?:\.\w+)*)\.class", head).group(1)
-    outer = simple.split(".")[0]
-    parts = (imports[outer] + simple[len(outer):]).split(".")
-    first = next(i for i, p in enumerate(parts) if p[0].isupper())
-    owner = ".".join(parts[:first]) + "." + "$".join(parts[first:])  # nested classes take $
+    simple = re.search(r"(\w+(?:\.\w+)*)\.class", head)
+    if simple:
+        outer = simple.group(1).split(".")[0]
+        parts = (imports[outer] + simple.group(1)[len(outer):]).split(".")
+        first = next(i for i, p in enumerate(parts) if p[0].isupper())
+        owner = ".".join(parts[:first]) + "." + "$".join(parts[first:])  # nested classes take $
+    else:  # @Mixin(targets = "...") names the class by its binary name
+        owner = re.search(r'targets\s*=\s*"([^"]+)"', head).group(1).replace("/", ".")
     out = {}
     for ann in re.finditer(r"@(Inject|ModifyVariable|Redirect|WrapOperation|ModifyExpressionValue|WrapMethod|ModifyArg|ModifyConstant|ModifyReturnValue|Accessor|Invoker)\s*\(", src):
         depth, i = 1, ann.end()

@@ -31,6 +31,9 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.MapItem;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
@@ -165,6 +168,11 @@ public final class ClientLauncher {
             drawn++;
         }
         out.println("[render] entities: " + drawn + " drawn");
+        // The map the player holds, as the hand's renderer draws it.
+        ItemStack held = client.f_91074_.m_21205_();
+        MapItemSavedData map = MapItem.m_42853_(held, client.f_91073_);
+        if (map != null) client.f_91063_.m_109151_().m_168771_(new PoseStack(), type -> new BufferBuilder(), MapItem.m_151131_(held), map, false, 0xF000F0);
+        out.println("[render] held map: " + (map == null ? "none" : MapItem.m_151131_(held)));
         if (client.f_91080_ != null) client.f_91080_.m_88315_(new GuiGraphics(), 0, 0, client.m_91296_());
         out.println("[render] screen: " + (client.f_91080_ == null ? "none" : client.f_91080_.getClass().getSimpleName()));
         client.f_91065_.m_280130_(new GuiGraphics());

@@ -15,6 +15,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
@@ -33,7 +34,8 @@ public class Minecraft {
     public Screen f_91080_;
     public final Gui f_91065_ = new Gui();
     public final Font f_91062_ = new Font();
-    public final GameRenderer f_91063_ = new GameRenderer();
+    private final TextureManager textureManager = new TextureManager();
+    public final GameRenderer f_91063_ = new GameRenderer(this);
     public final LevelRenderer f_91060_ = new LevelRenderer();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     public final Options f_91066_ = new Options();
@@ -65,6 +67,10 @@ public class Minecraft {
 
     public MusicManager m_91397_() {
         return musicManager;
+    }
+
+    public TextureManager m_91097_() {
+        return textureManager;
     }
 
     public EntityRenderDispatcher m_91290_() {

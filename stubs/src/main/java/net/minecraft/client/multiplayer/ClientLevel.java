@@ -2,6 +2,7 @@
 // registered under its dimension's id (the mod's dimension names a type and effects of that same id).
 package net.minecraft.client.multiplayer;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,11 +18,13 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 
 public class ClientLevel extends Level {
     private final ChunkSource chunkSource = new ChunkSource(this);
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final Map<String, MapItemSavedData> maps = new HashMap<>();
 
     public ClientLevel(ResourceKey<Level> dimension) {
         super(dimension, true, RegistryAccess.create());
@@ -82,6 +85,16 @@ public class ClientLevel extends Level {
             entity.f_19797_++;
             entity.m_8119_();
         }
+    }
+
+    @Override
+    public MapItemSavedData m_7489_(String id) {
+        return maps.get(id);
+    }
+
+    /** A map packet's data, kept under its map's id. */
+    public void m_257583_(String id, MapItemSavedData data) {
+        maps.put(id, data);
     }
 
     public DimensionSpecialEffects m_104583_() {

@@ -29,6 +29,10 @@ public abstract class RenderType extends RenderStateShard {
         return cached("entity_translucent " + texture, DefaultVertexFormat.f_85812_);
     }
 
+    public static RenderType m_110497_(ResourceLocation texture) {
+        return cached("text " + texture, DefaultVertexFormat.f_85812_);
+    }
+
     public static RenderType m_110488_(ResourceLocation texture) {
         return cached("eyes " + texture, DefaultVertexFormat.f_85812_);
     }

@@ -30,6 +30,7 @@ import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.WritableLevelData;
@@ -65,6 +66,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         this.dimension = dimension;
         this.registryAccess = registryAccess;
         this.f_46443_ = isClientSide;
+    }
+
+    /** The map data of that id; none is kept here. */
+    public MapItemSavedData m_7489_(String id) {
+        return null;
     }
 
     public MinecraftServer m_7654_() {

@@ -2,6 +2,9 @@
 // "Decorations" list, as vanilla writes them; nothing is drawn, so the data carries no pixels and sends no updates.
 package net.minecraft.world.level.saveddata.maps;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -12,6 +15,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
 
 public class MapItemSavedData extends SavedData {
+    final Map<String, MapDecoration> f_77894_ = new LinkedHashMap<>();
+
     public static MapItemSavedData m_164807_(CompoundTag tag) {
         return new MapItemSavedData();
     }
@@ -27,6 +32,10 @@ public class MapItemSavedData extends SavedData {
 
     public Packet<?> m_164796_(int mapId, Player player) {
         return null;
+    }
+
+    public Iterable<MapDecoration> m_164811_() {
+        return f_77894_.values();
     }
 
     public static void m_77925_(ItemStack stack, BlockPos pos, String id, MapDecoration.Type type) {
