@@ -18,6 +18,7 @@ import evvomex.thesift.client.entity.WillowBoatRenderer;
 import evvomex.thesift.client.light.TheSiftDynamicLightsInitializer;
 import evvomex.thesift.entity.EchoGolemEntity;
 import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.SingerEntity;
 
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
@@ -67,6 +68,8 @@ class EntityRenderersClientTest {
         ClientTestLaunch.CLIENT.render();
         assertEquals(0, TheSiftDynamicLightsInitializer.light(start.m_6630_(2), 0));
         assertTrue(LightTexture.m_109883_(TheSiftDynamicLightsInitializer.light(start.m_7918_(0, 2, 20), 0)) >= 13);
+        // The golem may have called a Singer for its soul block; neither stays for the other tests.
+        level.m_6443_(SingerEntity.class, golem.m_20191_().m_82400_(64.0), singer -> true).forEach(SingerEntity::m_146870_);
         golem.m_146870_();
     }
 }
