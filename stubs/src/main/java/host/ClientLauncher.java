@@ -5,7 +5,7 @@
 package host;
 
 import java.io.PrintStream;
-import java.util.Collection;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -128,9 +128,14 @@ public final class ClientLauncher {
             copy.m_146922_(entity.m_146908_());
             copy.m_20088_().assignValues(entity.m_20088_());
         }
-        for (Entity copy : List.copyOf((Collection<Entity>) client.f_91073_.m_104735_())) {
-            if (!ids.contains(copy.m_19879_())) client.f_91073_.m_171642_(copy.m_19879_(), Entity.RemovalReason.DISCARDED);
-        }
+        forget(ids);
+    }
+
+    /** The client's level lets go of the entities whose ids are not kept. */
+    private void forget(Set<Integer> kept) {
+        List<Integer> gone = new ArrayList<>();
+        for (Entity copy : client.f_91073_.m_104735_()) if (!kept.contains(copy.m_19879_())) gone.add(copy.m_19879_());
+        gone.forEach(id -> client.f_91073_.m_171642_(id, Entity.RemovalReason.DISCARDED));
     }
 
     /**
@@ -138,6 +143,7 @@ public final class ClientLauncher {
      * and the chunk the player stands in arrives with its blocks.
      */
     private void respawn() {
+        forget(Set.of());
         client.f_91073_ = new ClientLevel(launcher.player.m_9236_().m_46472_());
         client.f_91074_ = new LocalPlayer(client.f_91073_);
         client.f_91074_.m_20084_(launcher.player.m_20148_());
