@@ -26,6 +26,8 @@ import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.entity.ModEntities;
 import evvomex.thesift.entity.SiftiteReturnEntity;
+import evvomex.thesift.entity.StalkerEntity;
+import evvomex.thesift.fluid.ModFluids;
 import evvomex.thesift.item.BlubItems;
 import evvomex.thesift.item.ModFuels;
 import evvomex.thesift.item.ModItems;
@@ -56,6 +58,7 @@ import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -88,6 +91,7 @@ public final class TheSiftMod {
         ModSounds.bootstrap();
         ModWorldgen.bootstrap();
         ModParticles.PARTICLE_TYPES.register(modBus);
+        ModFluids.register(modBus);
         SoulAbsorption.register(modBus);
         MapColorsPayload.register();
         MonarchFlightPayload.register();
@@ -109,6 +113,7 @@ public final class TheSiftMod {
         ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftiteReturnEntity.clearDeliveryIndex());
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
         MinecraftForge.EVENT_BUS.addListener(AncientCitySoulshaleLoot::onLoad);
+        MinecraftForge.EVENT_BUS.addListener((LivingKnockBackEvent event) -> event.setStrength((float) StalkerEntity.firstClawKnockbackStrength(event.getEntity(), event.getStrength())));
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(BedrockAdvancement::tick);
         if (FMLEnvironment.dist == Dist.CLIENT) joinClient(modBus);
     }

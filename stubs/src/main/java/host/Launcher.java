@@ -76,6 +76,7 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
@@ -96,6 +97,7 @@ public final class Launcher {
         ModList.get().mods.add(modId);
         Class.forName(Blocks.class.getName());
         Class.forName(Items.class.getName());
+        Class.forName(ForgeRegistries.class.getName());
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
         mod = modClass.getDeclaredConstructor().newInstance();
         FMLJavaModLoadingContext.set(null);

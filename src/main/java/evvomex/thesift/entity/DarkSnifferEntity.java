@@ -1,9 +1,14 @@
 package evvomex.thesift.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.sniffer.Sniffer;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 
 /**
  * The Sift's sculk sniffer. A calm warden nearby may pet it (WardenDarkSnifferMixin): while held
@@ -33,6 +38,16 @@ public class DarkSnifferEntity extends Sniffer {
         if (pettingWarden != warden) return;
         pettingWarden = null;
         pettingHoldTicks = 0;
+    }
+
+    /** Sturdy floor, and room under the sculker caps. */
+    public static boolean checkDarkSnifferSpawnRules(EntityType<DarkSnifferEntity> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
+        return Mob.m_217057_(type, level, reason, pos, random) && SculkerPopulation.canSpawn(level, pos, false);
+    }
+
+    @Override
+    public void m_6043_() {
+        if (!SculkerPopulation.despawnCrowded(this)) super.m_6043_();
     }
 
     @Override

@@ -25,14 +25,20 @@ public final class ModEntities {
     public static EntityType<BlubEntity> BLUB;
     public static EntityType<DarkSnifferEntity> DARK_SNIFFER;
     public static EntityType<EchoGolemEntity> ECHO_GOLEM;
-    public static EntityType<? extends Mob> NESTER;
+    public static EntityType<MonarchEntity> MONARCH;
+    public static EntityType<MonarchEntity> MONARCH_ECHO;
+    public static EntityType<MonarchProjectileEntity> MONARCH_SUMMON_PROJECTILE;
+    public static EntityType<MonarchProjectileEntity> MONARCH_EXPLOSION_PROJECTILE;
+    public static EntityType<ScavengerProjectileEntity> SCAVENGER_PROJECTILE;
+    public static EntityType<PollinatorProjectileEntity> POLLINATOR_PROJECTILE;
+    public static EntityType<NesterEntity> NESTER;
     public static EntityType<? extends Mob> NUZZLE;
-    public static EntityType<? extends Mob> POLLINATOR;
-    public static EntityType<? extends Mob> SCAVENGER;
-    public static EntityType<? extends Mob> SEEDLING;
+    public static EntityType<PollinatorEntity> POLLINATOR;
+    public static EntityType<ScavengerEntity> SCAVENGER;
+    public static EntityType<SeedlingEntity> SEEDLING;
     public static EntityType<SingerEntity> SINGER;
     public static EntityType<? extends Mob> SLABBER;
-    public static EntityType<? extends Mob> STALKER;
+    public static EntityType<StalkerEntity> STALKER;
     public static EntityType<RiftEntity> RIFT;
     public static EntityType<MiniRiftEntity> MINI_RIFT;
     public static EntityType<SiftiteReturnEntity> SIFTITE_RETURN;
@@ -44,6 +50,17 @@ public final class ModEntities {
     private ModEntities() {}
 
     public static void bootstrap() {
+        type("monarch", EntityType.Builder.m_20704_(MonarchEntity::new, MobCategory.MONSTER).m_20699_(MonarchEntity.WIDTH, MonarchEntity.HEIGHT).m_20719_(), t -> MONARCH = t);
+        type("monarch_echo", EntityType.Builder.m_20704_(MonarchEntity::new, MobCategory.MONSTER).m_20699_(MonarchEntity.WIDTH, MonarchEntity.HEIGHT).m_20719_(), t -> MONARCH_ECHO = t);
+        type("monarch_summon_projectile", EntityType.Builder.<MonarchProjectileEntity>m_20704_(MonarchProjectileEntity::new, MobCategory.MISC).m_20699_(0.5F, 0.5F), t -> MONARCH_SUMMON_PROJECTILE = t);
+        type("monarch_explosion_projectile", EntityType.Builder.<MonarchProjectileEntity>m_20704_(MonarchProjectileEntity::new, MobCategory.MISC).m_20699_(0.5F, 0.5F), t -> MONARCH_EXPLOSION_PROJECTILE = t);
+        type("stalker", EntityType.Builder.m_20704_(StalkerEntity::new, MobCategory.MONSTER).m_20699_(StalkerEntity.WIDTH, StalkerEntity.HEIGHT), t -> STALKER = t);
+        type("scavenger", EntityType.Builder.m_20704_(ScavengerEntity::new, MobCategory.MONSTER).m_20699_(ScavengerEntity.WIDTH, ScavengerEntity.HEIGHT), t -> SCAVENGER = t);
+        type("scavenger_projectile", EntityType.Builder.<ScavengerProjectileEntity>m_20704_(ScavengerProjectileEntity::new, MobCategory.MISC).m_20699_(0.4F, 0.4F), t -> SCAVENGER_PROJECTILE = t);
+        type("seedling", EntityType.Builder.m_20704_(SeedlingEntity::new, MobCategory.MONSTER).m_20699_(SeedlingEntity.WIDTH, SeedlingEntity.HEIGHT), t -> SEEDLING = t);
+        type("nester", EntityType.Builder.m_20704_(NesterEntity::new, MobCategory.MONSTER).m_20699_(NesterEntity.WIDTH, NesterEntity.HEIGHT), t -> NESTER = t);
+        type("pollinator", EntityType.Builder.m_20704_(PollinatorEntity::new, MobCategory.MONSTER).m_20699_(PollinatorEntity.WIDTH, PollinatorEntity.HEIGHT), t -> POLLINATOR = t);
+        type("pollinator_projectile", EntityType.Builder.<PollinatorProjectileEntity>m_20704_(PollinatorProjectileEntity::new, MobCategory.MISC).m_20699_(0.35F, 0.35F), t -> POLLINATOR_PROJECTILE = t);
         type("blub", EntityType.Builder.m_20704_(BlubEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 0.6F), t -> BLUB = t);
         type("singer", EntityType.Builder.m_20704_(SingerEntity::new, MobCategory.CREATURE).m_20699_(0.9F, 1.6F), t -> SINGER = t);
         type("echo_golem", EntityType.Builder.m_20704_(EchoGolemEntity::new, MobCategory.CREATURE).m_20699_(1.2F, 2.5F), t -> ECHO_GOLEM = t);
@@ -59,6 +76,13 @@ public final class ModEntities {
 
     /** Subscribed on the mod bus; the types are registered by then. */
     public static void registerAttributes(EntityAttributeCreationEvent event) {
+        event.put(MONARCH, MonarchEntity.createAttributes().m_22265_());
+        event.put(MONARCH_ECHO, MonarchEntity.createEchoAttributes().m_22265_());
+        event.put(STALKER, StalkerEntity.createAttributes().m_22265_());
+        event.put(SCAVENGER, ScavengerEntity.createAttributes().m_22265_());
+        event.put(SEEDLING, SeedlingEntity.createAttributes().m_22265_());
+        event.put(NESTER, NesterEntity.createAttributes().m_22265_());
+        event.put(POLLINATOR, PollinatorEntity.createAttributes().m_22265_());
         event.put(BLUB, BlubEntity.createAttributes().m_22265_());
         event.put(SINGER, SingerEntity.createAttributes().m_22265_());
         event.put(ECHO_GOLEM, EchoGolemEntity.createAttributes().m_22265_());
@@ -67,6 +91,12 @@ public final class ModEntities {
 
     /** Subscribed on the mod bus, after the types are registered. */
     public static void registerSpawnPlacements(SpawnPlacementRegisterEvent event) {
+        event.register(STALKER, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, StalkerEntity::checkStalkerSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
+        event.register(SCAVENGER, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, ScavengerEntity::checkScavengerSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
+        event.register(SEEDLING, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, SeedlingEntity::checkSeedlingSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
+        event.register(NESTER, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, NesterEntity::checkNesterSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
+        event.register(POLLINATOR, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, PollinatorEntity::checkPollinatorSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
+        event.register(DARK_SNIFFER, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, DarkSnifferEntity::checkDarkSnifferSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
         event.register(BLUB, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, Mob::m_217057_, SpawnPlacementRegisterEvent.Operation.REPLACE);
     }
 

@@ -15,6 +15,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
@@ -23,6 +24,7 @@ import net.minecraft.world.level.storage.loot.functions.LootItemFunctionType;
 public final class BuiltInRegistries {
     public static final Registry<Registry<?>> f_257047_ = new MappedRegistry<>(ResourceKey.m_135788_(new ResourceLocation("root")));
     public static final Registry<SoundEvent> f_256894_ = add(new MappedRegistry<>(Registries.f_256840_));
+    public static final DefaultedRegistry<Fluid> f_257020_ = add(new DefaultedMappedRegistry<>("empty", Registries.f_256808_));
     public static final DefaultedRegistry<Block> f_256975_ = add(new DefaultedMappedRegistry<>("air", Registries.f_256747_));
     public static final Registry<Enchantment> f_256876_ = add(new MappedRegistry<>(Registries.f_256762_));
     public static final DefaultedRegistry<EntityType<?>> f_256780_ = add(new DefaultedMappedRegistry<>("pig", Registries.f_256939_));

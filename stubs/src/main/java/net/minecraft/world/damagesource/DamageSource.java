@@ -18,6 +18,10 @@ public class DamageSource {
         this(null, null, null);
     }
 
+    public DamageSource(Holder<DamageType> type) {
+        this(type, null, null);
+    }
+
     public DamageSource(Holder<DamageType> type, Entity entity) {
         this(type, entity, entity);
     }

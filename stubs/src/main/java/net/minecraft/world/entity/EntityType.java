@@ -2,6 +2,8 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.tags.TagKey;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -40,6 +42,11 @@ public class EntityType<T extends Entity> {
 
     public T m_20615_(Level level) {
         return factory.m_20721_(this, level);
+    }
+
+    @SuppressWarnings("unchecked")
+    public boolean m_204039_(TagKey<EntityType<?>> tag) {
+        return ((MappedRegistry<EntityType<?>>) BuiltInRegistries.f_256780_).isInTag(tag, this);
     }
 
     public MobCategory m_20674_() {

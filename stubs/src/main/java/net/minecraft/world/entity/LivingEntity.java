@@ -225,6 +225,18 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return effects.get(effect);
+    }
+
+    public boolean m_21023_(MobEffect effect) {
+        return effects.containsKey(effect);
+    }
+
+    public boolean m_21195_(MobEffect effect) {
+        return effects.remove(effect) != null;
+    }
+
     public void m_21190_(InteractionHand hand) {
     }
 

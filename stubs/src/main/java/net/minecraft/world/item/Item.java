@@ -69,6 +69,10 @@ public class Item implements ItemLike {
             return this;
         }
 
+        public Properties m_41495_(Item craftRemainder) {
+            return this;
+        }
+
         public Properties m_41489_(FoodProperties food) {
             return this;
         }

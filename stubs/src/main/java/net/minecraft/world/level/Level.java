@@ -173,6 +173,14 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
+    public boolean m_46749_(BlockPos pos) {
+        return m_46805_(pos);
+    }
+
+    public boolean m_46471_() {
+        return m_46722_(1.0F) > 0.2F;
+    }
+
     public RandomSource m_213780_() {
         return random;
     }

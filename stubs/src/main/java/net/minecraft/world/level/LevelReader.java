@@ -39,6 +39,10 @@ public interface LevelReader extends CollisionGetter, BiomeManager.NoiseBiomeSou
         return 0;
     }
 
+    default boolean m_45527_(BlockPos pos) {
+        return m_45517_(LightLayer.SKY, pos) >= 15;
+    }
+
     default boolean m_46805_(BlockPos pos) {
         return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }

@@ -24,6 +24,11 @@ public final class Biome {
         return false;
     }
 
+    /** No climate is read here. */
+    public boolean m_264473_() {
+        return false;
+    }
+
     /** No biome data is read here, so no biome names its music. */
     public Optional<Music> m_47566_() {
         return Optional.empty();
@@ -31,5 +36,9 @@ public final class Biome {
 
     public BiomeGenerationSettings m_47536_() {
         return generation;
+    }
+
+    public enum Precipitation {
+        NONE, RAIN, SNOW
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1, Forge 47): the block of a fluid; its state holds the fluid's source.
+// Stand-in for the host (Minecraft 1.20.1, Forge 47): the block of a fluid; its level 0 holds the fluid's source, the others its flowing states.
 package net.minecraft.world.level.block;
 
 import java.util.function.Supplier;
@@ -29,7 +29,8 @@ public class LiquidBlock extends Block {
 
     @Override
     public FluidState m_5888_(BlockState state) {
-        return fluid.get().m_76145_();
+        int level = state.m_61143_(f_54688_);
+        return level == 0 ? fluid.get().m_76068_(false) : fluid.get().m_75953_(level >= 8 ? 8 : 8 - level, level >= 8);
     }
 
     @Override

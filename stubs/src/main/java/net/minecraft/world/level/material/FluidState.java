@@ -1,20 +1,23 @@
-// Stand-in for the host (Minecraft 1.20.1): the fluid at one block.
+// Stand-in for the host (Minecraft 1.20.1): the fluid at one block, one state of its fluid.
 package net.minecraft.world.level.material;
+
+import com.google.common.collect.ImmutableMap;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateHolder;
+import net.minecraft.world.level.block.state.properties.Property;
 
-public class FluidState {
-    private final Fluid fluid;
-
-    public FluidState(Fluid fluid) {
-        this.fluid = fluid;
+public class FluidState extends StateHolder<Fluid, FluidState> {
+    public FluidState(Fluid fluid, ImmutableMap<Property<?>, Comparable<?>> values, MapCodec<FluidState> codec) {
+        super(fluid, values, codec);
     }
 
     public Fluid m_76152_() {
-        return fluid;
+        return f_61112_;
     }
 
     /** Fluid tags are not bound here. */
@@ -23,18 +26,30 @@ public class FluidState {
     }
 
     public boolean m_76170_() {
-        return false;
+        return f_61112_.m_7444_(this);
+    }
+
+    public int m_76186_() {
+        return f_61112_.m_7430_(this);
+    }
+
+    public float m_76182_() {
+        return m_76186_() / 9.0F;
     }
 
     public float m_76155_(BlockGetter level, BlockPos pos) {
-        return 0.0F;
+        return f_61112_.m_6098_(this, level, pos);
     }
 
     public BlockState m_76188_() {
-        return fluid.m_5804_(this);
+        return f_61112_.m_5804_(this);
     }
 
     public boolean m_76178_() {
-        return fluid == Fluids.f_76191_;
+        return f_61112_ == Fluids.f_76191_;
+    }
+
+    public boolean m_192917_(Fluid fluid) {
+        return f_61112_ == fluid;
     }
 }

@@ -11,5 +11,8 @@ public class BlockStateProperties {
     public static final BooleanProperty f_61362_ = BooleanProperty.m_61465_("waterlogged");
     public static final IntegerProperty f_61406_ = IntegerProperty.m_61631_("age", 0, 2);
     public static final IntegerProperty f_61422_ = IntegerProperty.m_61631_("level", 0, 15);
+    public static final BooleanProperty f_61434_ = BooleanProperty.m_61465_("falling");
+    public static final IntegerProperty f_61423_ = IntegerProperty.m_61631_("level", 1, 8);
+    public static final IntegerProperty f_61418_ = IntegerProperty.m_61631_("level", 1, 3);
     public static final IntegerProperty f_61409_ = IntegerProperty.m_61631_("age", 0, 7);
 }

@@ -1,0 +1,78 @@
+package evvomex.thesift.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import evvomex.thesift.TestLaunch;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+import org.junit.jupiter.api.Test;
+
+class MonarchTest {
+    private final Scene scene = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), 3000, 0);
+
+    @Test
+    void theMonarchsPhasesChangeWithItsHealth() {
+        MonarchEntity monarch = scene.add(ModEntities.MONARCH.m_20615_(scene.level), 8.0D, 0.0D);
+        assertEquals(MonarchEntity.OPENING_RISE, monarch.action());
+        monarch.m_21153_(290.0F);
+        TestLaunch.LAUNCHER.tick(1);
+        assertEquals(MonarchEntity.SPLIT_RISE, monarch.action());
+        monarch.m_21153_(190.0F);
+        TestLaunch.LAUNCHER.tick(1);
+        assertEquals(MonarchEntity.CYCLE_RISE, monarch.action());
+        monarch.m_21153_(90.0F);
+        TestLaunch.LAUNCHER.tick(1);
+        assertEquals(MonarchEntity.RANGED, monarch.action());
+        monarch.m_21153_(30.0F);
+        TestLaunch.LAUNCHER.tick(1);
+        assertEquals(MonarchEntity.MELEE, monarch.action());
+        monarch.m_146870_();
+    }
+
+    @Test
+    void theSplitsEchoDiesWithTheMonarch() {
+        MonarchEntity monarch = scene.add(ModEntities.MONARCH.m_20615_(scene.level), 8.0D, 0.0D);
+        monarch.m_21153_(290.0F);
+        TestLaunch.LAUNCHER.tick(100);
+        MonarchEntity echo = (MonarchEntity) scene.level.m_8791_(monarch.echoUuid());
+        assertTrue(echo.isEcho());
+        monarch.m_6469_(monarch.m_269291_().m_269333_(scene.player), 1000.0F);
+        TestLaunch.LAUNCHER.tick(1);
+        assertFalse(echo.m_6084_());
+    }
+
+    @Test
+    void magicDoesNotHurtTheMonarch() {
+        MonarchEntity monarch = ModEntities.MONARCH.m_20615_(scene.level);
+        assertFalse(monarch.m_6469_(monarch.m_269291_().m_269104_(scene.player, scene.player), 10.0F));
+        assertEquals(400.0F, monarch.m_21223_());
+    }
+
+    @Test
+    void aSavedFightComesBackAndOldSpeedsMigrate() {
+        MonarchEntity monarch = ModEntities.MONARCH.m_20615_(scene.level);
+        monarch.m_21051_(Attributes.f_22279_).m_22100_(0.31D);
+        monarch.m_21153_(90.0F);
+        TestLaunch.LAUNCHER.tick(0);
+        CompoundTag saved = monarch.m_20240_(new CompoundTag());
+        saved.m_128405_("MonarchAction", MonarchEntity.RANGED);
+        MonarchEntity loaded = ModEntities.MONARCH.m_20615_(scene.level);
+        loaded.m_20258_(saved);
+        assertEquals(MonarchEntity.RANGED, loaded.action());
+        assertEquals(90.0F, loaded.m_21223_());
+        assertEquals(0.27D, loaded.m_21051_(Attributes.f_22279_).m_22115_(), 1.0E-9);
+    }
+
+    @Test
+    void theOpeningVolleyLandsMinionsAroundThePlayer() {
+        MonarchEntity monarch = scene.add(ModEntities.MONARCH.m_20615_(scene.level), 0.0D, 8.0D);
+        TestLaunch.LAUNCHER.tick(200);
+        assertTrue(scene.level.m_6443_(StalkerEntity.class, monarch.m_20191_().m_82400_(30.0D), e -> true).size()
+                + scene.level.m_6443_(ScavengerEntity.class, monarch.m_20191_().m_82400_(30.0D), e -> true).size() > 0);
+        monarch.m_146870_();
+    }
+}

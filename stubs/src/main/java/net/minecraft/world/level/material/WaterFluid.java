@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.20.1): water's flowing behaviour, which other fluids extend.
+package net.minecraft.world.level.material;
+
+public abstract class WaterFluid extends FlowingFluid {
+}
