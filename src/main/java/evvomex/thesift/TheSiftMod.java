@@ -5,6 +5,7 @@ import java.io.UncheckedIOException;
 
 
 import evvomex.thesift.advancement.BedrockAdvancement;
+import evvomex.thesift.block.IchorCauldronBlock;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.client.RiftClientInitializer;
 import evvomex.thesift.client.compat.SiftShaderCompat;
@@ -29,6 +30,8 @@ import evvomex.thesift.entity.SiftiteReturnEntity;
 import evvomex.thesift.entity.StalkerEntity;
 import evvomex.thesift.fluid.ModFluids;
 import evvomex.thesift.item.BlubItems;
+import evvomex.thesift.item.IchorBottleItem;
+import evvomex.thesift.item.ModDispensers;
 import evvomex.thesift.item.ModFuels;
 import evvomex.thesift.item.ModItems;
 import evvomex.thesift.loot.AncientCitySoulshaleLoot;
@@ -52,6 +55,7 @@ import evvomex.thesift.worldgen.SiftPortalVegetation;
 import evvomex.thesift.worldgen.SiftTerrainFeatureMemory;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
@@ -100,6 +104,9 @@ public final class TheSiftMod {
         SiftSleepRules.register();
         // The fuels read the items, so they join once every item exists.
         modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModFuels::register));
+        modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModDispensers::register));
+        IchorBottleItem.registerInteractions();
+        IchorCauldronBlock.INTERACTIONS.put(Items.f_42590_, IchorBottleItem::fillFromCauldron);
         ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(SiftLandmarkTracker::initialize);
         ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(SiftTerrainFeatureMemory::initialize);
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftTerrainFeatureMemory::tick);

@@ -208,6 +208,14 @@ public final class ModBlocks {
         }, b -> SOULSHALE_GROWTH = b, i -> {});
         withItem("coral_growth", () -> new CoralGrowthBlock(false, Properties.m_284310_().m_60978_(0.5f)), b -> CORAL_GROWTH = b, i -> {});
         withItem("bright_coral_growth", () -> new CoralGrowthBlock(true, Properties.m_284310_().m_60978_(0.5f)), b -> BRIGHT_CORAL_GROWTH = b, i -> {});
+        withItem("healthy_sculk", () -> new HealthySculkSoilBlock(Properties.m_284310_().m_60978_(0.6f)), b -> HEALTHY_SCULK = b, i -> {});
+        withItem("healthy_sculk_cartilage", () -> new HealthySculkSoilBlock(Properties.m_284310_().m_60978_(0.6f)), b -> HEALTHY_SCULK_CARTILAGE = b, i -> {});
+        withItem("healthy_sculk_pores", () -> new HealthySculkSoilBlock(Properties.m_284310_().m_60978_(0.6f)), b -> HEALTHY_SCULK_PORES = b, i -> {});
+        withItem("dry_healthy_sculk", () -> new HealthySculkSoilBlock(Properties.m_284310_().m_60978_(0.6f)), b -> DRY_HEALTHY_SCULK = b, i -> {});
+        withItem("royal_sculk", () -> new RoyalSculkBlock(Properties.m_284310_().m_60978_(0.6f)), b -> ROYAL_SCULK = b, i -> {});
+        withItem("sculkflower", () -> new SculkflowerBlock(Properties.m_284310_().m_60910_().m_60966_()), b -> SCULKFLOWER = b, i -> {});
+        block("ichor_cauldron", () -> new IchorCauldronBlock(Properties.m_284310_().m_60978_(2.0f)), b -> ICHOR_CAULDRON = b);
+        ModRegistration.defer(BuiltInRegistries.f_257049_, id("ichor_cauldron"), () -> BlockEntityType.Builder.m_155273_(IchorCauldronBlockEntity::new, ICHOR_CAULDRON).m_58966_(null), t -> ICHOR_CAULDRON_BLOCK_ENTITY = t);
         withItem("dry_healthy_sculk_growth", () -> new DryHealthySculkGrowthBlock(Properties.m_284310_().m_60978_(0.5f).m_60977_()), b -> DRY_HEALTHY_SCULK_GROWTH = b, i -> {});
         withItem("overgrown_willow_sapling", () -> new OvergrownWillowSaplingBlock(Properties.m_284310_().m_60910_().m_60977_().m_60966_()),
                 b -> OVERGROWN_WILLOW_SAPLING = b, i -> OVERGROWN_WILLOW_SAPLING_ITEM = i);

@@ -57,12 +57,19 @@ public final class ModItems {
             item("raw_" + meat + "_meat", () -> new Item(food(3, 0.3f)), i -> {});
             item("cooked_" + meat + "_meat", () -> new Item(food(8, 0.8f)), i -> {});
         }
+        item("ichor_bottle", () -> new IchorBottleItem(new Item.Properties().m_41487_(16)), i -> ICHOR_BOTTLE = i);
+        item("pollinator_drool", () -> new PollinatorDroolItem(new Item.Properties()), i -> POLLINATOR_DROOL = i);
         item("ichor_snowball", () -> new SnowballItem(new Item.Properties().m_41487_(16)), i -> ICHOR_SNOWBALL = i);
         item("monarch_elytra", () -> new ElytraItem(new Item.Properties().m_41503_(432)), i -> MONARCH_ELYTRA = i);
         item("music_disc_wellspring", () -> new RecordItem(15, () -> ModSounds.MUSIC_DISC_WELLSPRING, new Item.Properties().m_41487_(1), 0), i -> MUSIC_DISC_WELLSPRING = i);
         item("sculkflower_seeds", () -> new ItemNameBlockItem(ModBlocks.SCULKFLOWER_CROP, new Item.Properties()), i -> SCULKFLOWER_SEEDS = i);
         item("sifter_cap", () -> new SifterCapItem(new Item.Properties()), i -> SIFTER_CAP = i);
         item("sift_rift", () -> new SiftRiftItem(new Item.Properties()), i -> SIFT_RIFT = i);
+        // The dispensers place the boats; see ModDispensers.
+        item("overgrown_willow_boat", () -> new Item(new Item.Properties().m_41487_(1)), i -> OVERGROWN_WILLOW_BOAT = i);
+        item("overgrown_willow_chest_boat", () -> new Item(new Item.Properties().m_41487_(1)), i -> OVERGROWN_WILLOW_CHEST_BOAT = i);
+        item("ash_willow_boat", () -> new Item(new Item.Properties().m_41487_(1)), i -> ASH_WILLOW_BOAT = i);
+        item("ash_willow_chest_boat", () -> new Item(new Item.Properties().m_41487_(1)), i -> ASH_WILLOW_CHEST_BOAT = i);
         spawnEgg("dark_sniffer", () -> ModEntities.DARK_SNIFFER, i -> DARK_SNIFFER_SPAWN_EGG = i);
         spawnEgg("echo_golem", () -> ModEntities.ECHO_GOLEM, i -> ECHO_GOLEM_SPAWN_EGG = i);
         spawnEgg("nester", () -> ModEntities.NESTER, i -> NESTER_SPAWN_EGG = i);

@@ -3,5 +3,8 @@ package net.minecraft;
 
 public enum ChatFormatting {
     AQUA,
+    BLUE,
+    GRAY,
+    RED,
     YELLOW
 }

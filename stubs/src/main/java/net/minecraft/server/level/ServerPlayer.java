@@ -1,6 +1,9 @@
 // Stand-in for the host (Minecraft 1.20.1): a player connected to the server.
 package net.minecraft.server.level;
 
+import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.stats.Stat;
+
 import java.util.Optional;
 
 import com.mojang.datafixers.util.Either;
@@ -21,6 +24,8 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl f_8906_;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
 
+    private final ServerStatsCounter stats = new ServerStatsCounter();
+
     public ServerPlayer(MinecraftServer server, ServerLevel level) {
         super(level);
         this.f_8924_ = server;
@@ -28,6 +33,15 @@ public class ServerPlayer extends Player {
     }
 
     /** The player is its own camera here. */
+    @Override
+    public void m_6278_(Stat<?> stat, int amount) {
+        stats.m_13023_(this, stat, amount);
+    }
+
+    public ServerStatsCounter m_8951_() {
+        return stats;
+    }
+
     public Entity m_8954_() {
         return this;
     }

@@ -10,6 +10,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -310,6 +311,17 @@ public abstract class Entity {
     }
 
     public void m_8119_() {
+        m_6075_();
+    }
+
+    public void m_6075_() {
+    }
+
+    /** A bubble and a splash where the entity falls into water; the host does not simulate falling in. */
+    protected void m_5841_() {
+        double y = Mth.m_14107_(m_20186_()) + 1.0D;
+        level.m_7106_(ParticleTypes.f_123795_, m_20185_(), y, m_20189_(), 0.0D, -0.2D, 0.0D);
+        level.m_7106_(ParticleTypes.f_123769_, m_20185_(), y, m_20189_(), 0.0D, 0.0D, 0.0D);
     }
 
     public UUID m_20148_() {

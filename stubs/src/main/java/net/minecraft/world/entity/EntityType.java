@@ -1,7 +1,11 @@
 // Stand-in for the host (Minecraft 1.20.1): a kind of entity, with its size, category and factory.
 package net.minecraft.world.entity;
 
+import java.util.function.Consumer;
+
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.tags.TagKey;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -12,6 +16,8 @@ import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -20,6 +26,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Chicken> f_20555_ = new EntityType<>(Chicken::new, MobCategory.CREATURE, 0.4F, 0.7F);
     public static final EntityType<Pig> f_20510_ = new EntityType<>(Pig::new, MobCategory.CREATURE, 0.9F, 0.9F);
     public static final EntityType<AreaEffectCloud> f_20476_ = new EntityType<>(null, MobCategory.MISC, 6.0F, 0.5F);
+    public static final EntityType<Snowball> f_20477_ = new EntityType<>(null, MobCategory.MISC, 0.25F, 0.25F);
+    public static final EntityType<FishingHook> f_20533_ = new EntityType<>(null, MobCategory.MISC, 0.25F, 0.25F);
     public static final EntityType<Arrow> f_20548_ = new EntityType<>(null, MobCategory.MISC, 0.5F, 0.5F);
     public static final EntityType<ItemEntity> f_20461_ = new EntityType<>(null, MobCategory.MISC, 0.25F, 0.25F);
     public static final EntityType<Warden> f_217015_ = new EntityType<>(Warden::new, MobCategory.MONSTER, 0.9F, 2.9F);
@@ -47,6 +55,12 @@ public class EntityType<T extends Entity> {
     @SuppressWarnings("unchecked")
     public boolean m_204039_(TagKey<EntityType<?>> tag) {
         return ((MappedRegistry<EntityType<?>>) BuiltInRegistries.f_256780_).isInTag(tag, this);
+    }
+
+    /** The stack's entity data and name are not applied here. */
+    public static <T extends Entity> Consumer<T> m_263562_(ServerLevel level, ItemStack stack, Player player) {
+        return entity -> {
+        };
     }
 
     public MobCategory m_20674_() {

@@ -117,6 +117,11 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
+    public void m_6075_() {
+        super.m_6075_();
+    }
+
+    @Override
     public boolean m_6087_() {
         return !m_213877_();
     }
@@ -255,6 +260,10 @@ public abstract class LivingEntity extends Entity {
 
     /** Shown to clients as the pick-up animation; nothing here. */
     public void m_7938_(Entity entity, int amount) {
+    }
+
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
     public ItemStack m_21205_() {

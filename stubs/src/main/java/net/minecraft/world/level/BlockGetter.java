@@ -30,7 +30,7 @@ public interface BlockGetter extends LevelHeightAccessor {
         for (int i = 0; i <= steps; i++) {
             Vec3 at = context.from.m_82549_(step.m_82490_(steps == 0 ? 0.0D : (double) i / steps));
             BlockPos pos = BlockPos.m_274446_(at);
-            if (context.fluid == ClipContext.Fluid.ANY && !m_6425_(pos).m_76178_() || m_8055_(pos).m_60812_(this, pos).m_83216_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_83299_().stream().anyMatch(box -> box.m_82390_(at))) {
+            if (context.fluid == ClipContext.Fluid.ANY && !m_6425_(pos).m_76178_() || context.fluid == ClipContext.Fluid.SOURCE_ONLY && m_6425_(pos).m_76170_() || m_8055_(pos).m_60812_(this, pos).m_83216_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_83299_().stream().anyMatch(box -> box.m_82390_(at))) {
                 Direction face = from.m_123341_() != pos.m_123341_() ? (from.m_123341_() > pos.m_123341_() ? Direction.EAST : Direction.WEST)
                         : from.m_123342_() != pos.m_123342_() ? (from.m_123342_() > pos.m_123342_() ? Direction.UP : Direction.DOWN)
                         : from.m_123343_() > pos.m_123343_() ? Direction.SOUTH : Direction.NORTH;

@@ -21,6 +21,7 @@ public class ClipContext {
 
     public enum Fluid {
         NONE,
+        SOURCE_ONLY,
         ANY
     }
 }

@@ -173,6 +173,15 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
+    public boolean m_7966_(Player player, BlockPos pos) {
+        return true;
+    }
+
+    /** Drops are not simulated: the block is removed. */
+    public boolean m_46953_(BlockPos pos, boolean drop, Entity entity) {
+        return !m_8055_(pos).m_60795_() && m_7471_(pos, false);
+    }
+
     public boolean m_46749_(BlockPos pos) {
         return m_46805_(pos);
     }

@@ -6,7 +6,9 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.gameevent.GameEvent;
 
 import net.minecraft.world.level.chunk.ChunkSource;
@@ -28,6 +30,12 @@ public interface LevelAccessor extends EntityGetter, LevelReader {
     }
 
     default void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    default void m_142346_(Entity entity, GameEvent event, BlockPos pos) {
+    }
+
+    default void m_186460_(BlockPos pos, Block block, int delay) {
     }
 
     default void m_220407_(GameEvent event, BlockPos pos, GameEvent.Context context) {

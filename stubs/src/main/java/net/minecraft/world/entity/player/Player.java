@@ -1,7 +1,14 @@
 // Stand-in for the host (Minecraft 1.20.1): a player, with abilities and item cooldowns; a tick counts the cooldowns down.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.stats.Stat;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -34,6 +41,27 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
+    }
+
+    public void m_36246_(Stat<?> stat) {
+        m_6278_(stat, 1);
+    }
+
+    public void m_36220_(ResourceLocation stat) {
+        m_36246_(Stats.f_12988_.m_12902_(stat));
+    }
+
+    /** Only a server player keeps its statistics. */
+    public void m_6278_(Stat<?> stat, int amount) {
+    }
+
+    /** Dropping items into the world is not simulated; the stack is gone. */
+    public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
+        return null;
+    }
+
+    public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
+        return true;
     }
 
     public Inventory m_150109_() {

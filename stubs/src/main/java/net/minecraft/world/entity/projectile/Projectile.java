@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -56,6 +57,14 @@ public abstract class Projectile extends Entity {
     }
 
     protected void m_8060_(BlockHitResult hit) {
+    }
+
+    /** Shot the way the shooter looks, offset by the given pitch, with the shooter's motion added. */
+    public void m_37251_(Entity shooter, float xRot, float yRot, float pitchOffset, float velocity, float inaccuracy) {
+        float f = (float) Math.PI / 180.0F;
+        m_6686_(-Mth.m_14031_(yRot * f) * Mth.m_14089_(xRot * f), -Mth.m_14031_((xRot + pitchOffset) * f), Mth.m_14089_(yRot * f) * Mth.m_14089_(xRot * f), velocity, inaccuracy);
+        Vec3 motion = shooter.m_20184_();
+        m_20256_(m_20184_().m_82520_(motion.f_82479_, shooter.m_20096_() ? 0.0D : motion.f_82480_, motion.f_82481_));
     }
 
     /** Sets off along the direction at the speed; no spread is added here. */
