@@ -50,8 +50,11 @@ import evvomex.thesift.world.SiftPortalVariants;
 import evvomex.thesift.world.SiftSleepRules;
 import evvomex.thesift.world.TheSiftDimension;
 import evvomex.thesift.worldgen.ModWorldgen;
+import evvomex.thesift.worldgen.SiftCreatureSpawner;
 import evvomex.thesift.worldgen.SiftLandmarkTracker;
 import evvomex.thesift.worldgen.SiftPortalVegetation;
+import evvomex.thesift.worldgen.SiftSculkBlobResidents;
+import evvomex.thesift.worldgen.SiftSpawnBudget;
 import evvomex.thesift.worldgen.SiftTerrainFeatureMemory;
 
 import net.minecraft.resources.ResourceLocation;
@@ -122,6 +125,10 @@ public final class TheSiftMod {
         MinecraftForge.EVENT_BUS.addListener(AncientCitySoulshaleLoot::onLoad);
         MinecraftForge.EVENT_BUS.addListener((LivingKnockBackEvent event) -> event.setStrength((float) StalkerEntity.firstClawKnockbackStrength(event.getEntity(), event.getStrength())));
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(BedrockAdvancement::tick);
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftCreatureSpawner::tick);
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(server -> SiftSculkBlobResidents.tick(server.m_129880_(TheSiftDimension.LEVEL_KEY)));
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftCreatureSpawner.clear());
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftSpawnBudget.clear());
         if (FMLEnvironment.dist == Dist.CLIENT) joinClient(modBus);
     }
 

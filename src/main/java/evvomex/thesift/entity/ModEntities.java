@@ -11,6 +11,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.animal.sniffer.Sniffer;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -32,12 +33,12 @@ public final class ModEntities {
     public static EntityType<ScavengerProjectileEntity> SCAVENGER_PROJECTILE;
     public static EntityType<PollinatorProjectileEntity> POLLINATOR_PROJECTILE;
     public static EntityType<NesterEntity> NESTER;
-    public static EntityType<? extends Mob> NUZZLE;
+    public static EntityType<NuzzleEntity> NUZZLE;
     public static EntityType<PollinatorEntity> POLLINATOR;
     public static EntityType<ScavengerEntity> SCAVENGER;
     public static EntityType<SeedlingEntity> SEEDLING;
     public static EntityType<SingerEntity> SINGER;
-    public static EntityType<? extends Mob> SLABBER;
+    public static EntityType<SlabberEntity> SLABBER;
     public static EntityType<StalkerEntity> STALKER;
     public static EntityType<RiftEntity> RIFT;
     public static EntityType<MiniRiftEntity> MINI_RIFT;
@@ -61,6 +62,8 @@ public final class ModEntities {
         type("nester", EntityType.Builder.m_20704_(NesterEntity::new, MobCategory.MONSTER).m_20699_(NesterEntity.WIDTH, NesterEntity.HEIGHT), t -> NESTER = t);
         type("pollinator", EntityType.Builder.m_20704_(PollinatorEntity::new, MobCategory.MONSTER).m_20699_(PollinatorEntity.WIDTH, PollinatorEntity.HEIGHT), t -> POLLINATOR = t);
         type("pollinator_projectile", EntityType.Builder.<PollinatorProjectileEntity>m_20704_(PollinatorProjectileEntity::new, MobCategory.MISC).m_20699_(0.35F, 0.35F), t -> POLLINATOR_PROJECTILE = t);
+        type("slabber", EntityType.Builder.m_20704_(SlabberEntity::new, MobCategory.CREATURE).m_20699_(SlabberEntity.WIDTH, SlabberEntity.HEIGHT), t -> SLABBER = t);
+        type("nuzzle", EntityType.Builder.m_20704_(NuzzleEntity::new, MobCategory.CREATURE).m_20699_(NuzzleEntity.WIDTH, NuzzleEntity.HEIGHT), t -> NUZZLE = t);
         type("blub", EntityType.Builder.m_20704_(BlubEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 0.6F), t -> BLUB = t);
         type("singer", EntityType.Builder.m_20704_(SingerEntity::new, MobCategory.CREATURE).m_20699_(0.9F, 1.6F), t -> SINGER = t);
         type("echo_golem", EntityType.Builder.m_20704_(EchoGolemEntity::new, MobCategory.CREATURE).m_20699_(1.2F, 2.5F), t -> ECHO_GOLEM = t);
@@ -83,6 +86,8 @@ public final class ModEntities {
         event.put(SEEDLING, SeedlingEntity.createAttributes().m_22265_());
         event.put(NESTER, NesterEntity.createAttributes().m_22265_());
         event.put(POLLINATOR, PollinatorEntity.createAttributes().m_22265_());
+        event.put(SLABBER, SlabberEntity.createAttributes().m_22265_());
+        event.put(NUZZLE, Sheep.m_29873_().m_22265_());
         event.put(BLUB, BlubEntity.createAttributes().m_22265_());
         event.put(SINGER, SingerEntity.createAttributes().m_22265_());
         event.put(ECHO_GOLEM, EchoGolemEntity.createAttributes().m_22265_());
@@ -97,6 +102,8 @@ public final class ModEntities {
         event.register(NESTER, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, NesterEntity::checkNesterSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
         event.register(POLLINATOR, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, PollinatorEntity::checkPollinatorSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
         event.register(DARK_SNIFFER, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, DarkSnifferEntity::checkDarkSnifferSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
+        event.register(SLABBER, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, SlabberEntity::checkSlabberSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
+        event.register(NUZZLE, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, NuzzleEntity::checkNuzzleSpawnRules, SpawnPlacementRegisterEvent.Operation.REPLACE);
         event.register(BLUB, SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, Mob::m_217057_, SpawnPlacementRegisterEvent.Operation.REPLACE);
     }
 

@@ -36,6 +36,7 @@ public final class ModWorldgen {
     public static Feature<NoneFeatureConfiguration> MONOLITH;
     public static Feature<NoneFeatureConfiguration> SURFACE_SCULK_REGION;
     public static StructureProcessorType<SculkersLairProcessor> SCULKERS_LAIR_PROCESSOR;
+    public static StructureProcessorType<CampCoralVinesProcessor> CAMP_CORAL_VINES;
     public static StructureType<SculkersLairStructure> SCULKERS_LAIR;
 
     private ModWorldgen() {
@@ -59,6 +60,16 @@ public final class ModWorldgen {
         feature("soulshale_tower", SoulshaleTowerFeature::new, f -> SOULSHALE_TOWER = f);
         feature("monolith", SiftMonolithFeature::new, f -> MONOLITH = f);
         feature("surface_sculk_region", SiftSurfaceSculkRegionFeature::new, f -> SURFACE_SCULK_REGION = f);
+        feature("coral_surface", () -> new CoralSurfaceFeature(false), f -> {});
+        feature("coral_vegetation", () -> new CoralSurfaceFeature(true), f -> {});
+        feature("organic_desert_ground", () -> new OrganicDesertFeature(0), f -> {});
+        feature("organic_desert_pools", () -> new OrganicDesertFeature(1), f -> {});
+        feature("organic_desert_finish", () -> new OrganicDesertFeature(2), f -> {});
+        feature("cave_ichor_lake", SiftCaveIchorLakeFeature::new, f -> {});
+        feature("ichor_terraces", SiftIchorTerracesFeature::new, f -> {});
+        ModRegistration.defer(BuiltInRegistries.f_256897_, id("camp_coral_vines"),
+                () -> (StructureProcessorType<CampCoralVinesProcessor>) () -> CampCoralVinesProcessor.CODEC,
+                p -> CAMP_CORAL_VINES = p);
         ModRegistration.defer(BuiltInRegistries.f_256897_, id("sculkers_lair"),
                 () -> (StructureProcessorType<SculkersLairProcessor>) () -> SculkersLairProcessor.CODEC,
                 p -> SCULKERS_LAIR_PROCESSOR = p);

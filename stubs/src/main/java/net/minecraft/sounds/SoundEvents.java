@@ -8,5 +8,6 @@ public class SoundEvents {
     public static final SoundEvent f_184217_ = SoundEvent.m_262824_(new ResourceLocation("block.growing_plant.crop"));
     public static final SoundEvent f_12346_ = SoundEvent.m_262824_(new ResourceLocation("item.shield.block"));
     public static final SoundEvent f_11911_ = SoundEvent.m_262824_(new ResourceLocation("entity.generic.drink"));
+    public static final SoundEvent f_144133_ = SoundEvent.m_262824_(new ResourceLocation("item.dye.use"));
     public static final SoundEvent f_11912_ = SoundEvent.m_262824_(new ResourceLocation("entity.generic.eat"));
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): a server level's chunks, generator and noise state; nothing generates, the biome source answers the level's biome.
 package net.minecraft.server.level;
 
+import net.minecraft.world.level.NaturalSpawner;
+
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeSource;
@@ -23,6 +25,11 @@ public class ServerChunkCache extends ChunkSource {
                 return level.m_203495_(x, y, z);
             }
         });
+    }
+
+    /** No natural spawning runs, so there is no last spawn state. */
+    public NaturalSpawner.SpawnState m_8485_() {
+        return null;
     }
 
     public ChunkGenerator m_8481_() {

@@ -2,6 +2,8 @@
 // the clock, the others read it through a DerivedLevelData.
 package net.minecraft.server.level;
 
+import net.minecraft.world.DifficultyInstance;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,6 +74,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public Iterable<Entity> m_8583_() {
         return entities;
+    }
+
+    /** Entities load with their chunks here. */
+    public boolean m_143319_(long chunkPos) {
+        return true;
+    }
+
+    public DifficultyInstance m_6436_(BlockPos pos) {
+        return new DifficultyInstance();
     }
 
     @Override

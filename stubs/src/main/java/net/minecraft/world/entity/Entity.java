@@ -317,6 +317,10 @@ public abstract class Entity {
     public void m_6075_() {
     }
 
+    public boolean m_20145_() {
+        return false;
+    }
+
     /** A bubble and a splash where the entity falls into water; the host does not simulate falling in. */
     protected void m_5841_() {
         double y = Mth.m_14107_(m_20186_()) + 1.0D;

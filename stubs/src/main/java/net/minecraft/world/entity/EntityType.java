@@ -11,6 +11,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -61,6 +62,11 @@ public class EntityType<T extends Entity> {
     public static <T extends Entity> Consumer<T> m_263562_(ServerLevel level, ItemStack stack, Player player) {
         return entity -> {
         };
+    }
+
+    public ResourceLocation m_20677_() {
+        ResourceLocation id = BuiltInRegistries.f_256780_.m_7981_(this);
+        return new ResourceLocation(id.m_135827_(), "entities/" + id.m_135815_());
     }
 
     public MobCategory m_20674_() {

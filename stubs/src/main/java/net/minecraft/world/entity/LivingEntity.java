@@ -46,6 +46,7 @@ public abstract class LivingEntity extends Entity {
     public int f_20919_;
     protected boolean f_20890_;
     private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
     private final Brain<?> brain = new Brain<>();
     private float speed;
 
@@ -96,7 +97,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || !m_6084_()) return false;
-        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        if (source.m_7639_() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            lastHurtByMobTimestamp = f_19797_;
+        }
         m_21153_(health - amount);
         Entity attacker = source.m_7639_();
         if (attacker != null) m_147240_(0.4D, attacker.m_20185_() - m_20185_(), attacker.m_20189_() - m_20189_());
@@ -128,6 +132,10 @@ public abstract class LivingEntity extends Entity {
 
     public Brain<?> m_6274_() {
         return brain;
+    }
+
+    public int m_21213_() {
+        return lastHurtByMobTimestamp;
     }
 
     public LivingEntity m_21188_() {

@@ -6,6 +6,7 @@ package net.minecraft.world.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.Difficulty;
@@ -96,6 +97,21 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21561_(boolean aggressive) {
         this.aggressive = aggressive;
+    }
+
+    public void m_8035_() {
+    }
+
+    public ResourceLocation m_7582_() {
+        return m_6095_().m_20677_();
+    }
+
+    public boolean m_21523_() {
+        return false;
+    }
+
+    public int m_8085_() {
+        return 40;
     }
 
     public boolean m_21525_() {

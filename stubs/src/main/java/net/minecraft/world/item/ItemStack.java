@@ -8,7 +8,9 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
@@ -85,6 +87,10 @@ public final class ItemStack {
 
     public Item m_41720_() {
         return m_41619_() ? Items.f_41852_ : item;
+    }
+
+    public boolean m_204117_(TagKey<Item> tag) {
+        return ((MappedRegistry<Item>) BuiltInRegistries.f_257033_).isInTag(tag, m_41720_());
     }
 
     public boolean m_150930_(Item item) {

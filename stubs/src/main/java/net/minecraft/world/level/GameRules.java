@@ -6,6 +6,7 @@ import java.util.Map;
 
 public class GameRules {
     public static final Key<BooleanValue> f_46140_ = new Key<>("doDaylightCycle", true);
+    public static final Key<BooleanValue> f_46134_ = new Key<>("doMobSpawning", true);
     public static final Key<BooleanValue> f_46132_ = new Key<>("mobGriefing", true);
 
     private final Map<Key<BooleanValue>, Boolean> booleans = new HashMap<>();

@@ -96,6 +96,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
+    public void m_6269_(Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /** Entity events go to clients; none are here. */
+    public void m_7605_(Entity entity, byte event) {
+    }
+
     public GameRules m_46469_() {
         return f_46442_.m_5470_();
     }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class GoalSelector {
     private final List<Goal> goals = new ArrayList<>();
@@ -14,6 +15,15 @@ public class GoalSelector {
         while (index < priorities.size() && priorities.get(index) <= priority) index++;
         goals.add(index, goal);
         priorities.add(index, priority);
+    }
+
+    public void m_262460_(Predicate<Goal> filter) {
+        for (int i = goals.size() - 1; i >= 0; i--) {
+            if (!filter.test(goals.get(i))) continue;
+            running.remove(goals.get(i));
+            goals.remove(i);
+            priorities.remove(i);
+        }
     }
 
     /** Stops the goals that may not go on, starts the ones that may, then ticks the running ones. */

@@ -40,6 +40,10 @@ public abstract class PathNavigation {
         return m_26551_(targets, 8, false, accuracy);
     }
 
+    public Path m_6570_(Entity entity, int accuracy) {
+        return m_7864_(entity.m_20183_(), accuracy);
+    }
+
     public boolean m_5624_(Entity entity, double speed) {
         return m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed);
     }
