@@ -5,6 +5,7 @@ import java.io.UncheckedIOException;
 
 
 import evvomex.thesift.advancement.BedrockAdvancement;
+import evvomex.thesift.block.IchorCauldronBlock;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.client.RiftClientInitializer;
 import evvomex.thesift.client.compat.SiftShaderCompat;
@@ -31,7 +32,11 @@ import evvomex.thesift.compat.SeedlingIdMigration;
 import evvomex.thesift.enchantment.SoulAbsorption;
 import evvomex.thesift.entity.ModEntities;
 import evvomex.thesift.entity.SiftiteReturnEntity;
+import evvomex.thesift.entity.StalkerEntity;
+import evvomex.thesift.fluid.ModFluids;
 import evvomex.thesift.item.BlubItems;
+import evvomex.thesift.item.IchorBottleItem;
+import evvomex.thesift.item.ModDispensers;
 import evvomex.thesift.item.ModFuels;
 import evvomex.thesift.item.ModItems;
 import evvomex.thesift.loot.AncientCitySoulshaleLoot;
@@ -50,18 +55,23 @@ import evvomex.thesift.world.SiftPortalVariants;
 import evvomex.thesift.world.SiftSleepRules;
 import evvomex.thesift.world.TheSiftDimension;
 import evvomex.thesift.worldgen.ModWorldgen;
+import evvomex.thesift.worldgen.SiftCreatureSpawner;
 import evvomex.thesift.worldgen.SiftLandmarkTracker;
 import evvomex.thesift.worldgen.SiftPortalVegetation;
+import evvomex.thesift.worldgen.SiftSculkBlobResidents;
+import evvomex.thesift.worldgen.SiftSpawnBudget;
 import evvomex.thesift.worldgen.SiftTerrainFeatureMemory;
 
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -94,6 +104,7 @@ public final class TheSiftMod {
         ModSounds.bootstrap();
         ModWorldgen.bootstrap();
         ModParticles.PARTICLE_TYPES.register(modBus);
+        ModFluids.register(modBus);
         SoulAbsorption.register(modBus);
         MapColorsPayload.register();
         MonarchFlightPayload.register();
@@ -102,6 +113,9 @@ public final class TheSiftMod {
         SiftSleepRules.register();
         // The fuels read the items, so they join once every item exists.
         modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModFuels::register));
+        modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(ModDispensers::register));
+        IchorBottleItem.registerInteractions();
+        IchorCauldronBlock.INTERACTIONS.put(Items.f_42590_, IchorBottleItem::fillFromCauldron);
         ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(SiftLandmarkTracker::initialize);
         ForgeEvents.ServerLifecycleEvents.SERVER_STARTED.register(SiftTerrainFeatureMemory::initialize);
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftTerrainFeatureMemory::tick);
@@ -115,7 +129,12 @@ public final class TheSiftMod {
         ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftiteReturnEntity.clearDeliveryIndex());
         MinecraftForge.EVENT_BUS.addListener(SeedlingIdMigration::onMissingMappings);
         MinecraftForge.EVENT_BUS.addListener(AncientCitySoulshaleLoot::onLoad);
+        MinecraftForge.EVENT_BUS.addListener((LivingKnockBackEvent event) -> event.setStrength((float) StalkerEntity.firstClawKnockbackStrength(event.getEntity(), event.getStrength())));
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(BedrockAdvancement::tick);
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(SiftCreatureSpawner::tick);
+        ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(server -> SiftSculkBlobResidents.tick(server.m_129880_(TheSiftDimension.LEVEL_KEY)));
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftCreatureSpawner.clear());
+        ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftSpawnBudget.clear());
         if (FMLEnvironment.dist == Dist.CLIENT) joinClient(modBus);
     }
 

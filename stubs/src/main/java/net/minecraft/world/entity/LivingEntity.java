@@ -47,6 +47,7 @@ public abstract class LivingEntity extends Entity {
     public int f_20919_;
     protected boolean f_20890_;
     private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
     private final Brain<?> brain = new Brain<>();
     private float speed;
 
@@ -97,7 +98,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || !m_6084_()) return false;
-        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        if (source.m_7639_() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            lastHurtByMobTimestamp = f_19797_;
+        }
         m_21153_(health - amount);
         Entity attacker = source.m_7639_();
         if (attacker != null) m_147240_(0.4D, attacker.m_20185_() - m_20185_(), attacker.m_20189_() - m_20189_());
@@ -118,12 +122,21 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
+    public void m_6075_() {
+        super.m_6075_();
+    }
+
+    @Override
     public boolean m_6087_() {
         return !m_213877_();
     }
 
     public Brain<?> m_6274_() {
         return brain;
+    }
+
+    public int m_21213_() {
+        return lastHurtByMobTimestamp;
     }
 
     public LivingEntity m_21188_() {
@@ -226,6 +239,18 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return effects.get(effect);
+    }
+
+    public boolean m_21023_(MobEffect effect) {
+        return effects.containsKey(effect);
+    }
+
+    public boolean m_21195_(MobEffect effect) {
+        return effects.remove(effect) != null;
+    }
+
     public void m_21190_(InteractionHand hand) {
     }
 
@@ -244,6 +269,10 @@ public abstract class LivingEntity extends Entity {
 
     /** Shown to clients as the pick-up animation; nothing here. */
     public void m_7938_(Entity entity, int amount) {
+    }
+
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
     public ItemStack m_21205_() {

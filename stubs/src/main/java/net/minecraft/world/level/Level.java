@@ -102,6 +102,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
+    public void m_6269_(Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /** Entity events go to clients; none are here. */
+    public void m_7605_(Entity entity, byte event) {
+    }
+
     public GameRules m_46469_() {
         return f_46442_.m_5470_();
     }
@@ -177,6 +184,23 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public boolean m_7471_(BlockPos pos, boolean moving) {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    public boolean m_7966_(Player player, BlockPos pos) {
+        return true;
+    }
+
+    /** Drops are not simulated: the block is removed. */
+    public boolean m_46953_(BlockPos pos, boolean drop, Entity entity) {
+        return !m_8055_(pos).m_60795_() && m_7471_(pos, false);
+    }
+
+    public boolean m_46749_(BlockPos pos) {
+        return m_46805_(pos);
+    }
+
+    public boolean m_46471_() {
+        return m_46722_(1.0F) > 0.2F;
     }
 
     public RandomSource m_213780_() {
