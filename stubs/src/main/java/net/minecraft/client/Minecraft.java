@@ -2,6 +2,8 @@
 // while playing.
 package net.minecraft.client;
 
+import java.util.function.Function;
+
 import com.mojang.blaze3d.pipeline.MainTarget;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
@@ -15,15 +17,20 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.texture.SpriteContents;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.Music;
 import net.minecraft.sounds.Musics;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 
 public class Minecraft {
     public static final boolean f_91002_ = false;
@@ -32,9 +39,10 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public IntegratedServer f_91007_;
     public Screen f_91080_;
-    public final Gui f_91065_ = new Gui();
+    public final Gui f_91065_ = new ForgeGui();
     public final Font f_91062_ = new Font();
     private final TextureManager textureManager = new TextureManager();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     public final GameRenderer f_91063_ = new GameRenderer(this);
     public final LevelRenderer f_91060_ = new LevelRenderer();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
@@ -67,6 +75,15 @@ public class Minecraft {
 
     public MusicManager m_91397_() {
         return musicManager;
+    }
+
+    /** An atlas's sprites by name (the art is not loaded: each sprite spans the atlas). */
+    public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) {
+        return name -> new TextureAtlasSprite(new SpriteContents(name));
+    }
+
+    public BlockRenderDispatcher m_91289_() {
+        return blockRenderer;
     }
 
     public TextureManager m_91097_() {

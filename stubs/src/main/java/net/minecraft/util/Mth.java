@@ -16,6 +16,14 @@ public class Mth {
         return (float) Math.cos(value);
     }
 
+    public static float m_216267_(RandomSource random, float min, float max) {
+        return min >= max ? min : random.m_188501_() * (max - min) + min;
+    }
+
+    public static float m_14179_(float delta, float start, float end) {
+        return start + delta * (end - start);
+    }
+
     public static int m_14107_(double value) {
         return (int) Math.floor(value);
     }

@@ -3,10 +3,20 @@ package net.minecraftforge.fluids;
 
 import java.util.function.Consumer;
 
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.extensions.common.IClientFluidTypeExtensions;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class FluidType {
+    private Object renderProperties;
+
+    /** On the client, the type's client extensions are made as it is. */
     public FluidType(Properties properties) {
+        if (FMLEnvironment.dist == Dist.CLIENT) initializeClient(extensions -> renderProperties = extensions);
+    }
+
+    public Object getRenderPropertiesInternal() {
+        return renderProperties;
     }
 
     public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {

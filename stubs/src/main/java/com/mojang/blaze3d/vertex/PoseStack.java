@@ -4,6 +4,7 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -51,6 +52,10 @@ public class PoseStack {
 
         public Matrix4f m_252922_() {
             return f_85852_;
+        }
+
+        public Matrix3f m_252943_() {
+            return new Matrix3f(f_85852_).invert().transpose();
         }
     }
 }

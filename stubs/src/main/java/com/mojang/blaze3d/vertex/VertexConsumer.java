@@ -1,6 +1,7 @@
 // Stand-in for the host (Blaze3D of Minecraft 1.20.1): where vertices are written; nothing is drawn, each call returns the consumer.
 package com.mojang.blaze3d.vertex;
 
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 public interface VertexConsumer {
@@ -37,6 +38,10 @@ public interface VertexConsumer {
     }
 
     default VertexConsumer m_5601_(float x, float y, float z) {
+        return this;
+    }
+
+    default VertexConsumer m_252939_(Matrix3f pose, float x, float y, float z) {
         return this;
     }
 

@@ -16,6 +16,10 @@ public class Gui {
         return bossOverlay;
     }
 
+    /** The HUD (ForgeGui draws its overlays). */
+    public void m_280421_(GuiGraphics graphics, float partialTick) {
+    }
+
     /** Draws the crosshair in the middle of the screen (nothing is drawn here). */
     public void m_280130_(GuiGraphics graphics) {
     }

@@ -21,6 +21,22 @@ public abstract class RenderType extends RenderStateShard {
         return CACHE.computeIfAbsent(name, key -> m_173215_(key, format, VertexFormat.Mode.QUADS, 256, false, false, CompositeState.m_110628_().m_110691_(false)));
     }
 
+    public static RenderType m_110466_() {
+        return cached("translucent", DefaultVertexFormat.f_85811_);
+    }
+
+    public static RenderType m_110457_() {
+        return cached("cutout_mipped", DefaultVertexFormat.f_85811_);
+    }
+
+    public static RenderType m_234338_(ResourceLocation texture) {
+        return cached("entity_translucent_emissive " + texture, DefaultVertexFormat.f_85812_);
+    }
+
+    public static RenderType m_110464_(ResourceLocation texture) {
+        return cached("entity_cutout_no_cull_z_offset " + texture, DefaultVertexFormat.f_85812_);
+    }
+
     public static RenderType m_110460_(ResourceLocation texture, boolean translucent) {
         return cached("beacon_beam " + texture + " " + translucent, DefaultVertexFormat.f_85811_);
     }

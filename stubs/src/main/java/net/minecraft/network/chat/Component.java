@@ -8,6 +8,11 @@ public interface Component {
 
     Style m_7383_();
 
+    /** The plain text; no language is loaded, so a translatable text reads as its key. */
+    default String getString() {
+        return m_214077_() instanceof TranslatableContents translatable ? translatable.m_237508_() : "";
+    }
+
     static MutableComponent m_237115_(String key) {
         return m_237110_(key);
     }

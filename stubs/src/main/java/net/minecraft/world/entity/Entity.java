@@ -218,6 +218,20 @@ public abstract class Entity {
         return false;
     }
 
+    /** The custom name is not kept here, so the name is the type's. */
+    public Component m_7755_() {
+        return m_5446_();
+    }
+
+    /** Air is not used up here: the entity has its full supply. */
+    public int m_20146_() {
+        return m_6062_();
+    }
+
+    public int m_6062_() {
+        return 300;
+    }
+
     public boolean m_20067_() {
         return false;
     }

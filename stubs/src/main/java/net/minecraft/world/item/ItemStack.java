@@ -122,6 +122,10 @@ public final class ItemStack {
         return tag;
     }
 
+    public CompoundTag m_41737_(String key) {
+        return tag != null && tag.m_128425_(key, Tag.f_178203_) ? (CompoundTag) tag.m_128423_(key) : null;
+    }
+
     public CompoundTag m_41698_(String key) {
         if (!m_41784_().m_128425_(key, Tag.f_178203_)) m_41700_(key, new CompoundTag());
         return (CompoundTag) tag.m_128423_(key);

@@ -14,6 +14,9 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
 
 public class Sheep extends Animal {
+    /** Each dye's texture colour, in DyeColor order. */
+    private static final int[] DYE_COLORS = {0xF9FFFE, 0xF9801D, 0xC74EBD, 0x3AB3DA, 0xFED83D, 0x80C71F, 0xF38BAA, 0x474F52,
+            0x9D9D97, 0x169C9C, 0x8932B8, 0x3C44AA, 0x835432, 0x5E7C16, 0xB02E26, 0x1D1D21};
     private DyeColor color = DyeColor.WHITE;
     private boolean sheared;
 
@@ -23,6 +26,22 @@ public class Sheep extends Animal {
 
     public static AttributeSupplier.Builder m_29873_() {
         return Mob.m_21552_().m_22268_(Attributes.f_22276_, 8.0D).m_22268_(Attributes.f_22279_, 0.23D);
+    }
+
+    /** The fleece tint of a dye: a light grey for white, three quarters of the dye's texture colour for the others. */
+    public static float[] m_29829_(DyeColor dye) {
+        if (dye == DyeColor.WHITE) return new float[] {0.9019608F, 0.9019608F, 0.9019608F};
+        int rgb = DYE_COLORS[dye.ordinal()];
+        return new float[] {(rgb >> 16 & 255) / 255.0F * 0.75F, (rgb >> 8 & 255) / 255.0F * 0.75F, (rgb & 255) / 255.0F * 0.75F};
+    }
+
+    /** The grazing animation is not worked here: the head stays up. */
+    public float m_29880_(float partialTick) {
+        return 0.0F;
+    }
+
+    public float m_29882_(float partialTick) {
+        return 0.0F;
     }
 
     public DyeColor m_29874_() {

@@ -4,8 +4,8 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.properties.WoodType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-public class CeilingHangingSignBlock extends Block {
+public class CeilingHangingSignBlock extends SignBlock {
     public CeilingHangingSignBlock(BlockBehaviour.Properties properties, WoodType type) {
-        super(properties);
+        super(properties, type);
     }
 }

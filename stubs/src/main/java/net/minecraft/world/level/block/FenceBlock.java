@@ -3,7 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-public class FenceBlock extends Block {
+public class FenceBlock extends CrossCollisionBlock {
     public FenceBlock(BlockBehaviour.Properties properties) {
         super(properties);
     }

@@ -3,7 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-public class IronBarsBlock extends Block {
+public class IronBarsBlock extends CrossCollisionBlock {
     public IronBarsBlock(BlockBehaviour.Properties properties) {
         super(properties);
     }

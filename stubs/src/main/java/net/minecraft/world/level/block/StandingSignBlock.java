@@ -4,8 +4,8 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.properties.WoodType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-public class StandingSignBlock extends Block {
+public class StandingSignBlock extends SignBlock {
     public StandingSignBlock(BlockBehaviour.Properties properties, WoodType type) {
-        super(properties);
+        super(properties, type);
     }
 }

@@ -4,8 +4,8 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.properties.WoodType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-public class WallSignBlock extends Block {
+public class WallSignBlock extends SignBlock {
     public WallSignBlock(BlockBehaviour.Properties properties, WoodType type) {
-        super(properties);
+        super(properties, type);
     }
 }

@@ -2,8 +2,19 @@
 package net.minecraftforge.client.extensions.common;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraftforge.fluids.FluidType;
 
 public interface IClientFluidTypeExtensions {
+    IClientFluidTypeExtensions DEFAULT = new IClientFluidTypeExtensions() {
+    };
+
+    static IClientFluidTypeExtensions of(FluidState state) {
+        FluidType type = state.m_76152_().getFluidType();
+        Object extensions = type == null ? null : type.getRenderPropertiesInternal();
+        return extensions instanceof IClientFluidTypeExtensions client ? client : DEFAULT;
+    }
+
     default ResourceLocation getStillTexture() {
         return null;
     }
