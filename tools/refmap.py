@@ -34,7 +34,7 @@ def own_supers(cls):
     return [imported.group(1) if imported else cls.rsplit(".", 1)[0] + "." + m.group(1)]
 
 
-def lookup(owner, name, kind, params=None):
+def lookup(owner, name, kind, params=None, optional=False):
     todo, seen = [owner], set()
     while todo:
         cls = todo.pop(0)
@@ -49,10 +49,14 @@ def lookup(owner, name, kind, params=None):
         if len(found) > 1:
             sys.exit(f"{owner}.{name}: several {kind}s {sorted(found)}; write the descriptor")
         todo += supers.get(cls, [])
+    if params is not None:  # a method Forge patches (e.g. LiquidBlockRenderer.vertex gains an alpha): the facts have vanilla's descriptor
+        return lookup(owner, name, kind, None, optional)
+    if optional:  # another mod's name under require = 0 (OptiFine's vertexVanilla) is left as written
+        return None
     sys.exit(f"{owner}.{name}: no {kind} in the facts")
 
 
-def remap_member(owner, text):
+def remap_member(owner, text, optional=False):
     """'name', 'name(desc)ret', 'Lowner;name(desc)ret' or 'Lowner;NAME:desc' to the same string in SRG names."""
     m = re.fullmatch(r"(?:L([\w/$]+);)?([\w$<>]+)(\(.*)?(:.*)?", text)
     if not m or m.group(2).startswith("<"):
@@ -61,7 +65,9 @@ def remap_member(owner, text):
     if m.group(4):
         return text.replace(m.group(2) + ":", lookup(cls, m.group(2), "field") + ":", 1)
     params = m.group(3)[:m.group(3).index(")") + 1] if m.group(3) else None
-    srg = lookup(cls, m.group(2), "method", params)
+    srg = lookup(cls, m.group(2), "method", params, optional)
+    if srg is None:
+        return None
     return (f"L{m.group(1)};" if m.group(1) else "") + srg + (m.group(3) or "")
 
 
@@ -107,7 +113,7 @@ def mixin_mappings(path, nested=None):
             continue
         method = re.search(r"method\s*=\s*(\{.*?\}|\"[^\"]*\")", main, re.S)
         for n in strings(method.group(1)) if method else []:
-            mapped = remap_member(owner, n)
+            mapped = remap_member(owner, n, "require = 0" in main)
             if mapped:
                 out[n] = mapped
         for at in ats:

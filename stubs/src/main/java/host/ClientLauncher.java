@@ -40,6 +40,7 @@ import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -157,12 +158,22 @@ public final class ClientLauncher {
         out.println("[respawn] the client's player is now in " + client.f_91073_.m_46472_().m_135782_());
     }
 
-    /** One frame: the level's sky through its dimension effects, then the HUD's crosshair and boss bars (nothing is drawn here). */
+    /** One frame: the level's sky through its dimension effects, the camera's chunk section, the entities, the held map, the screen, then the HUD (nothing is drawn here). */
     public void render() {
         DimensionSpecialEffects effects = client.f_91073_.m_104583_();
         boolean sky = effects != null && effects.renderSky(client.f_91073_, 0, client.m_91296_(), new PoseStack(), new Camera(), new Matrix4f(), false, () -> {});
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, new PoseStack(), new Matrix4f()));
         out.println("[render] sky: " + (sky ? "drawn by the dimension effects" : "vanilla"));
+        // The chunk section the camera is in is compiled: its fluids through the block renderer's liquid path.
+        BlockPos corner = new BlockPos(client.f_91074_.m_20183_().m_123341_() & ~15, client.f_91074_.m_20183_().m_123342_() & ~15, client.f_91074_.m_20183_().m_123343_() & ~15);
+        int fluids = 0;
+        for (BlockPos pos : BlockPos.m_121940_(corner, corner.m_7918_(15, 15, 15))) {
+            BlockState state = client.f_91073_.m_8055_(pos);
+            if (state.m_60819_().m_76178_()) continue;
+            client.m_91289_().m_234363_(pos, client.f_91073_, new BufferBuilder(), state, state.m_60819_());
+            fluids++;
+        }
+        out.println("[render] fluids: " + fluids + " blocks tesselated");
         // The entities the camera (the client's player) sees, each with the light its renderer gives it.
         EntityRenderDispatcher dispatcher = client.m_91290_();
         Vec3 camera = client.f_91074_.m_20182_();
@@ -181,9 +192,8 @@ public final class ClientLauncher {
         out.println("[render] held map: " + (map == null ? "none" : MapItem.m_151131_(held)));
         if (client.f_91080_ != null) client.f_91080_.m_88315_(new GuiGraphics(), 0, 0, client.m_91296_());
         out.println("[render] screen: " + (client.f_91080_ == null ? "none" : client.f_91080_.getClass().getSimpleName()));
-        client.f_91065_.m_280130_(new GuiGraphics());
-        client.f_91065_.m_93090_().m_280652_(new GuiGraphics());
-        out.println("[render] hud: " + client.f_91065_.m_93090_().f_93699_.size() + " boss bars");
+        client.f_91065_.m_280421_(new GuiGraphics(), client.m_91296_());
+        out.println("[render] hud: " + client.f_91065_.m_93090_().f_93699_.size() + " boss bars, right side " + ((ForgeGui) client.f_91065_).rightHeight + " px high");
     }
 
     public void stop() {

@@ -10,24 +10,32 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 
-public class ClientLevel extends Level {
+public class ClientLevel extends Level implements BlockAndTintGetter {
     private final ChunkSource chunkSource = new ChunkSource(this);
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final Map<String, MapItemSavedData> maps = new HashMap<>();
 
     public ClientLevel(ResourceKey<Level> dimension) {
         super(dimension, true, RegistryAccess.create());
+    }
+
+    /** Faces are not shaded here. */
+    @Override
+    public float m_7717_(Direction direction, boolean shade) {
+        return 1.0F;
     }
 
     @Override
