@@ -95,6 +95,8 @@ public final class ClientLauncher {
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            // The client's player ticks as the client level's entities do, its tick count first.
+            client.f_91074_.f_19797_++;
             client.f_91074_.m_8119_();
             client.f_91061_.m_107388_();
             launcher.server.m_5705_(() -> true);

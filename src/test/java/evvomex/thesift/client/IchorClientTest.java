@@ -1,0 +1,74 @@
+package evvomex.thesift.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import evvomex.thesift.client.particle.IchorSoulParticle;
+import evvomex.thesift.fluid.ModFluids;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+
+import org.junit.jupiter.api.Test;
+
+class IchorClientTest {
+    @Test
+    void anIchorQuadTakesTheWorldAnchoredUvsOfItsCorners() {
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        BlockPos pos = new BlockPos(37, 70, -5);
+        FluidState ichor = ModFluids.ICHOR.get().m_76145_();
+        List<double[]> corners = new ArrayList<>();
+        List<float[]> uvs = new ArrayList<>();
+        VertexConsumer buffer = new VertexConsumer() {
+            @Override
+            public VertexConsumer m_5483_(double x, double y, double z) {
+                corners.add(new double[] {x, z});
+                return this;
+            }
+
+            @Override
+            public VertexConsumer m_7421_(float u, float v) {
+                uvs.add(new float[] {u, v});
+                return this;
+            }
+        };
+        ClientTestLaunch.CLIENT.client.m_91289_().m_234363_(pos, level, buffer, ichor.m_76188_(), ichor);
+        assertEquals(4, uvs.size());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(corners.get(i)[0] - (pos.m_123341_() & 15), uvs.get(i)[0], 1.0E-5);
+            assertEquals(corners.get(i)[1] - (pos.m_123343_() & 15), uvs.get(i)[1], 1.0E-5);
+        }
+    }
+
+    @Test
+    void thePlayersAirShowsAsIchorBubblesWhileItsEyesAreInIchor() {
+        LocalPlayer player = ClientTestLaunch.CLIENT.client.f_91074_;
+        BlockPos eyes = BlockPos.m_274561_(player.m_20185_(), player.m_20188_(), player.m_20189_());
+        ForgeGui gui = (ForgeGui) ClientTestLaunch.CLIENT.client.f_91065_;
+        ClientTestLaunch.CLIENT.render();
+        assertEquals(39, gui.rightHeight);
+        player.m_9236_().m_7731_(eyes, ModFluids.ICHOR.get().m_76145_().m_76188_(), 0);
+        ClientTestLaunch.CLIENT.render();
+        player.m_9236_().m_7731_(eyes, Blocks.f_50016_.m_49966_(), 0);
+        assertEquals(49, gui.rightHeight);
+    }
+
+    @Test
+    void aPlayerStandingInIchorBleedsSouls() {
+        LocalPlayer player = ClientTestLaunch.CLIENT.client.f_91074_;
+        BlockPos feet = player.m_20183_();
+        player.m_9236_().m_7731_(feet, ModFluids.ICHOR.get().m_76145_().m_76188_(), 0);
+        ClientTestLaunch.CLIENT.tick(4);
+        player.m_9236_().m_7731_(feet, Blocks.f_50016_.m_49966_(), 0);
+        assertTrue(ClientTestLaunch.CLIENT.client.f_91061_.particles.stream().anyMatch(IchorSoulParticle.class::isInstance));
+    }
+}
