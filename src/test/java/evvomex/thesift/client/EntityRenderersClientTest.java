@@ -12,8 +12,19 @@ import evvomex.thesift.client.entity.BlubRenderer;
 import evvomex.thesift.client.entity.DarkSnifferRenderer;
 import evvomex.thesift.client.entity.EchoGolemRenderer;
 import evvomex.thesift.client.entity.MiniRiftRenderer;
+import evvomex.thesift.client.entity.MonarchProjectileRenderer;
+import evvomex.thesift.client.entity.MonarchRenderer;
+import evvomex.thesift.client.entity.NesterRenderer;
+import evvomex.thesift.client.entity.NuzzleRenderer;
+import evvomex.thesift.client.entity.PollinatorProjectileRenderer;
+import evvomex.thesift.client.entity.PollinatorRenderer;
 import evvomex.thesift.client.entity.RiftRenderer;
+import evvomex.thesift.client.entity.ScavengerProjectileRenderer;
+import evvomex.thesift.client.entity.ScavengerRenderer;
+import evvomex.thesift.client.entity.SeedlingRenderer;
 import evvomex.thesift.client.entity.SingerRenderer;
+import evvomex.thesift.client.entity.SlabberRenderer;
+import evvomex.thesift.client.entity.StalkerRenderer;
 import evvomex.thesift.client.entity.WillowBoatRenderer;
 import evvomex.thesift.client.light.TheSiftDynamicLightsInitializer;
 import evvomex.thesift.entity.EchoGolemEntity;
@@ -24,6 +35,7 @@ import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -36,14 +48,22 @@ import org.junit.jupiter.api.Test;
 
 class EntityRenderersClientTest {
     @Test
-    void theEntityTypesInTheBuildHaveTheirRenderers() {
+    void everyEntityTypeHasItsRenderer() {
         EntityRenderDispatcher dispatcher = ClientTestLaunch.CLIENT.client.m_91290_();
         Map<EntityType<?>, Class<?>> renderers = Map.ofEntries(Map.entry(ModEntities.SINGER, SingerRenderer.class),
                 Map.entry(ModEntities.ECHO_GOLEM, EchoGolemRenderer.class), Map.entry(ModEntities.DARK_SNIFFER, DarkSnifferRenderer.class),
                 Map.entry(ModEntities.BLUB, BlubRenderer.class), Map.entry(ModEntities.RIFT, RiftRenderer.class),
                 Map.entry(ModEntities.MINI_RIFT, MiniRiftRenderer.class), Map.entry(ModEntities.SIFTITE_RETURN, ThrownItemRenderer.class),
                 Map.entry(ModEntities.OVERGROWN_WILLOW_BOAT, WillowBoatRenderer.class), Map.entry(ModEntities.OVERGROWN_WILLOW_CHEST_BOAT, WillowBoatRenderer.class),
-                Map.entry(ModEntities.ASH_WILLOW_BOAT, AshWillowBoatRenderer.class), Map.entry(ModEntities.ASH_WILLOW_CHEST_BOAT, AshWillowBoatRenderer.class));
+                Map.entry(ModEntities.ASH_WILLOW_BOAT, AshWillowBoatRenderer.class), Map.entry(ModEntities.ASH_WILLOW_CHEST_BOAT, AshWillowBoatRenderer.class),
+                Map.entry(ModEntities.MONARCH, MonarchRenderer.class), Map.entry(ModEntities.MONARCH_ECHO, MonarchRenderer.class),
+                Map.entry(ModEntities.MONARCH_SUMMON_PROJECTILE, MonarchProjectileRenderer.class), Map.entry(ModEntities.MONARCH_EXPLOSION_PROJECTILE, MonarchProjectileRenderer.class),
+                Map.entry(ModEntities.STALKER, StalkerRenderer.class), Map.entry(ModEntities.SCAVENGER, ScavengerRenderer.class),
+                Map.entry(ModEntities.SCAVENGER_PROJECTILE, ScavengerProjectileRenderer.class), Map.entry(ModEntities.SEEDLING, SeedlingRenderer.class),
+                Map.entry(ModEntities.NESTER, NesterRenderer.class), Map.entry(ModEntities.POLLINATOR, PollinatorRenderer.class),
+                Map.entry(ModEntities.POLLINATOR_PROJECTILE, PollinatorProjectileRenderer.class), Map.entry(ModEntities.SLABBER, SlabberRenderer.class),
+                Map.entry(ModEntities.NUZZLE, NuzzleRenderer.class));
+        assertEquals(BuiltInRegistries.f_256780_.m_6566_().stream().filter(id -> id.m_135827_().equals("the_sift")).count(), renderers.size());
         renderers.forEach((type, renderer) -> assertInstanceOf(renderer, dispatcher.m_114382_(type.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))));
         assertEquals(new ResourceLocation("the_sift", "textures/entity/chest_boat/overgrown_willow.png"),
                 dispatcher.m_114382_(ModEntities.OVERGROWN_WILLOW_CHEST_BOAT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).m_5478_(null));

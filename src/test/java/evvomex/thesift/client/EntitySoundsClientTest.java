@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import evvomex.thesift.client.sound.MonarchProjectileSound;
 import evvomex.thesift.client.sound.RiftAmbientSound;
+import evvomex.thesift.client.sound.ScavengerProjectileSound;
 import evvomex.thesift.client.sound.SingerTransitionSound;
 import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.MonarchProjectileEntity;
 import evvomex.thesift.entity.RiftEntity;
+import evvomex.thesift.entity.ScavengerProjectileEntity;
 import evvomex.thesift.entity.SingerEntity;
 
 import net.minecraft.client.player.LocalPlayer;
@@ -43,6 +47,20 @@ class EntitySoundsClientTest {
         assertEquals(0, singer.transitionSoundPhase());
         assertTrue(playing(SingerTransitionSound.class).isEmpty());
         singer.m_146870_();
+    }
+
+    @Test
+    void monarchAndScavengerProjectilesAreHeardWhileTheyFly() {
+        MonarchProjectileEntity monarch = spawn(ModEntities.MONARCH_SUMMON_PROJECTILE.m_20615_(level()), 3.0);
+        ScavengerProjectileEntity scavenger = spawn(ModEntities.SCAVENGER_PROJECTILE.m_20615_(level()), -3.0);
+        ClientTestLaunch.CLIENT.tick(1);
+        assertEquals(1, playing(MonarchProjectileSound.class).size());
+        assertEquals(1, playing(ScavengerProjectileSound.class).size());
+        monarch.m_146870_();
+        scavenger.m_146870_();
+        ClientTestLaunch.CLIENT.tick(1);
+        assertTrue(playing(MonarchProjectileSound.class).isEmpty());
+        assertTrue(playing(ScavengerProjectileSound.class).isEmpty());
     }
 
     @Test
