@@ -21,7 +21,8 @@ class ParticlesClientTest {
         for (RegistryObject<SimpleParticleType> type : List.of(ModParticles.WILLOW_LEAF, ModParticles.ASH_WILLOW_LEAF,
                 ModParticles.SIFT_PARALLAX, ModParticles.SIFT_NOTE, ModParticles.SOUND_WAVE, ModParticles.SINGER_SOUND_WAVE,
                 ModParticles.CANYON_SOUL, ModParticles.SOUL_FRAGMENT, ModParticles.ICHOR_SURFACE_MIST, ModParticles.ICHOR_BUBBLE,
-                ModParticles.ICHOR_SPLASH, ModParticles.ICHOR_RAIN_SPLASH)) {
+                ModParticles.ICHOR_SPLASH, ModParticles.ICHOR_RAIN_SPLASH, ModParticles.ICHOR_SOUL_SURFACE, ModParticles.ICHOR_SOUL_RISING,
+                ModParticles.ICHOR_SOUL_BODY, ModParticles.POLLINATOR_DROOL)) {
             assertTrue(engine.f_107293_.containsKey(type.get()), type.getId().toString());
         }
 
