@@ -5,14 +5,35 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evvomex.thesift.TestLaunch;
+import evvomex.thesift.block.ModBlocks;
+import evvomex.thesift.fluid.ModFluids;
 
+import net.minecraft.advancements.Advancement;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
 class MonarchTest {
     private final Scene scene = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), 3000, 0);
+
+    @Test
+    void aSculkflowerOnAReadyPedestalSummonsTheMonarch() {
+        BlockPos base = scene.centre.m_7918_(0, 0, -6);
+        for (BlockPos pos : BlockPos.m_121940_(base.m_7918_(-1, 0, -1), base.m_7918_(1, 0, 1))) scene.level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
+        scene.level.m_46597_(base, ModBlocks.SOUL_BLOCK.m_49966_());
+        scene.level.m_46597_(base.m_7494_(), ModBlocks.SOULSHALE_TOTEM.m_49966_());
+        scene.level.m_46597_(base.m_6630_(2), ModBlocks.ROYAL_SCULK.m_49966_());
+        scene.level.m_46597_(base.m_6630_(3), ModBlocks.SCULKFLOWER.m_49966_());
+        MonarchEntity monarch = scene.level.m_6443_(MonarchEntity.class, new AABB(base).m_82400_(2.0D), e -> true).get(0);
+        assertTrue(scene.level.m_8055_(base).m_60795_());
+        Advancement painting = scene.player.f_8924_.m_129889_().m_136041_(new ResourceLocation("the_sift", "the_sift/thats_the_guy_from_the_painting"));
+        assertTrue(scene.player.m_8960_().m_135996_(painting).m_8193_());
+        monarch.m_146870_();
+    }
 
     @Test
     void theMonarchsPhasesChangeWithItsHealth() {

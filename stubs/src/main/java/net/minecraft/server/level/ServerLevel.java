@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.minecraft.core.particles.ParticleOptions;
@@ -103,7 +104,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
         return Stream.concat(entities.stream(), m_6907_().stream()).filter(type::isInstance).map(type::cast)
-                .filter(entity -> entity.m_20191_().m_82381_(box) && predicate.test(entity)).toList();
+                .filter(entity -> entity.m_20191_().m_82381_(box) && predicate.test(entity)).collect(Collectors.toCollection(ArrayList::new));
     }
 
     /** No structure is generated here, so none is found. */

@@ -1,0 +1,110 @@
+package evvomex.thesift.fluid;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import evvomex.thesift.TestLaunch;
+import evvomex.thesift.block.ModBlocks;
+import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.SlabberEntity;
+import evvomex.thesift.item.ModItems;
+
+import net.minecraft.advancements.Advancement;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.projectile.Snowball;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LayeredCauldronBlock;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+
+import org.junit.jupiter.api.Test;
+
+class IchorTest {
+    private final ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
+
+    private ServerPlayer player(double x, double y, double z) {
+        ServerPlayer player = new ServerPlayer(TestLaunch.LAUNCHER.server, level);
+        TestLaunch.LAUNCHER.server.m_6846_().placeNewPlayer(player);
+        player.m_6034_(x, y, z);
+        return player;
+    }
+
+    private SlabberEntity slabber(double x, double y, double z) {
+        SlabberEntity slabber = ModEntities.SLABBER.m_20615_(level);
+        slabber.m_6034_(x, y, z);
+        level.m_7967_(slabber);
+        return slabber;
+    }
+
+    @Test
+    void lavaPouredOntoIchorTurnsItToSiftslate() {
+        BlockPos pos = new BlockPos(-300, 64, 0);
+        level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
+        level.m_46597_(pos.m_7494_(), Blocks.f_49991_.m_49966_());
+        assertEquals(ModBlocks.SIFTSLATE, level.m_8055_(pos).m_60734_());
+    }
+
+    @Test
+    void aBottleFilledFromAnIchorSourceRecordsTheGlassBottleStat() {
+        BlockPos pos = new BlockPos(-310, 64, 0);
+        level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
+        ServerPlayer player = player(-309.5D, 65.0D, 0.5D);
+        player.m_146926_(90.0F);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42590_));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
+        assertTrue(player.m_21205_().m_150930_(ModItems.ICHOR_BOTTLE));
+        assertEquals(1, player.m_8951_().m_13015_(Stats.f_12982_.m_12902_(Items.f_42590_)));
+    }
+
+    @Test
+    void aBottleTakesTheLastIchorOfACauldron() {
+        BlockPos pos = new BlockPos(-320, 64, 0);
+        level.m_46597_(pos, ModBlocks.ICHOR_CAULDRON.m_49966_().m_61124_(LayeredCauldronBlock.f_153514_, 1));
+        ServerPlayer player = player(-319.5D, 65.0D, 1.5D);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42590_));
+        level.m_8055_(pos).m_60734_().m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+        assertTrue(player.m_21205_().m_150930_(ModItems.ICHOR_BOTTLE));
+        assertEquals(Blocks.f_50256_, level.m_8055_(pos).m_60734_());
+    }
+
+    @Test
+    void anIchorSnowballDrainsAnUnprotectedMobAndAlarmsAWardenNearby() {
+        ServerPlayer player = player(-330.5D, 64.0D, 0.5D);
+        SlabberEntity slabber = slabber(-330.5D, 64.0D, 4.5D);
+        var warden = EntityType.f_217015_.m_20615_(level);
+        warden.m_6034_(-325.5D, 64.0D, 0.5D);
+        level.m_7967_(warden);
+        Snowball snowball = new Snowball(level, -330.5D, 64.5D, 2.5D);
+        snowball.m_37446_(new ItemStack(ModItems.ICHOR_SNOWBALL));
+        snowball.m_5602_(player);
+        snowball.m_20256_(new Vec3(0.0D, 0.0D, 1.0D));
+        level.m_7967_(snowball);
+        TestLaunch.LAUNCHER.tick(3);
+        assertEquals(9.0F, slabber.m_21223_());
+        Advancement alarm = player.f_8924_.m_129889_().m_136041_(new ResourceLocation("the_sift", "the_sift/false_alarm"));
+        assertTrue(player.m_8960_().m_135996_(alarm).m_8193_());
+    }
+
+    @Test
+    void ichorDrainsAMobWithoutSoulAbsorptionWhileItStandsInIt() {
+        BlockPos pos = new BlockPos(-340, 64, 0);
+        level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
+        SlabberEntity slabber = slabber(-339.5D, 64.0D, 0.5D);
+        TestLaunch.LAUNCHER.tick(9);
+        assertEquals(10.0F, slabber.m_21223_());
+        TestLaunch.LAUNCHER.tick(1);
+        assertEquals(8.5F, slabber.m_21223_());
+    }
+}
