@@ -19,6 +19,7 @@ import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -95,6 +96,18 @@ class IchorTest {
         assertEquals(9.0F, slabber.m_21223_());
         Advancement alarm = player.f_8924_.m_129889_().m_136041_(new ResourceLocation("the_sift", "the_sift/false_alarm"));
         assertTrue(player.m_8960_().m_135996_(alarm).m_8193_());
+    }
+
+    @Test
+    void aBobberInIchorSinksSlowlyAndNeverBites() {
+        BlockPos pos = new BlockPos(-350, 64, 0);
+        level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
+        FishingHook hook = new FishingHook(player(-349.5D, 66.0D, 0.5D), level);
+        hook.m_6034_(-349.5D, 64.5D, 0.5D);
+        level.m_7967_(hook);
+        TestLaunch.LAUNCHER.tick(2);
+        assertEquals(-0.009D, hook.m_20184_().f_82480_, 1.0E-9);
+        assertEquals(0, hook.m_37156_(new ItemStack(Items.f_42574_)));
     }
 
     @Test

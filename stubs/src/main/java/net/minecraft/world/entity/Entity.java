@@ -66,6 +66,9 @@ public abstract class Entity {
     public boolean f_19863_;
     public float f_19789_;
 
+    private boolean wasInFluid;
+    private boolean ticked;
+
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
@@ -314,7 +317,12 @@ public abstract class Entity {
         m_6075_();
     }
 
+    /** An entity coming into a fluid after its first tick splashes. */
     public void m_6075_() {
+        boolean inFluid = !level.m_6425_(m_20183_()).m_76178_();
+        if (inFluid && !wasInFluid && ticked) m_5841_();
+        wasInFluid = inFluid;
+        ticked = true;
     }
 
     public boolean m_20145_() {

@@ -25,6 +25,7 @@ public class Blocks {
     public static final Block f_220857_ = register("sculk_catalyst", new Block(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_220856_ = register("sculk_vein", new MultifaceBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
 
+    public static final Block f_50061_ = register("dispenser", new DispenserBlock(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_50256_ = register("cauldron", new Block(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_50453_ = register("bone_block", new RotatedPillarBlock(BlockBehaviour.Properties.m_284310_()));
