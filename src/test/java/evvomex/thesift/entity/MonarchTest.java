@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evvomex.thesift.TestLaunch;
 import evvomex.thesift.block.ModBlocks;
+import evvomex.thesift.block.RoyalSculkBlock;
 import evvomex.thesift.fluid.ModFluids;
 
 import net.minecraft.advancements.Advancement;
@@ -21,12 +22,14 @@ class MonarchTest {
     private final Scene scene = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), 3000, 0);
 
     @Test
-    void aSculkflowerOnAReadyPedestalSummonsTheMonarch() {
+    void aSculkflowerOnALitRoyalSculkPedestalSummonsTheMonarch() {
         BlockPos base = scene.centre.m_7918_(0, 0, -6);
         for (BlockPos pos : BlockPos.m_121940_(base.m_7918_(-1, 0, -1), base.m_7918_(1, 0, 1))) scene.level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
         scene.level.m_46597_(base, ModBlocks.SOUL_BLOCK.m_49966_());
         scene.level.m_46597_(base.m_7494_(), ModBlocks.SOULSHALE_TOTEM.m_49966_());
         scene.level.m_46597_(base.m_6630_(2), ModBlocks.ROYAL_SCULK.m_49966_());
+        TestLaunch.LAUNCHER.tick(1);
+        assertTrue(scene.level.m_8055_(base.m_6630_(2)).m_61143_(RoyalSculkBlock.ACTIVE));
         scene.level.m_46597_(base.m_6630_(3), ModBlocks.SCULKFLOWER.m_49966_());
         MonarchEntity monarch = scene.level.m_6443_(MonarchEntity.class, new AABB(base).m_82400_(2.0D), e -> true).get(0);
         assertTrue(scene.level.m_8055_(base).m_60795_());

@@ -2,6 +2,14 @@
 // the clock, the others read it through a DerivedLevelData.
 package net.minecraft.server.level;
 
+import net.minecraft.world.level.block.state.BlockState;
+
+import net.minecraft.world.level.block.Block;
+
+import net.minecraft.world.ticks.LevelTicks;
+import net.minecraft.world.ticks.ScheduledTick;
+import net.minecraft.world.ticks.TickPriority;
+
 import net.minecraft.world.DifficultyInstance;
 
 import java.util.ArrayList;
@@ -39,6 +47,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final ServerChunkCache f_8547_ = new ServerChunkCache(this);
     private final List<Entity> entities = new ArrayList<>();
 
+    private final LevelTicks<Block> blockTicks = new LevelTicks<>();
+
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false, server.m_206579_(), dimension == Level.f_46428_ ? server.m_129910_().m_5996_()
                 : new DerivedLevelData(server.m_129910_(), server.m_129910_().m_5996_()));
@@ -75,6 +85,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public Iterable<Entity> m_8583_() {
         return entities;
+    }
+
+    public LevelTicks<Block> m_183326_() {
+        return blockTicks;
+    }
+
+    @Override
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        blockTicks.m_183393_(new ScheduledTick<>(block, pos, m_46467_() + delay, TickPriority.NORMAL, 0L));
     }
 
     /** Entities load with their chunks here. */
@@ -132,6 +151,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
      */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         m_8809_();
+        blockTicks.m_193225_(m_46467_(), 65536, (pos, block) -> {
+            BlockState state = m_8055_(pos);
+            if (state.m_60713_(block)) block.m_213897_(state, this, pos, m_213780_());
+        });
         m_46463_();
         for (Entity entity : List.copyOf(entities)) {
             if (entity.m_213877_()) continue;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): a chunk's list of scheduled ticks; the stand-in runs no scheduled ticks.
+// Stand-in for the host (Minecraft 1.20.1): a list of scheduled ticks.
 package net.minecraft.world.ticks;
 
 public interface TickContainerAccess<T> {

@@ -1,6 +1,12 @@
 // Stand-in for the host (Minecraft 1.20.1): a chunk of a level.
 package net.minecraft.world.level.chunk;
 
+import net.minecraft.world.ticks.TickContainerAccess;
+
+import net.minecraft.world.level.block.Block;
+
+import net.minecraft.server.level.ServerLevel;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -21,6 +27,12 @@ public class LevelChunk extends ChunkAccess {
     }
 
     public void m_62913_(boolean loaded) {
+    }
+
+    /** A server level keeps its chunks' scheduled ticks in one list. */
+    @Override
+    public TickContainerAccess<Block> m_183531_() {
+        return m_62953_() instanceof ServerLevel level ? level.m_183326_() : super.m_183531_();
     }
 
     public Level m_62953_() {
