@@ -12,11 +12,14 @@ import evvomex.thesift.item.ModItems;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.projectile.FishingHook;
@@ -47,6 +50,24 @@ class IchorTest {
         slabber.m_6034_(x, y, z);
         level.m_7967_(slabber);
         return slabber;
+    }
+
+    @Test
+    void aBottleDrunkUnderSoulAbsorptionTwoRegeneratesAndAwards() {
+        ServerPlayer player = player(-360.5D, 64.0D, 0.5D);
+        CompoundTag absorption = new CompoundTag();
+        absorption.m_128359_("id", "the_sift:soul_absorption");
+        absorption.m_128405_("lvl", 2);
+        ItemStack chest = new ItemStack(Items.f_42386_);
+        ListTag enchantments = new ListTag();
+        enchantments.add(absorption);
+        chest.m_41700_("Enchantments", enchantments);
+        player.m_8061_(EquipmentSlot.CHEST, chest);
+        ItemStack left = ModItems.ICHOR_BOTTLE.m_5922_(new ItemStack(ModItems.ICHOR_BOTTLE), level, player);
+        assertTrue(left.m_150930_(Items.f_42590_));
+        assertEquals(100, player.m_21124_(MobEffects.f_19605_).m_19557_());
+        Advancement absorbed = player.f_8924_.m_129889_().m_136041_(new ResourceLocation("the_sift", "the_sift/soul_absorption"));
+        assertTrue(player.m_8960_().m_135996_(absorbed).m_8193_());
     }
 
     @Test
