@@ -57,11 +57,23 @@ class ModAdvancementsTest {
     }
 
     @Test
+    void bedrockSetOnTheSiftsFloorIsRecordedAsPlacedUntilItGoes() {
+        ServerLevel sift = TestLaunch.LAUNCHER.server.m_129880_(TheSiftDimension.LEVEL_KEY);
+        BlockPos floor = new BlockPos(40, sift.m_141937_(), 40);
+        ResourceLocation record = new ResourceLocation("the_sift", "placed_bedrock/2/2");
+        sift.m_46597_(floor, Blocks.f_50752_.m_49966_());
+        assertTrue(TestLaunch.LAUNCHER.server.m_129897_().m_78044_(record).m_128471_(Long.toString(floor.m_121878_())));
+        sift.m_46597_(floor, Blocks.f_50069_.m_49966_());
+        assertFalse(TestLaunch.LAUNCHER.server.m_129897_().m_78044_(record).m_128441_(Long.toString(floor.m_121878_())));
+    }
+
+    @Test
     void lookingAtTheSiftsFloorBedrockAwardsMakeItForBedrock() {
         ServerPlayer player = TestLaunch.LAUNCHER.player;
         ServerLevel sift = TestLaunch.LAUNCHER.server.m_129880_(TheSiftDimension.LEVEL_KEY);
         BlockPos floor = new BlockPos(8, sift.m_141937_(), 8);
-        sift.m_46597_(floor, Blocks.f_50752_.m_49966_());
+        // Written into the chunk as generation does, so no block change records it as placed.
+        sift.m_6325_(0, 0).m_6978_(floor, Blocks.f_50752_.m_49966_(), false);
         Level home = player.m_9236_();
         Vec3 was = player.m_20182_();
         player.m_284535_(sift);

@@ -23,11 +23,7 @@ class MonarchTest {
 
     @Test
     void aSculkflowerOnALitRoyalSculkPedestalSummonsTheMonarch() {
-        BlockPos base = scene.centre.m_7918_(0, 0, -6);
-        for (BlockPos pos : BlockPos.m_121940_(base.m_7918_(-1, 0, -1), base.m_7918_(1, 0, 1))) scene.level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
-        scene.level.m_46597_(base, ModBlocks.SOUL_BLOCK.m_49966_());
-        scene.level.m_46597_(base.m_7494_(), ModBlocks.SOULSHALE_TOTEM.m_49966_());
-        scene.level.m_46597_(base.m_6630_(2), ModBlocks.ROYAL_SCULK.m_49966_());
+        BlockPos base = pedestal(scene.centre.m_7918_(0, 0, -6));
         TestLaunch.LAUNCHER.tick(1);
         assertTrue(scene.level.m_8055_(base.m_6630_(2)).m_61143_(RoyalSculkBlock.ACTIVE));
         scene.level.m_46597_(base.m_6630_(3), ModBlocks.SCULKFLOWER.m_49966_());
@@ -36,6 +32,23 @@ class MonarchTest {
         Advancement painting = scene.player.f_8924_.m_129889_().m_136041_(new ResourceLocation("the_sift", "the_sift/thats_the_guy_from_the_painting"));
         assertTrue(scene.player.m_8960_().m_135996_(painting).m_8193_());
         monarch.m_146870_();
+    }
+
+    @Test
+    void aPedestalLosingItsSoulBlockGoesDark() {
+        BlockPos base = pedestal(scene.centre.m_7918_(6, 0, -6));
+        TestLaunch.LAUNCHER.tick(1);
+        scene.level.m_46597_(base, ModBlocks.SOULSHALE.m_49966_());
+        assertFalse(scene.level.m_8055_(base.m_6630_(2)).m_61143_(RoyalSculkBlock.ACTIVE));
+    }
+
+    /** Soul block at base in a ring of ichor sources, a totem and royal sculk above. */
+    private BlockPos pedestal(BlockPos base) {
+        for (BlockPos pos : BlockPos.m_121940_(base.m_7918_(-1, 0, -1), base.m_7918_(1, 0, 1))) scene.level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
+        scene.level.m_46597_(base, ModBlocks.SOUL_BLOCK.m_49966_());
+        scene.level.m_46597_(base.m_7494_(), ModBlocks.SOULSHALE_TOTEM.m_49966_());
+        scene.level.m_46597_(base.m_6630_(2), ModBlocks.ROYAL_SCULK.m_49966_());
+        return base;
     }
 
     @Test

@@ -96,6 +96,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
         blockTicks.m_183393_(new ScheduledTick<>(block, pos, m_46467_() + delay, TickPriority.NORMAL, 0L));
     }
 
+    @Override
+    public void m_6559_(BlockPos pos, BlockState previous, BlockState current) {
+    }
+
     /** Entities load with their chunks here. */
     public boolean m_143319_(long chunkPos) {
         return true;

@@ -173,7 +173,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             if (entity != null) m_151523_(entity);
         }
         if (!f_46443_) state.m_60696_(this, pos, old, false);
+        if (old != state) m_6559_(pos, old, state);
         return true;
+    }
+
+    public void m_6559_(BlockPos pos, BlockState previous, BlockState current) {
     }
 
     public boolean m_7471_(BlockPos pos, boolean moving) {
