@@ -32,6 +32,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.WaterFluid;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -317,9 +318,9 @@ public abstract class Entity {
         m_6075_();
     }
 
-    /** An entity coming into a fluid after its first tick splashes. */
+    /** An entity coming into water, or a fluid flowing as water does, after its first tick splashes. */
     public void m_6075_() {
-        boolean inFluid = !level.m_6425_(m_20183_()).m_76178_();
+        boolean inFluid = level.m_6425_(m_20183_()).m_76152_() instanceof WaterFluid;
         if (inFluid && !wasInFluid && ticked) m_5841_();
         wasInFluid = inFluid;
         ticked = true;
