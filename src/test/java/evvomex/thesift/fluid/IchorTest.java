@@ -120,15 +120,18 @@ class IchorTest {
     }
 
     @Test
-    void aBobberInIchorSinksSlowlyAndNeverBites() {
+    void aBobberInIchorSinksSlowlyUntilItIsReeledIn() {
         BlockPos pos = new BlockPos(-350, 64, 0);
         level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
-        FishingHook hook = new FishingHook(player(-349.5D, 66.0D, 0.5D), level);
+        ServerPlayer player = player(-349.5D, 66.0D, 0.5D);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42523_));
+        Items.f_42523_.m_7203_(level, player, InteractionHand.MAIN_HAND);
+        FishingHook hook = player.f_36083_;
         hook.m_6034_(-349.5D, 64.5D, 0.5D);
-        level.m_7967_(hook);
         TestLaunch.LAUNCHER.tick(2);
         assertEquals(-0.009D, hook.m_20184_().f_82480_, 1.0E-9);
-        assertEquals(0, hook.m_37156_(new ItemStack(Items.f_42574_)));
+        Items.f_42523_.m_7203_(level, player, InteractionHand.MAIN_HAND);
+        assertTrue(hook.m_213877_());
     }
 
     @Test

@@ -9,6 +9,7 @@ public final class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
     public static final Item f_42494_ = register("blue_dye", new DyeItem(DyeColor.BLUE, new Item.Properties()));
+    public static final Item f_42523_ = register("fishing_rod", new FishingRodItem(new Item.Properties()));
     public static final Item f_42446_ = register("bucket", new Item(new Item.Properties()));
     public static final Item f_42487_ = register("painting", new Item(new Item.Properties()));
     public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties()));

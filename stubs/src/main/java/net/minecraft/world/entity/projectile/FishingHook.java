@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft 1.20.1): a fishing bobber with its bite state; fishing itself is not worked here.
+// Stand-in for the host (Minecraft 1.20.1): a fishing bobber with its bite state, held by its owner until reeled in; fishing itself is
+// not worked here.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -23,6 +24,18 @@ public class FishingHook extends Projectile {
     public FishingHook(Player player, Level level) {
         super(EntityType.f_20533_, level);
         m_5602_(player);
+        m_150147_(this);
+    }
+
+    /** The owner holds its bobber until the bobber is gone. */
+    private void m_150147_(FishingHook hook) {
+        if (m_37168_() != null) m_37168_().f_36083_ = hook;
+    }
+
+    @Override
+    public void m_142687_(RemovalReason reason) {
+        m_150147_(null);
+        super.m_142687_(reason);
     }
 
     @Override
@@ -43,7 +56,9 @@ public class FishingHook extends Projectile {
         super.m_8119_();
     }
 
+    /** Reeled in: nothing is caught here, and the bobber is gone. */
     public int m_37156_(ItemStack rod) {
+        m_146870_();
         return 0;
     }
 }
