@@ -2,6 +2,14 @@
 // the clock, the others read it through a DerivedLevelData.
 package net.minecraft.server.level;
 
+import net.minecraft.world.level.block.state.BlockState;
+
+import net.minecraft.world.level.block.Block;
+
+import net.minecraft.world.ticks.LevelTicks;
+import net.minecraft.world.ticks.ScheduledTick;
+import net.minecraft.world.ticks.TickPriority;
+
 import net.minecraft.world.DifficultyInstance;
 
 import java.util.ArrayList;
@@ -9,6 +17,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.minecraft.core.particles.ParticleOptions;
@@ -37,6 +46,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final ServerChunkCache f_8547_ = new ServerChunkCache(this);
     private final List<Entity> entities = new ArrayList<>();
+
+    private final LevelTicks<Block> blockTicks = new LevelTicks<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false, server.m_206579_(), dimension == Level.f_46428_ ? server.m_129910_().m_5996_()
@@ -76,6 +87,19 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return entities;
     }
 
+    public LevelTicks<Block> m_183326_() {
+        return blockTicks;
+    }
+
+    @Override
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        blockTicks.m_183393_(new ScheduledTick<>(block, pos, m_46467_() + delay, TickPriority.NORMAL, 0L));
+    }
+
+    @Override
+    public void m_6559_(BlockPos pos, BlockState previous, BlockState current) {
+    }
+
     /** Entities load with their chunks here. */
     public boolean m_143319_(long chunkPos) {
         return true;
@@ -103,7 +127,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
         return Stream.concat(entities.stream(), m_6907_().stream()).filter(type::isInstance).map(type::cast)
-                .filter(entity -> entity.m_20191_().m_82381_(box) && predicate.test(entity)).toList();
+                .filter(entity -> entity.m_20191_().m_82381_(box) && predicate.test(entity)).collect(Collectors.toCollection(ArrayList::new));
     }
 
     /** No structure is generated here, so none is found. */
@@ -131,6 +155,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
      */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         m_8809_();
+        blockTicks.m_193225_(m_46467_(), 65536, (pos, block) -> {
+            BlockState state = m_8055_(pos);
+            if (state.m_60713_(block)) block.m_213897_(state, this, pos, m_213780_());
+        });
         m_46463_();
         for (Entity entity : List.copyOf(entities)) {
             if (entity.m_213877_()) continue;
