@@ -1,12 +1,16 @@
 package evvomex.thesift.advancement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.util.Map;
 
+import evvomex.thesift.TestLaunch;
+
+import net.minecraft.advancements.Advancement;
 import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
@@ -46,5 +50,12 @@ class SiftAdvancementExtensionTest {
         assertEquals(json("[['zombie'], ['the_sift:dark_sniffer'], ['the_sift:seedling'], ['the_sift:nester'], ['the_sift:pollinator'], ['the_sift:stalker'], ['the_sift:scavenger']]"), each);
         // Running again on its own output adds nothing.
         assertEquals(out, SiftMonsterAdvancements.extend(out));
+    }
+
+    @Test
+    void theBalancedDietAdvancementGainsTheSiftsFoodsAtLoad() {
+        Advancement diet = TestLaunch.LAUNCHER.server.m_129889_().m_136041_(DIET);
+        assertEquals(2 + 7, diet.m_138329_().length);
+        assertTrue(diet.m_138325_().containsKey("the_sift:blubby_berries"));
     }
 }
