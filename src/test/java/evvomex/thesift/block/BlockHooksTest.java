@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evvomex.thesift.TestLaunch;
+import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -14,6 +17,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.phys.BlockHitResult;
@@ -52,5 +57,35 @@ class BlockHooksTest {
         BlockPos pos = new BlockPos(-5, 70, 5);
         level.m_46597_(pos.m_7495_(), ModBlocks.SIFTSLATE.m_49966_());
         assertTrue(Blocks.f_271329_.m_49966_().m_60710_(level, pos));
+    }
+
+    @Test
+    void snowSettlingOnTheIchorSnowyPeaksIsIchorSnowAndLeavesIchorSnowLying() {
+        ServerPlayer player = TestLaunch.LAUNCHER.player;
+        ServerLevel sift = TestLaunch.LAUNCHER.server.m_129880_(TheSiftDimension.LEVEL_KEY);
+        Holder<Biome> peaks = sift.m_9598_().m_175515_(Registries.f_256952_).m_246971_(TheSiftDimension.ICHOR_SNOWY_PEAKS);
+        sift.m_6325_(200, 200).m_183442_((x, y, z, sampler) -> peaks, null);
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(3200, 64, 3200), new BlockPos(3215, 64, 3215))) {
+            sift.m_46597_(pos, ModBlocks.SIFTSLATE.m_49966_());
+            if (pos.m_123341_() < 3208) sift.m_46597_(pos.m_7494_(), ModBlocks.ICHOR_SNOW.m_49966_());
+        }
+        Level home = player.m_9236_();
+        Vec3 was = player.m_20182_();
+        player.m_284535_(sift);
+        player.m_6034_(3208, 65, 3208);
+        sift.m_46734_(1.0F);
+        try {
+            TestLaunch.LAUNCHER.tick(640);
+        } finally {
+            sift.m_46734_(0.0F);
+            player.m_284535_(home);
+            player.m_6034_(was.f_82479_, was.f_82480_, was.f_82481_);
+        }
+        int laid = 0;
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(3200, 65, 3200), new BlockPos(3215, 65, 3215))) {
+            if (pos.m_123341_() < 3208) assertTrue(sift.m_8055_(pos).m_60713_(ModBlocks.ICHOR_SNOW));
+            else if (sift.m_8055_(pos).m_60713_(ModBlocks.ICHOR_SNOW)) laid++;
+        }
+        assertTrue(laid > 0);
     }
 }

@@ -5,6 +5,9 @@ package net.minecraft.server.level;
 import net.minecraft.world.level.block.state.BlockState;
 
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 import net.minecraft.world.ticks.LevelTicks;
 import net.minecraft.world.ticks.ScheduledTick;
@@ -150,8 +153,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     /**
-     * Ticks the time, the block entities, then the entities added, in order (each may despawn first), and drops the
-     * removed ones, which leave the world and stop being tracked by the players here.
+     * Ticks the time, the block ticks due, the chunks within 8 of a player here, the block entities, then the entities
+     * added, in order (each may despawn first), and drops the removed ones, which leave the world and stop being tracked
+     * by the players here.
      */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         m_8809_();
@@ -159,6 +163,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
             BlockState state = m_8055_(pos);
             if (state.m_60713_(block)) block.m_213897_(state, this, pos, m_213780_());
         });
+        for (ServerPlayer player : m_6907_()) {
+            for (int x = -8; x <= 8; x++) for (int z = -8; z <= 8; z++) {
+                LevelChunk chunk = m_7726_().m_7131_((player.m_20183_().m_123341_() >> 4) + x, (player.m_20183_().m_123343_() >> 4) + z);
+                if (chunk != null) m_8714_(chunk, 3);
+            }
+        }
         m_46463_();
         for (Entity entity : List.copyOf(entities)) {
             if (entity.m_213877_()) continue;
@@ -172,6 +182,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
             entities.remove(entity);
             entity.onRemovedFromWorld();
             for (ServerPlayer player : m_6907_()) entity.m_6452_(player);
+        }
+    }
+
+    /**
+     * While it rains, one chunk in sixteen gets a snow layer on a random column whose biome lets snow settle there; a
+     * lying layer stays one layer (vanilla's default accumulation height).
+     */
+    public void m_8714_(LevelChunk chunk, int randomTickSpeed) {
+        if (!m_46471_() || m_213780_().m_188503_(16) != 0) return;
+        BlockPos pos = m_5452_(Heightmap.Types.MOTION_BLOCKING, new BlockPos(chunk.m_7697_().m_45604_() + m_213780_().m_188503_(16), 0, chunk.m_7697_().m_45605_() + m_213780_().m_188503_(16)));
+        if (m_204166_(pos).m_203334_().m_47519_(this, pos) && !m_8055_(pos).m_60713_(Blocks.f_50125_)) {
+            m_46597_(pos, Blocks.f_50125_.m_49966_());
         }
     }
 

@@ -19,6 +19,7 @@ public class Blocks {
     public static final Block f_50036_ = register("dead_bush", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_50694_ = register("nether_sprouts", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_271329_ = register("torchflower", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_50125_ = register("snow", new SnowLayerBlock(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_50752_ = register("bedrock", new Block(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_49991_ = register("lava", new LiquidBlock(LavaFluid.Source::new, BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_220855_ = register("sculk", new SculkBlock(BlockBehaviour.Properties.m_284310_()));
