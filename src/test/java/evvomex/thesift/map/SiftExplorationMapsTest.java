@@ -9,7 +9,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.MapItem;
+import net.minecraft.world.level.saveddata.maps.MapDecoration;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,5 +26,19 @@ class SiftExplorationMapsTest {
         assertEquals("the_sift:sculkers_lair", marker.m_128461_("id"));
         assertEquals(320, marker.m_128451_("x"));
         assertEquals(0x3D5B45, map.m_41698_("display").m_128451_("MapColor"));
+    }
+
+    @Test
+    void anExplorerMapsMarkerIsNamedForItsKindOnceCarried() {
+        ItemStack map = SiftExplorationMaps.createAt(TestLaunch.LAUNCHER.server.m_129880_(TheSiftDimension.LEVEL_KEY),
+                SiftExplorationMaps.Kind.CORAL, new BlockPos(-200, 70, 150));
+        TestLaunch.LAUNCHER.player.m_8061_(EquipmentSlot.OFFHAND, map);
+        try {
+            TestLaunch.LAUNCHER.tick(1);
+        } finally {
+            TestLaunch.LAUNCHER.player.m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
+        }
+        MapDecoration marker = MapItem.m_42853_(map, TestLaunch.LAUNCHER.player.m_9236_()).m_164811_().iterator().next();
+        assertEquals("item.the_sift.abandoned_camp_coral_map", marker.m_77810_().getString());
     }
 }

@@ -7,6 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 import net.minecraft.world.ticks.LevelTicks;
@@ -16,7 +17,9 @@ import net.minecraft.world.ticks.TickPriority;
 import net.minecraft.world.DifficultyInstance;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -49,6 +52,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final ServerChunkCache f_8547_ = new ServerChunkCache(this);
     private final List<Entity> entities = new ArrayList<>();
+    private final Map<String, MapItemSavedData> maps = new HashMap<>();
 
     private final LevelTicks<Block> blockTicks = new LevelTicks<>();
 
@@ -101,6 +105,22 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override
     public void m_6559_(BlockPos pos, BlockState previous, BlockState current) {
+    }
+
+    /** Every dimension's maps are kept with the overworld's, by name, numbered in order. */
+    @Override
+    public MapItemSavedData m_7489_(String id) {
+        return server.m_129783_().maps.get(id);
+    }
+
+    @Override
+    public void m_142325_(String id, MapItemSavedData data) {
+        server.m_129783_().maps.put(id, data);
+    }
+
+    @Override
+    public int m_7354_() {
+        return server.m_129783_().maps.size();
     }
 
     /** Entities load with their chunks here. */

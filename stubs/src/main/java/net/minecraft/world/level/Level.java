@@ -73,6 +73,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return null;
     }
 
+    public void m_142325_(String id, MapItemSavedData data) {
+    }
+
+    public int m_7354_() {
+        return 0;
+    }
+
     public MinecraftServer m_7654_() {
         return null;
     }

@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft 1.20.1): a player, with abilities and item cooldowns; a tick counts the cooldowns down.
+// Stand-in for the host (Minecraft 1.20.1): a player, with abilities and item cooldowns; a tick counts the cooldowns down
+// and ticks the stacks in its hands (the main hand's as selected).
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.BlockPos;
@@ -33,6 +34,9 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         super.m_8119_();
         cooldowns.m_41518_();
+        for (InteractionHand hand : InteractionHand.values()) {
+            m_21120_(hand).m_41720_().m_6883_(m_21120_(hand), m_9236_(), this, 0, hand == InteractionHand.MAIN_HAND);
+        }
     }
 
     @Override

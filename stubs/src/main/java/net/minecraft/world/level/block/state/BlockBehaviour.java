@@ -26,6 +26,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -37,12 +38,14 @@ public abstract class BlockBehaviour {
     protected final boolean f_60446_;
     protected final boolean isAir;
     protected final boolean f_60445_;
+    final MapColor mapColor;
 
     protected BlockBehaviour(Properties properties) {
         this.f_60443_ = properties.hasCollision;
         this.f_60446_ = properties.canOcclude;
         this.isAir = properties.isAir;
         this.f_60445_ = properties.isRandomlyTicking;
+        this.mapColor = properties.mapColor;
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
@@ -94,6 +97,7 @@ public abstract class BlockBehaviour {
         boolean canOcclude = true;
         boolean isAir;
         boolean isRandomlyTicking;
+        MapColor mapColor = MapColor.f_283808_;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -125,6 +129,11 @@ public abstract class BlockBehaviour {
 
         public Properties m_60996_() {
             isAir = true;
+            return this;
+        }
+
+        public Properties m_284180_(MapColor color) {
+            mapColor = color;
             return this;
         }
     }
@@ -188,6 +197,10 @@ public abstract class BlockBehaviour {
 
         public boolean m_204336_(TagKey<Block> tag) {
             return ((MappedRegistry<Block>) BuiltInRegistries.f_256975_).isInTag(tag, owner);
+        }
+
+        public MapColor m_284242_(BlockGetter level, BlockPos pos) {
+            return ((BlockBehaviour) owner).mapColor;
         }
 
         public boolean m_60710_(LevelReader level, BlockPos pos) {
