@@ -188,7 +188,7 @@ public final class ModBlocks {
     private ModBlocks() {}
 
     public static void bootstrap() {
-        withItem("siftslate", () -> new SiftSpreadingBaseBlock(Properties.m_284310_().m_60978_(1.5f)), b -> SIFTSLATE = b, i -> {});
+        withItem("siftslate", () -> new SiftSpreadingBaseBlock(Properties.m_284310_().m_60978_(1.5f).m_284180_(SiftMapColors.SIFTSLATE)), b -> SIFTSLATE = b, i -> {});
         withItem("soulshale", () -> new SiftSpreadingBaseBlock(Properties.m_284310_().m_60978_(1.5f)), b -> SOULSHALE = b, i -> {});
         withItem("cobbled_siftslate", () -> new Block(Properties.m_284310_().m_60978_(1.5f)), b -> COBBLED_SIFTSLATE = b, i -> {});
         withItem("polished_soulshale", () -> new Block(Properties.m_284310_().m_60978_(1.5f)), b -> POLISHED_SOULSHALE = b, i -> {});

@@ -17,6 +17,12 @@ public final class SiftMapLayer {
         colors = data.clone();
     }
 
+    /** Sets the pixel at x + z * 128; an empty layer is made whole first. */
+    public void set(int x, int z, int color) {
+        if (colors.length == 0) colors = new int[128 * 128];
+        colors[x + z * 128] = color;
+    }
+
     /** Empty when no pixel holds a colour. */
     public int[] snapshot() {
         return Arrays.stream(colors).allMatch(color -> color == 0) ? new int[0] : colors.clone();

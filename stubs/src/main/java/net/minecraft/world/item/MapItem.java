@@ -1,5 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1): a filled map, its data kept by the level; carried, it takes its target
-// markers, and held, it is drawn: one column of pixels in sixteen a tick, near its holder, in the top block's colour.
+// markers, and held, it is drawn: one column of pixels in sixteen a tick (by the game time), near its holder, in the top
+// block's colour.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -54,7 +55,7 @@ public class MapItem extends Item {
         int scale = 1 << data.f_77890_;
         int x = (int) Math.floor(entity.m_20185_() - data.f_256718_) / scale + 64;
         int z = (int) Math.floor(entity.m_20189_() - data.f_256789_) / scale + 64;
-        int column = x - 8 + (entity.f_19797_ & 15);
+        int column = x - 8 + (int) (level.m_46467_() & 15);
         for (int row = z - 8; row < z + 8; row++) {
             if (column < 0 || row < 0 || column >= 128 || row >= 128) continue;
             int blockX = data.f_256718_ + (column - 64) * scale, blockZ = data.f_256789_ + (row - 64) * scale;
