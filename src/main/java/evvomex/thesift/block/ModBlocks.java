@@ -5,6 +5,7 @@ import java.util.function.Supplier;
 
 import evvomex.thesift.block.entity.IchorCauldronBlockEntity;
 import evvomex.thesift.block.entity.SiftPortalBlockEntity;
+import evvomex.thesift.block.entity.SonorousDeepslateBlockEntity;
 import evvomex.thesift.platform.ModRegistration;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -225,7 +226,8 @@ public final class ModBlocks {
         withItem("ichor_snow_block", () -> new Block(Properties.m_284310_().m_60978_(0.2f)), b -> ICHOR_SNOW_BLOCK = b, i -> {});
         withItem("ichor_glass", () -> new GlassBlock(Properties.m_284310_().m_60978_(0.3f).m_60955_()), b -> ICHOR_GLASS = b, i -> {});
         withItem("ichor_glass_pane", () -> new IronBarsBlock(Properties.m_284310_().m_60978_(0.3f).m_60955_()), b -> ICHOR_GLASS_PANE = b, i -> {});
-        withItem("sonorous_deepslate", () -> new Block(Properties.m_284310_().m_60978_(3.0f)), b -> SONOROUS_DEEPSLATE = b, i -> {});
+        withItem("sonorous_deepslate", () -> new SonorousDeepslateBlock(Properties.m_284310_().m_60978_(3.0f)), b -> SONOROUS_DEEPSLATE = b, i -> {});
+        ModRegistration.defer(BuiltInRegistries.f_257049_, id("sonorous_deepslate"), () -> BlockEntityType.Builder.m_155273_(SonorousDeepslateBlockEntity::new, SONOROUS_DEEPSLATE).m_58966_(null), t -> SONOROUS_DEEPSLATE_BLOCK_ENTITY = t);
         withItem("siftslate_coal_ore", () -> new DropExperienceBlock(Properties.m_284310_().m_60978_(3.0f)), b -> SIFTSLATE_COAL_ORE = b, i -> {});
         withItem("siftslate_diamond_ore", () -> new DropExperienceBlock(Properties.m_284310_().m_60978_(3.0f)), b -> SIFTSLATE_DIAMOND_ORE = b, i -> {});
         withItem("siftslate_emerald_ore", () -> new DropExperienceBlock(Properties.m_284310_().m_60978_(3.0f)), b -> SIFTSLATE_EMERALD_ORE = b, i -> {});

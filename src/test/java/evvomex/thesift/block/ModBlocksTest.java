@@ -2,8 +2,10 @@ package evvomex.thesift.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evvomex.thesift.TestLaunch;
+import evvomex.thesift.block.entity.SonorousDeepslateBlockEntity;
 import evvomex.thesift.item.ModItems;
 
 import net.minecraft.core.BlockPos;
@@ -48,5 +50,14 @@ class ModBlocksTest {
         assertEquals(true, ripe.m_61143_(BlubbyBerriesBushBlock.GROWN));
         assertEquals(InteractionResult.SUCCESS, ripe.m_60734_().m_6227_(ripe, level, pos, TestLaunch.LAUNCHER.player, InteractionHand.MAIN_HAND, null));
         assertEquals(false, level.m_8055_(pos).m_61143_(BlubbyBerriesBushBlock.GROWN));
+    }
+
+    @Test
+    void sonorousDeepslateHoldsTheBlockEntityItsBeamIsDrawnFrom() {
+        ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
+        BlockPos pos = new BlockPos(-9, 70, 9);
+        level.m_46597_(pos, ModBlocks.SONOROUS_DEEPSLATE.m_49966_());
+        assertTrue(level.m_7702_(pos) instanceof SonorousDeepslateBlockEntity);
+        assertSame(ModBlocks.SONOROUS_DEEPSLATE_BLOCK_ENTITY, BuiltInRegistries.f_257049_.m_7745_(id("sonorous_deepslate")));
     }
 }
