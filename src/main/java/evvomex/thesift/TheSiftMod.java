@@ -31,6 +31,7 @@ import evvomex.thesift.world.SiftSleepRules;
 import evvomex.thesift.world.TheSiftDimension;
 import evvomex.thesift.worldgen.ModWorldgen;
 import evvomex.thesift.worldgen.SiftCreatureSpawner;
+import evvomex.thesift.worldgen.SiftFlowerHabitat;
 import evvomex.thesift.worldgen.SiftLandmarkTracker;
 import evvomex.thesift.worldgen.SiftPortalVegetation;
 import evvomex.thesift.worldgen.SiftSculkBlobResidents;
@@ -38,8 +39,10 @@ import evvomex.thesift.worldgen.SiftSpawnBudget;
 import evvomex.thesift.worldgen.SiftTerrainFeatureMemory;
 
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
+import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -101,5 +104,6 @@ public final class TheSiftMod {
         ForgeEvents.ServerTickEvents.END_SERVER_TICK.register(server -> SiftSculkBlobResidents.tick(server.m_129880_(TheSiftDimension.LEVEL_KEY)));
         ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftCreatureSpawner.clear());
         ForgeEvents.ServerLifecycleEvents.SERVER_STOPPED.register(server -> SiftSpawnBudget.clear());
+        MinecraftForge.EVENT_BUS.addListener((ChunkEvent.Load event) -> { if (event.getChunk() instanceof LevelChunk chunk) SiftFlowerHabitat.survey(chunk); });
     }
 }

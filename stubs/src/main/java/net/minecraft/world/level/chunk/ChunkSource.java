@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft 1.20.1): the chunks a level holds; a chunk is loaded once anything has asked for it.
+// Stand-in for the host (Minecraft 1.20.1): the chunks a level holds; a chunk is loaded once anything has asked for it,
+// and Forge's chunk load event is posted for it.
 package net.minecraft.world.level.chunk;
 
 import java.util.HashMap;
@@ -7,6 +8,8 @@ import java.util.Map;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.lighting.LevelLightEngine;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.ChunkEvent;
 
 public class ChunkSource {
     private final Level level;
@@ -27,6 +30,7 @@ public class ChunkSource {
         chunk = new LevelChunk(level, new ChunkPos(x, z));
         chunks.put(ChunkPos.m_45589_(x, z), chunk);
         chunk.m_62913_(true);
+        MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, true));
         return chunk;
     }
 
