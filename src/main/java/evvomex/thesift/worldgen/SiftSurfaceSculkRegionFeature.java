@@ -62,7 +62,7 @@ public final class SiftSurfaceSculkRegionFeature extends Feature<NoneFeatureConf
                 level.m_7731_(pos, Blocks.f_220855_.m_49966_(), 2);
                 changed = true;
             }
-        if (changed) SiftLandmarkTracker.record(SiftLandmarkTracker.Kind.SCULK_BLOB_RESIDENT_PENDING, center);
+        if (changed) SiftSculkBlobResidents.record(center);
         return changed;
     }
 }
