@@ -35,6 +35,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.MapItem;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -79,6 +80,7 @@ public final class ClientLauncher {
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
         client.m_91290_().createRenderers(renderers.entities);
+        client.m_167982_().createRenderers(renderers.blockEntities);
         out.println("[renderers] " + renderers.entities.size() + " entity types " + renderers.entities.keySet().stream().map(BuiltInRegistries.f_256780_::m_7981_).toList()
                 + ", " + renderers.blockEntities.size() + " block entity types");
         RegisterShadersEvent shaders = new RegisterShadersEvent(new ResourceProvider() {
@@ -160,22 +162,27 @@ public final class ClientLauncher {
         out.println("[respawn] the client's player is now in " + client.f_91073_.m_46472_().m_135782_());
     }
 
-    /** One frame: the level's sky through its dimension effects, the camera's chunk section, the entities, the held map, the screen, then the HUD (nothing is drawn here). */
+    /** One frame: the level's sky through its dimension effects, the camera's chunk section and its block entities, the entities, the held map, the screen, then the HUD (nothing is drawn here). */
     public void render() {
         DimensionSpecialEffects effects = client.f_91073_.m_104583_();
         boolean sky = effects != null && effects.renderSky(client.f_91073_, 0, client.m_91296_(), new PoseStack(), new Camera(), new Matrix4f(), false, () -> {});
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, new PoseStack(), new Matrix4f()));
         out.println("[render] sky: " + (sky ? "drawn by the dimension effects" : "vanilla"));
-        // The chunk section the camera is in is compiled: its fluids through the block renderer's liquid path.
+        // The chunk section the camera is in is compiled: its fluids through the block renderer's liquid path; its block entities are drawn.
         BlockPos corner = new BlockPos(client.f_91074_.m_20183_().m_123341_() & ~15, client.f_91074_.m_20183_().m_123342_() & ~15, client.f_91074_.m_20183_().m_123343_() & ~15);
-        int fluids = 0;
+        int fluids = 0, blockEntities = 0;
         for (BlockPos pos : BlockPos.m_121940_(corner, corner.m_7918_(15, 15, 15))) {
             BlockState state = client.f_91073_.m_8055_(pos);
+            BlockEntity blockEntity = client.f_91073_.m_7702_(pos);
+            if (blockEntity != null) {
+                client.m_167982_().m_112267_(blockEntity, client.m_91296_(), new PoseStack(), type -> new BufferBuilder());
+                blockEntities++;
+            }
             if (state.m_60819_().m_76178_()) continue;
             client.m_91289_().m_234363_(pos, client.f_91073_, new BufferBuilder(), state, state.m_60819_());
             fluids++;
         }
-        out.println("[render] fluids: " + fluids + " blocks tesselated");
+        out.println("[render] fluids: " + fluids + " blocks tesselated, block entities: " + blockEntities + " drawn");
         // The entities the camera (the client's player) sees, each with the light its renderer gives it.
         EntityRenderDispatcher dispatcher = client.m_91290_();
         Vec3 camera = client.f_91074_.m_20182_();

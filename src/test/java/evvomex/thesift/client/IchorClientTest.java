@@ -6,8 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import org.joml.Matrix4f;
+
+import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.client.particle.IchorSoulParticle;
 import evvomex.thesift.fluid.ModFluids;
 
@@ -15,6 +19,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 
@@ -47,6 +52,22 @@ class IchorClientTest {
             assertEquals(corners.get(i)[0] - (pos.m_123341_() & 15), uvs.get(i)[0], 1.0E-5);
             assertEquals(corners.get(i)[1] - (pos.m_123343_() & 15), uvs.get(i)[1], 1.0E-5);
         }
+    }
+
+    @Test
+    void anIchorCauldronDrawsItsSurfaceAtTheHeightOfItsLevel() {
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        BlockPos pos = new BlockPos(40, 70, -7);
+        level.m_7731_(pos, ModBlocks.ICHOR_CAULDRON.m_49966_().m_61124_(LayeredCauldronBlock.f_153514_, 2), 0);
+        List<Float> heights = new ArrayList<>();
+        ClientTestLaunch.CLIENT.client.m_167982_().m_112267_(level.m_7702_(pos), 0.0F, new PoseStack(), type -> new VertexConsumer() {
+            @Override
+            public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+                heights.add(y);
+                return this;
+            }
+        });
+        assertEquals(List.of(0.75F, 0.75F, 0.75F, 0.75F), heights);
     }
 
     @Test

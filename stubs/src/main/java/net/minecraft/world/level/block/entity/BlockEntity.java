@@ -8,11 +8,17 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class BlockEntity {
     protected final BlockPos f_58858_;
     protected Level f_58857_;
+    private final BlockEntityType<?> type;
     private final BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
         this.f_58858_ = pos;
         this.blockState = state;
+    }
+
+    public BlockEntityType<?> m_58903_() {
+        return type;
     }
 
     public Level m_58904_() {
