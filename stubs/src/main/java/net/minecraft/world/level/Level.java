@@ -169,7 +169,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_8055_(pos);
     }
 
-    /** A block carrying a block entity gets a fresh one when it replaces another block. */
+    /** A block carrying a block entity gets a fresh one when it replaces another block; the same block's keeps the new state. */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         BlockState old = m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_6978_(pos, state, false);
         if (old == null) return false;
@@ -177,6 +177,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             blockEntities.remove(pos);
             BlockEntity entity = state.m_60734_() instanceof EntityBlock block ? block.m_142194_(pos.m_7949_(), state) : null;
             if (entity != null) m_151523_(entity);
+        } else if (blockEntities.containsKey(pos)) {
+            blockEntities.get(pos).m_155250_(state);
         }
         if (!f_46443_) state.m_60696_(this, pos, old, false);
         if (old != state) m_6559_(pos, old, state);

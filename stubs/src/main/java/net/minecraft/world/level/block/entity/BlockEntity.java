@@ -9,7 +9,7 @@ public abstract class BlockEntity {
     protected final BlockPos f_58858_;
     protected Level f_58857_;
     private final BlockEntityType<?> type;
-    private final BlockState blockState;
+    private BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -35,5 +35,9 @@ public abstract class BlockEntity {
 
     public BlockState m_58900_() {
         return blockState;
+    }
+
+    public void m_155250_(BlockState state) {
+        blockState = state;
     }
 }
