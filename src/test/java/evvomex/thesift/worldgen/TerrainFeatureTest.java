@@ -7,13 +7,43 @@ import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
 class TerrainFeatureTest {
     private final ServerLevel level = SiftTerrain.LEVEL;
+
+    /** The chunk's corner on the floor of a cave six blocks high under 39 blocks of rock. */
+    private BlockPos cave(int x, int z, ResourceKey<Biome> biome, Block rock) {
+        BlockPos chunk = SiftTerrain.flat(x, z, biome, rock, 64);
+        SiftTerrain.fill(chunk.m_7918_(-16, -44, -16), chunk.m_7918_(31, -39, 31), Blocks.f_50016_);
+        return chunk.m_6625_(45);
+    }
+
+    /** Whether anything stands in the cave over the chunk's floor. */
+    private boolean grown(BlockPos floor) {
+        for (BlockPos pos : BlockPos.m_121940_(floor.m_7494_(), floor.m_7918_(15, 1, 15))) if (!level.m_46859_(pos)) return true;
+        return false;
+    }
+
+    @Test
+    void siftslateCavesGrowTheirGardensOnTheCaveFloor() {
+        BlockPos floor = cave(-11000, 11000, TheSiftDimension.SIFTSLATE_CAVES, ModBlocks.SIFTSLATE);
+        SiftTerrain.place(ModWorldgen.CAVE_VEGETATION, floor, 1L);
+        assertTrue(grown(floor));
+    }
+
+    @Test
+    void theUndergrowthDecoratesCaveFloorsUnderTheWastes() {
+        BlockPos floor = cave(-12000, 12000, TheSiftDimension.SIFT_WASTES, ModBlocks.SIFTSLATE);
+        SiftTerrain.place(ModWorldgen.STRATA_UNDERGROWTH, floor, 1L);
+        assertTrue(grown(floor));
+    }
 
     @Test
     void soulshaleCavesTurnTheirBuriedSiftslateToSoulshale() {
