@@ -46,6 +46,14 @@ class TerrainFeatureTest {
     }
 
     @Test
+    void aCliffsRimPutsOutRibsOfRockOverTheDrop() {
+        BlockPos chunk = SiftTerrain.flat(-13000, 13000, TheSiftDimension.SIFT_WASTES, ModBlocks.SIFTSLATE, 64);
+        SiftTerrain.fill(chunk.m_7918_(8, -20, -16), chunk.m_7918_(31, 0, 31), Blocks.f_50016_);
+        assertTrue(SiftTerrain.place(ModWorldgen.STRATA_RIM, chunk, 1L));
+        assertTrue(grown(chunk.m_7918_(8, -3, 0)));
+    }
+
+    @Test
     void soulshaleCavesTurnTheirBuriedSiftslateToSoulshale() {
         BlockPos chunk = SiftTerrain.flat(-8000, 8000, TheSiftDimension.SOULSHALE_CAVES, ModBlocks.SIFTSLATE, 64);
         assertTrue(SiftTerrain.place(ModWorldgen.CAVE_GEOLOGY, chunk, 1L));
