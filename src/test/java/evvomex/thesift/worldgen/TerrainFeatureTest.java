@@ -4,14 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evvomex.thesift.block.ModBlocks;
+import evvomex.thesift.fluid.ModFluids;
 import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,6 +28,11 @@ class TerrainFeatureTest {
         BlockPos chunk = SiftTerrain.flat(x, z, biome, rock, 64);
         SiftTerrain.fill(chunk.m_7918_(-16, -44, -16), chunk.m_7918_(31, -39, 31), Blocks.f_50016_);
         return chunk.m_6625_(45);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Feature<NoneFeatureConfiguration> feature(String name) {
+        return (Feature<NoneFeatureConfiguration>) BuiltInRegistries.f_256810_.m_7745_(new ResourceLocation("the_sift", name));
     }
 
     /** Whether anything stands in the cave over the chunk's floor. */
@@ -51,6 +61,15 @@ class TerrainFeatureTest {
         SiftTerrain.fill(chunk.m_7918_(8, -20, -16), chunk.m_7918_(31, 0, 31), Blocks.f_50016_);
         assertTrue(SiftTerrain.place(ModWorldgen.STRATA_RIM, chunk, 1L));
         assertTrue(grown(chunk.m_7918_(8, -3, 0)));
+    }
+
+    @Test
+    void aSoulshaleCaveSinksAnIchorPondIntoItsFloor() {
+        BlockPos floor = cave(-14000, 14000, TheSiftDimension.SOULSHALE_CAVES, ModBlocks.SOULSHALE);
+        boolean placed = false;
+        for (long seed = 0; seed < 20 && !placed; seed++) placed = SiftTerrain.place(feature("cave_ichor_lake"), floor, seed);
+        assertTrue(placed);
+        assertNotNull(SiftTerrain.find(floor.m_7918_(-8, -3, -8), floor.m_7918_(23, 0, 23), ModFluids.ICHOR_BLOCK.get()));
     }
 
     @Test
