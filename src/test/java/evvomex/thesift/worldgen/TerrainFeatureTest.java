@@ -67,9 +67,19 @@ class TerrainFeatureTest {
     void aSoulshaleCaveSinksAnIchorPondIntoItsFloor() {
         BlockPos floor = cave(-14000, 14000, TheSiftDimension.SOULSHALE_CAVES, ModBlocks.SOULSHALE);
         boolean placed = false;
-        for (long seed = 0; seed < 20 && !placed; seed++) placed = SiftTerrain.place(feature("cave_ichor_lake"), floor, seed);
+        for (long seed = 0; seed < 20 && !placed; seed++) placed = SiftTerrain.place(feature("cave_ichor_lake"), floor, seed * 0x9E3779B97F4A7C15L);
         assertTrue(placed);
         assertNotNull(SiftTerrain.find(floor.m_7918_(-8, -3, -8), floor.m_7918_(23, 0, 23), ModFluids.ICHOR_BLOCK.get()));
+    }
+
+    @Test
+    void aCaveUnderTheWastesGetsATunnelDownFromTheSurface() {
+        BlockPos chunk = SiftTerrain.flat(-15000, 15000, TheSiftDimension.SIFT_WASTES, ModBlocks.SIFTSLATE, 64);
+        SiftTerrain.fill(chunk.m_7918_(4, -44, 4), chunk.m_7918_(11, -42, 11), Blocks.f_50016_);
+        boolean placed = false;
+        for (long seed = 0; seed < 20 && !placed; seed++) placed = SiftTerrain.place(ModWorldgen.CAVE_ENTRANCE, chunk, seed * 0x9E3779B97F4A7C15L);
+        assertTrue(placed);
+        assertNotNull(SiftTerrain.find(chunk.m_7918_(-16, -4, -16), chunk.m_7918_(31, 0, 31), Blocks.f_50016_));
     }
 
     @Test
