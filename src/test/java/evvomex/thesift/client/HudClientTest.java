@@ -1,0 +1,55 @@
+package evvomex.thesift.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import evvomex.thesift.item.ModItems;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.LerpingBossEvent;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+class HudClientTest {
+    private final Minecraft client = ClientTestLaunch.CLIENT.client;
+
+    @Test
+    void theMonarchElytrasCooldownFillsOverTheCrosshairAsItRunsOut() {
+        LocalPlayer player = client.f_91074_;
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.MONARCH_ELYTRA));
+        player.m_36335_().m_41524_(ModItems.MONARCH_ELYTRA, 4);
+        for (int tick = 0; tick < 3; tick++) player.m_36335_().m_41518_();
+        List<String> drawn = new ArrayList<>();
+        client.f_91065_.m_280421_(new GuiGraphics() {
+            @Override
+            public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+                drawn.add(texture.m_135815_() + " " + width);
+            }
+        }, 0.0F);
+        player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+        assertEquals(List.of("textures/gui/monarch_elytra_indicator_background.png 16", "textures/gui/monarch_elytra_indicator_progress.png 12"), drawn);
+    }
+
+    @Test
+    void theMonarchsBossBarIsDrawnInItsTintAndTheNextInWhite() {
+        client.f_91065_.m_93090_().f_93699_.put(UUID.randomUUID(), new LerpingBossEvent(Component.m_237115_("entity.the_sift.monarch")));
+        List<Float> reds = new ArrayList<>();
+        client.f_91065_.m_280421_(new GuiGraphics() {
+            @Override
+            public void m_280246_(float red, float green, float blue, float alpha) {
+                reds.add(red);
+            }
+        }, 0.0F);
+        client.f_91065_.m_93090_().f_93699_.clear();
+        assertEquals(List.of(0x4F / 255.0F, 1.0F), reds);
+    }
+}
