@@ -58,6 +58,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.storage.loot.LootDataId;
 import net.minecraft.world.level.storage.loot.LootDataType;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -98,6 +99,7 @@ public final class Launcher {
         Class.forName(Blocks.class.getName());
         Class.forName(Items.class.getName());
         Class.forName(ForgeRegistries.class.getName());
+        Class.forName(StructureType.class.getName());
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
         mod = modClass.getDeclaredConstructor().newInstance();
         FMLJavaModLoadingContext.set(null);
