@@ -83,6 +83,16 @@ class TerrainFeatureTest {
     }
 
     @Test
+    void ichorPoolsStepDownTheFloorUnderAStratum() {
+        BlockPos chunk = SiftTerrain.flat(-16000, 16000, TheSiftDimension.OVERGROWN_FOREST, ModBlocks.SIFTSLATE, 40);
+        SiftTerrain.fill(chunk.m_7918_(-16, 20, -16), chunk.m_7918_(31, 24, 31), ModBlocks.SIFTSLATE);
+        boolean placed = false;
+        for (long seed = 0; seed < 20 && !placed; seed++) placed = SiftTerrain.place(feature("ichor_terraces"), chunk, seed * 0x9E3779B97F4A7C15L);
+        assertTrue(placed);
+        assertNotNull(SiftTerrain.find(chunk.m_7918_(-16, -4, -16), chunk.m_7918_(31, 0, 31), ModFluids.ICHOR_BLOCK.get()));
+    }
+
+    @Test
     void soulshaleCavesTurnTheirBuriedSiftslateToSoulshale() {
         BlockPos chunk = SiftTerrain.flat(-8000, 8000, TheSiftDimension.SOULSHALE_CAVES, ModBlocks.SIFTSLATE, 64);
         assertTrue(SiftTerrain.place(ModWorldgen.CAVE_GEOLOGY, chunk, 1L));
