@@ -6,6 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import org.joml.Matrix4f;
+
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.client.entity.AshWillowBoatRenderer;
 import evvomex.thesift.client.entity.BlubRenderer;
@@ -29,6 +34,7 @@ import evvomex.thesift.client.entity.WillowBoatRenderer;
 import evvomex.thesift.client.light.TheSiftDynamicLightsInitializer;
 import evvomex.thesift.entity.EchoGolemEntity;
 import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.RiftEntity;
 import evvomex.thesift.entity.SingerEntity;
 
 import net.minecraft.client.renderer.LightTexture;
@@ -40,6 +46,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
@@ -67,6 +74,32 @@ class EntityRenderersClientTest {
         renderers.forEach((type, renderer) -> assertInstanceOf(renderer, dispatcher.m_114382_(type.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))));
         assertEquals(new ResourceLocation("the_sift", "textures/entity/chest_boat/overgrown_willow.png"),
                 dispatcher.m_114382_(ModEntities.OVERGROWN_WILLOW_CHEST_BOAT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).m_5478_(null));
+    }
+
+    /** The vertices the entity's renderer writes in a frame. */
+    private static int vertices(Entity entity) {
+        int[] count = {0};
+        ClientTestLaunch.CLIENT.client.m_91290_().m_114384_(entity, 0.0, 0.0, 0.0, 0.0F, 0.0F, new PoseStack(), type -> new VertexConsumer() {
+            @Override
+            public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+                count[0]++;
+                return this;
+            }
+        }, 0xF000F0);
+        return count[0];
+    }
+
+    @Test
+    void aRiftIsDrawnOnlyOnceItHasOpened() {
+        assertEquals(0, vertices(ModEntities.RIFT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)));
+        ServerLevel level = ClientTestLaunch.CLIENT.launcher.server.m_129880_(ClientTestLaunch.CLIENT.client.f_91073_.m_46472_());
+        RiftEntity rift = ModEntities.RIFT.m_20615_(level);
+        rift.m_6034_(ClientTestLaunch.CLIENT.client.f_91074_.m_20185_() + 6.0, ClientTestLaunch.CLIENT.client.f_91074_.m_20186_(), ClientTestLaunch.CLIENT.client.f_91074_.m_20189_());
+        level.m_7967_(rift);
+        ClientTestLaunch.CLIENT.tick(21);
+        assertTrue(vertices(ClientTestLaunch.CLIENT.client.f_91073_.m_6815_(rift.m_19879_())) > 0);
+        rift.m_146870_();
+        ClientTestLaunch.CLIENT.tick(1);
     }
 
     @Test
