@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -38,6 +39,7 @@ import evvomex.thesift.entity.RiftEntity;
 import evvomex.thesift.entity.SingerEntity;
 
 import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.core.BlockPos;
@@ -76,30 +78,40 @@ class EntityRenderersClientTest {
                 dispatcher.m_114382_(ModEntities.OVERGROWN_WILLOW_CHEST_BOAT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).m_5478_(null));
     }
 
-    /** The vertices the entity's renderer writes in a frame. */
-    private static int vertices(Entity entity) {
-        int[] count = {0};
-        ClientTestLaunch.CLIENT.client.m_91290_().m_114384_(entity, 0.0, 0.0, 0.0, 0.0F, 0.0F, new PoseStack(), type -> new VertexConsumer() {
-            @Override
-            public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
-                count[0]++;
-                return this;
-            }
+    /** The render types the entity's renderer asks for in a frame, with the vertices it writes in each. */
+    private static Map<RenderType, Integer> drawn(Entity entity) {
+        Map<RenderType, Integer> vertices = new HashMap<>();
+        ClientTestLaunch.CLIENT.client.m_91290_().m_114384_(entity, 0.0, 0.0, 0.0, 0.0F, 0.0F, new PoseStack(), type -> {
+            vertices.putIfAbsent(type, 0);
+            return new VertexConsumer() {
+                @Override
+                public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+                    vertices.merge(type, 1, Integer::sum);
+                    return this;
+                }
+            };
         }, 0xF000F0);
-        return count[0];
+        return vertices;
     }
 
     @Test
     void aRiftIsDrawnOnlyOnceItHasOpened() {
-        assertEquals(0, vertices(ModEntities.RIFT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)));
+        assertEquals(0, drawn(ModEntities.RIFT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).values().stream().mapToInt(Integer::intValue).sum());
         ServerLevel level = ClientTestLaunch.CLIENT.launcher.server.m_129880_(ClientTestLaunch.CLIENT.client.f_91073_.m_46472_());
         RiftEntity rift = ModEntities.RIFT.m_20615_(level);
         rift.m_6034_(ClientTestLaunch.CLIENT.client.f_91074_.m_20185_() + 6.0, ClientTestLaunch.CLIENT.client.f_91074_.m_20186_(), ClientTestLaunch.CLIENT.client.f_91074_.m_20189_());
         level.m_7967_(rift);
         ClientTestLaunch.CLIENT.tick(21);
-        assertTrue(vertices(ClientTestLaunch.CLIENT.client.f_91073_.m_6815_(rift.m_19879_())) > 0);
+        assertTrue(drawn(ClientTestLaunch.CLIENT.client.f_91073_.m_6815_(rift.m_19879_())).values().stream().mapToInt(Integer::intValue).sum() > 0);
         rift.m_146870_();
         ClientTestLaunch.CLIENT.tick(1);
+    }
+
+    @Test
+    void theMonarchsEchoIsDrawnSeeThroughWithItsGlow() {
+        Map<RenderType, Integer> echo = drawn(ModEntities.MONARCH_ECHO.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_));
+        assertTrue(echo.containsKey(RenderType.m_110473_(new ResourceLocation("the_sift", "textures/entity/monarch/monarch_echo.png"))));
+        assertTrue(echo.containsKey(RenderType.m_110488_(new ResourceLocation("the_sift", "textures/entity/monarch/monarch_echo_emissive.png"))));
     }
 
     @Test
