@@ -1,6 +1,7 @@
 package evvomex.thesift.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -112,6 +113,21 @@ class EntityRenderersClientTest {
         Map<RenderType, Integer> echo = drawn(ModEntities.MONARCH_ECHO.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_));
         assertTrue(echo.containsKey(RenderType.m_110473_(new ResourceLocation("the_sift", "textures/entity/monarch/monarch_echo.png"))));
         assertTrue(echo.containsKey(RenderType.m_110488_(new ResourceLocation("the_sift", "textures/entity/monarch/monarch_echo_emissive.png"))));
+    }
+
+    @Test
+    void aMonarchsSummoningOrbIsDrawnGlowingThroughItself() {
+        assertTrue(drawn(ModEntities.MONARCH_SUMMON_PROJECTILE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))
+                .containsKey(RenderType.m_234338_(new ResourceLocation("the_sift", "textures/entity/monarch/monarch_summon_projectile.png"))));
+    }
+
+    @Test
+    void aNuzzlesFleeceIsDrawnOverItUnlessItIsInvisible() {
+        Entity nuzzle = ModEntities.NUZZLE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_);
+        RenderType fleece = RenderType.m_110464_(new ResourceLocation("the_sift", "textures/entity/nuzzle/nuzzle_wool.png"));
+        assertTrue(drawn(nuzzle).containsKey(fleece));
+        nuzzle.m_6842_(true);
+        assertFalse(drawn(nuzzle).containsKey(fleece));
     }
 
     @Test

@@ -46,6 +46,7 @@ public abstract class Entity {
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
     private boolean onGround;
+    private boolean invisible;
     private Vec3 deltaMovement = Vec3.f_82478_;
     public boolean f_19864_;
     private UUID uuid = UUID.randomUUID();
@@ -262,6 +263,7 @@ public abstract class Entity {
     }
 
     public void m_6842_(boolean invisible) {
+        this.invisible = invisible;
     }
 
     /** No fluid is looked up at the eyes here. */
@@ -345,7 +347,7 @@ public abstract class Entity {
     }
 
     public boolean m_20145_() {
-        return false;
+        return invisible;
     }
 
     /** A bubble and a splash where the entity falls into water; the host does not simulate falling in. */

@@ -1,5 +1,5 @@
 // Stand-in for the host (GeckoLib 4 for 1.20.1): draws a GeckoLib entity. Its geometry is art, not written, so the baked model
-// has no bones: a frame applies the rotations, picks the render type and runs the layers, and nothing is drawn.
+// has no bones: a frame applies the rotations, takes the buffer of its render type and runs the layers, and nothing is drawn.
 package software.bernie.geckolib.renderer;
 
 import java.util.ArrayList;
@@ -50,7 +50,8 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         applyRotations(entity, poseStack, entity.f_19797_ + partialTick, yaw, partialTick);
         RenderType type = getRenderType(entity, m_5478_(entity), buffers, partialTick);
         BakedGeoModel baked = new BakedGeoModel();
-        for (GeoRenderLayer<T> layer : layers) layer.render(poseStack, entity, baked, type, buffers, buffers.m_6299_(type), partialTick, light, 0);
+        VertexConsumer buffer = buffers.m_6299_(type);
+        for (GeoRenderLayer<T> layer : layers) layer.render(poseStack, entity, baked, type, buffers, buffer, partialTick, light, 0);
         poseStack.m_85849_();
     }
 
