@@ -131,6 +131,36 @@ class EntityRenderersClientTest {
     }
 
     @Test
+    void aMiniRiftIsDrawnOnlyOnceItHasBegunToOpen() {
+        ServerLevel level = ClientTestLaunch.CLIENT.launcher.server.m_129880_(ClientTestLaunch.CLIENT.client.f_91073_.m_46472_());
+        Entity rift = ModEntities.MINI_RIFT.m_20615_(level);
+        rift.m_6034_(ClientTestLaunch.CLIENT.client.f_91074_.m_20185_() - 5.0, ClientTestLaunch.CLIENT.client.f_91074_.m_20186_(), ClientTestLaunch.CLIENT.client.f_91074_.m_20189_());
+        level.m_7967_(rift);
+        ClientTestLaunch.CLIENT.tick(1);
+        Entity copy = ClientTestLaunch.CLIENT.client.f_91073_.m_6815_(rift.m_19879_());
+        assertEquals(0, drawn(ModEntities.MINI_RIFT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).values().stream().mapToInt(Integer::intValue).sum());
+        ClientTestLaunch.CLIENT.tick(10);
+        assertTrue(drawn(copy).values().stream().mapToInt(Integer::intValue).sum() > 0);
+        rift.m_146870_();
+        ClientTestLaunch.CLIENT.tick(1);
+    }
+
+    @Test
+    void pollinatorAndScavengerProjectilesAreDrawnSeeThrough() {
+        assertTrue(drawn(ModEntities.POLLINATOR_PROJECTILE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))
+                .containsKey(RenderType.m_110473_(new ResourceLocation("the_sift", "textures/entity/pollinator/pollinator_projectile.png"))));
+        assertTrue(drawn(ModEntities.SCAVENGER_PROJECTILE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))
+                .containsKey(RenderType.m_110473_(new ResourceLocation("the_sift", "textures/entity/scavenger/scavenger_projectile.png"))));
+    }
+
+    @Test
+    void aDarkSnifferWearsItsDarkHide() {
+        Entity sniffer = ModEntities.DARK_SNIFFER.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_);
+        assertEquals(new ResourceLocation("the_sift", "textures/entity/dark_sniffer/dark_sniffer.png"),
+                ClientTestLaunch.CLIENT.client.m_91290_().m_114382_(sniffer).m_5478_(sniffer));
+    }
+
+    @Test
     void anEchoGolemsSoulLightFollowsIt() {
         ServerPlayer player = ClientTestLaunch.CLIENT.launcher.player;
         ServerLevel level = ClientTestLaunch.CLIENT.launcher.server.m_129880_(ClientTestLaunch.CLIENT.client.f_91073_.m_46472_());
