@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import evvomex.thesift.client.particle.SiftNoteParticle;
 import evvomex.thesift.particle.ModParticles;
+import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.core.Holder;
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
@@ -32,5 +37,15 @@ class ParticlesClientTest {
         assertEquals(1, engine.particles.size());
         ClientTestLaunch.CLIENT.tick(100);
         assertEquals(0, engine.particles.size());
+    }
+
+    @Test
+    void theSiftsWastesSoundAmbientNotesAroundThePlayer() {
+        ParticleEngine engine = ClientTestLaunch.CLIENT.client.f_91061_;
+        ClientLevel sift = new ClientLevel(TheSiftDimension.LEVEL_KEY);
+        Holder<Biome> wastes = ClientTestLaunch.CLIENT.launcher.server.m_206579_().m_175515_(Registries.f_256952_).m_246971_(TheSiftDimension.SIFT_WASTES);
+        for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) sift.m_6325_(x, z).m_183442_((qx, qy, qz, sampler) -> wastes, null);
+        for (int tick = 0; tick < 100 && engine.particles.stream().noneMatch(SiftNoteParticle.class::isInstance); tick++) sift.m_104784_(0, 64, 0);
+        assertTrue(engine.particles.removeIf(SiftNoteParticle.class::isInstance));
     }
 }
