@@ -21,6 +21,10 @@ public abstract class RenderType extends RenderStateShard {
         return CACHE.computeIfAbsent(name, key -> m_173215_(key, format, VertexFormat.Mode.QUADS, 256, false, false, CompositeState.m_110628_().m_110691_(false)));
     }
 
+    public static RenderType m_110451_() {
+        return cached("solid", DefaultVertexFormat.f_85811_);
+    }
+
     public static RenderType m_110466_() {
         return cached("translucent", DefaultVertexFormat.f_85811_);
     }
