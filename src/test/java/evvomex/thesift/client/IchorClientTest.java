@@ -13,9 +13,11 @@ import org.joml.Matrix4f;
 
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.client.particle.IchorSoulParticle;
+import evvomex.thesift.client.particle.IchorSurfaceParticle;
 import evvomex.thesift.fluid.ModFluids;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
@@ -67,7 +69,23 @@ class IchorClientTest {
                 return this;
             }
         });
+        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0);
         assertEquals(List.of(0.75F, 0.75F, 0.75F, 0.75F), heights);
+    }
+
+    @Test
+    void anIchorPoolAroundThePlayerGivesOffMistAndSouls() {
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        BlockPos centre = ClientTestLaunch.CLIENT.client.f_91074_.m_20183_().m_6625_(3);
+        List<BlockPos> pool = new ArrayList<>();
+        for (BlockPos pos : BlockPos.m_121940_(centre.m_7918_(-8, 0, -8), centre.m_7918_(7, 0, 7))) pool.add(pos.m_7949_());
+        pool.forEach(pos -> level.m_7731_(pos, ModFluids.ICHOR.get().m_76145_().m_76188_(), 0));
+        ClientTestLaunch.CLIENT.tick(40);
+        pool.forEach(pos -> level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0));
+        List<Particle> particles = ClientTestLaunch.CLIENT.client.f_91061_.particles;
+        assertTrue(particles.stream().anyMatch(IchorSurfaceParticle.class::isInstance));
+        assertTrue(particles.stream().anyMatch(IchorSoulParticle.class::isInstance));
+        particles.removeIf(particle -> particle instanceof IchorSurfaceParticle || particle instanceof IchorSoulParticle);
     }
 
     @Test

@@ -47,6 +47,8 @@ class SiftPortalClientTest {
         level.m_7731_(pos.m_7495_(), Blocks.f_220863_.m_49966_(), 0);
         Map<RenderType, Integer> framed = draw(false);
         assertTrue(framed.getOrDefault(SiftPortalRenderTypes.CORE, 0) > 0);
+        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0);
+        level.m_7731_(pos.m_7495_(), Blocks.f_50016_.m_49966_(), 0);
         assertEquals(0, framed.getOrDefault(SiftPortalRenderTypes.DEPTH, 0));
     }
 }
