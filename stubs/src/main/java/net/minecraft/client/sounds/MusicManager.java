@@ -23,4 +23,8 @@ public class MusicManager {
     public void m_120186_() {
         f_120179_ = null;
     }
+
+    public boolean m_120187_(Music music) {
+        return f_120179_ == music;
+    }
 }
