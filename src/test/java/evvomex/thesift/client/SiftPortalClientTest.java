@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -13,9 +14,11 @@ import org.joml.Matrix4f;
 
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.block.SiftPortalBlock;
+import evvomex.thesift.client.particle.SiftParallaxParticle;
 import evvomex.thesift.client.render.SiftPortalRenderTypes;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
@@ -50,5 +53,14 @@ class SiftPortalClientTest {
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0);
         level.m_7731_(pos.m_7495_(), Blocks.f_50016_.m_49966_(), 0);
         assertEquals(0, framed.getOrDefault(SiftPortalRenderTypes.DEPTH, 0));
+    }
+
+    @Test
+    void breakingAPortalBlockScattersItsParallaxBits() {
+        level.m_7731_(pos, ModBlocks.SIFT_PORTAL.m_49966_().m_61124_(SiftPortalBlock.ACTIVE, true), 0);
+        List<Particle> particles = ClientTestLaunch.CLIENT.client.f_91061_.particles;
+        assertTrue(ClientTestLaunch.CLIENT.client.f_91072_.m_105267_(pos));
+        assertEquals(48, particles.stream().filter(SiftParallaxParticle.class::isInstance).count());
+        particles.removeIf(SiftParallaxParticle.class::isInstance);
     }
 }

@@ -50,7 +50,9 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
     }
 
+    /** A player is about to break the block: its destroy particles are spawned. */
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+        m_142387_(level, player, pos, state);
     }
 
     public ItemStack getCloneItemStack(BlockState state, HitResult target, BlockGetter level, BlockPos pos, Player player) {
