@@ -1,6 +1,7 @@
 package evvomex.thesift.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -10,10 +11,13 @@ import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.world.entity.AreaEffectCloud;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -47,5 +51,21 @@ class ParticlesClientTest {
         for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) sift.m_6325_(x, z).m_183442_((qx, qy, qz, sampler) -> wastes, null);
         for (int tick = 0; tick < 100 && engine.particles.stream().noneMatch(SiftNoteParticle.class::isInstance); tick++) sift.m_104784_(0, 64, 0);
         assertTrue(engine.particles.removeIf(SiftNoteParticle.class::isInstance));
+    }
+
+    @Test
+    void aDroolDropFadesSoonAfterItsCloudIsGoneAndOutlivesThatWithoutOne() {
+        ParticleEngine engine = ClientTestLaunch.CLIENT.client.f_91061_;
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        AreaEffectCloud cloud = new AreaEffectCloud(level, 3.5, 90.0, 3.5);
+        cloud.m_19724_(ModParticles.POLLINATOR_DROOL.get());
+        level.m_104739_(-77, cloud);
+        Particle tied = engine.m_107370_(ModParticles.POLLINATOR_DROOL.get(), 3.5, 90.0, 3.5, 0.0, 0.0, 0.0);
+        Particle loose = engine.m_107370_(ModParticles.POLLINATOR_DROOL.get(), 9.5, 90.0, 9.5, 0.0, 0.0, 0.0);
+        level.m_171642_(-77, Entity.RemovalReason.DISCARDED);
+        for (int tick = 0; tick < 17; tick++) engine.m_107388_();
+        assertFalse(tied.m_107276_());
+        assertTrue(loose.m_107276_());
+        engine.particles.remove(loose);
     }
 }
