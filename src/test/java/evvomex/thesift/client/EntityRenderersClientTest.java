@@ -1,10 +1,17 @@
 package evvomex.thesift.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import org.joml.Matrix4f;
 
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.client.entity.AshWillowBoatRenderer;
@@ -29,9 +36,11 @@ import evvomex.thesift.client.entity.WillowBoatRenderer;
 import evvomex.thesift.client.light.TheSiftDynamicLightsInitializer;
 import evvomex.thesift.entity.EchoGolemEntity;
 import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.RiftEntity;
 import evvomex.thesift.entity.SingerEntity;
 
 import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.core.BlockPos;
@@ -40,6 +49,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
@@ -67,6 +77,87 @@ class EntityRenderersClientTest {
         renderers.forEach((type, renderer) -> assertInstanceOf(renderer, dispatcher.m_114382_(type.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))));
         assertEquals(new ResourceLocation("the_sift", "textures/entity/chest_boat/overgrown_willow.png"),
                 dispatcher.m_114382_(ModEntities.OVERGROWN_WILLOW_CHEST_BOAT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).m_5478_(null));
+    }
+
+    /** The render types the entity's renderer asks for in a frame, with the vertices it writes in each. */
+    private static Map<RenderType, Integer> drawn(Entity entity) {
+        Map<RenderType, Integer> vertices = new HashMap<>();
+        ClientTestLaunch.CLIENT.client.m_91290_().m_114384_(entity, 0.0, 0.0, 0.0, 0.0F, 0.0F, new PoseStack(), type -> {
+            vertices.putIfAbsent(type, 0);
+            return new VertexConsumer() {
+                @Override
+                public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+                    vertices.merge(type, 1, Integer::sum);
+                    return this;
+                }
+            };
+        }, 0xF000F0);
+        return vertices;
+    }
+
+    @Test
+    void aRiftIsDrawnOnlyOnceItHasOpened() {
+        assertEquals(0, drawn(ModEntities.RIFT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).values().stream().mapToInt(Integer::intValue).sum());
+        ServerLevel level = ClientTestLaunch.CLIENT.launcher.server.m_129880_(ClientTestLaunch.CLIENT.client.f_91073_.m_46472_());
+        RiftEntity rift = ModEntities.RIFT.m_20615_(level);
+        rift.m_6034_(ClientTestLaunch.CLIENT.client.f_91074_.m_20185_() + 6.0, ClientTestLaunch.CLIENT.client.f_91074_.m_20186_(), ClientTestLaunch.CLIENT.client.f_91074_.m_20189_());
+        level.m_7967_(rift);
+        ClientTestLaunch.CLIENT.tick(21);
+        assertTrue(drawn(ClientTestLaunch.CLIENT.client.f_91073_.m_6815_(rift.m_19879_())).values().stream().mapToInt(Integer::intValue).sum() > 0);
+        rift.m_146870_();
+        ClientTestLaunch.CLIENT.tick(1);
+    }
+
+    @Test
+    void theMonarchsEchoIsDrawnSeeThroughWithItsGlow() {
+        Map<RenderType, Integer> echo = drawn(ModEntities.MONARCH_ECHO.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_));
+        assertTrue(echo.containsKey(RenderType.m_110473_(new ResourceLocation("the_sift", "textures/entity/monarch/monarch_echo.png"))));
+        assertTrue(echo.containsKey(RenderType.m_110488_(new ResourceLocation("the_sift", "textures/entity/monarch/monarch_echo_emissive.png"))));
+    }
+
+    @Test
+    void aMonarchsSummoningOrbIsDrawnGlowingThroughItself() {
+        assertTrue(drawn(ModEntities.MONARCH_SUMMON_PROJECTILE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))
+                .containsKey(RenderType.m_234338_(new ResourceLocation("the_sift", "textures/entity/monarch/monarch_summon_projectile.png"))));
+    }
+
+    @Test
+    void aNuzzlesFleeceIsDrawnOverItUnlessItIsInvisible() {
+        Entity nuzzle = ModEntities.NUZZLE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_);
+        RenderType fleece = RenderType.m_110464_(new ResourceLocation("the_sift", "textures/entity/nuzzle/nuzzle_wool.png"));
+        assertTrue(drawn(nuzzle).containsKey(fleece));
+        nuzzle.m_6842_(true);
+        assertFalse(drawn(nuzzle).containsKey(fleece));
+    }
+
+    @Test
+    void aMiniRiftIsDrawnOnlyOnceItHasBegunToOpen() {
+        ServerLevel level = ClientTestLaunch.CLIENT.launcher.server.m_129880_(ClientTestLaunch.CLIENT.client.f_91073_.m_46472_());
+        Entity rift = ModEntities.MINI_RIFT.m_20615_(level);
+        rift.m_6034_(ClientTestLaunch.CLIENT.client.f_91074_.m_20185_() - 5.0, ClientTestLaunch.CLIENT.client.f_91074_.m_20186_(), ClientTestLaunch.CLIENT.client.f_91074_.m_20189_());
+        level.m_7967_(rift);
+        ClientTestLaunch.CLIENT.tick(1);
+        Entity copy = ClientTestLaunch.CLIENT.client.f_91073_.m_6815_(rift.m_19879_());
+        assertEquals(0, drawn(ModEntities.MINI_RIFT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).values().stream().mapToInt(Integer::intValue).sum());
+        ClientTestLaunch.CLIENT.tick(10);
+        assertTrue(drawn(copy).values().stream().mapToInt(Integer::intValue).sum() > 0);
+        rift.m_146870_();
+        ClientTestLaunch.CLIENT.tick(1);
+    }
+
+    @Test
+    void pollinatorAndScavengerProjectilesAreDrawnSeeThrough() {
+        assertTrue(drawn(ModEntities.POLLINATOR_PROJECTILE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))
+                .containsKey(RenderType.m_110473_(new ResourceLocation("the_sift", "textures/entity/pollinator/pollinator_projectile.png"))));
+        assertTrue(drawn(ModEntities.SCAVENGER_PROJECTILE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_))
+                .containsKey(RenderType.m_110473_(new ResourceLocation("the_sift", "textures/entity/scavenger/scavenger_projectile.png"))));
+    }
+
+    @Test
+    void aDarkSnifferWearsItsDarkHide() {
+        Entity sniffer = ModEntities.DARK_SNIFFER.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_);
+        assertEquals(new ResourceLocation("the_sift", "textures/entity/dark_sniffer/dark_sniffer.png"),
+                ClientTestLaunch.CLIENT.client.m_91290_().m_114382_(sniffer).m_5478_(sniffer));
     }
 
     @Test

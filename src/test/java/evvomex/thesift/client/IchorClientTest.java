@@ -6,15 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import org.joml.Matrix4f;
+
+import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.client.particle.IchorSoulParticle;
+import evvomex.thesift.client.particle.IchorSurfaceParticle;
 import evvomex.thesift.fluid.ModFluids;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 
@@ -47,6 +54,38 @@ class IchorClientTest {
             assertEquals(corners.get(i)[0] - (pos.m_123341_() & 15), uvs.get(i)[0], 1.0E-5);
             assertEquals(corners.get(i)[1] - (pos.m_123343_() & 15), uvs.get(i)[1], 1.0E-5);
         }
+    }
+
+    @Test
+    void anIchorCauldronDrawsItsSurfaceAtTheHeightOfItsLevel() {
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        BlockPos pos = new BlockPos(40, 70, -7);
+        level.m_7731_(pos, ModBlocks.ICHOR_CAULDRON.m_49966_().m_61124_(LayeredCauldronBlock.f_153514_, 2), 0);
+        List<Float> heights = new ArrayList<>();
+        ClientTestLaunch.CLIENT.client.m_167982_().m_112267_(level.m_7702_(pos), 0.0F, new PoseStack(), type -> new VertexConsumer() {
+            @Override
+            public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+                heights.add(y);
+                return this;
+            }
+        });
+        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0);
+        assertEquals(List.of(0.75F, 0.75F, 0.75F, 0.75F), heights);
+    }
+
+    @Test
+    void anIchorPoolAroundThePlayerGivesOffMistAndSouls() {
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        BlockPos centre = ClientTestLaunch.CLIENT.client.f_91074_.m_20183_().m_6625_(3);
+        List<BlockPos> pool = new ArrayList<>();
+        for (BlockPos pos : BlockPos.m_121940_(centre.m_7918_(-8, 0, -8), centre.m_7918_(7, 0, 7))) pool.add(pos.m_7949_());
+        pool.forEach(pos -> level.m_7731_(pos, ModFluids.ICHOR.get().m_76145_().m_76188_(), 0));
+        ClientTestLaunch.CLIENT.tick(40);
+        pool.forEach(pos -> level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0));
+        List<Particle> particles = ClientTestLaunch.CLIENT.client.f_91061_.particles;
+        assertTrue(particles.stream().anyMatch(IchorSurfaceParticle.class::isInstance));
+        assertTrue(particles.stream().anyMatch(IchorSoulParticle.class::isInstance));
+        particles.removeIf(particle -> particle instanceof IchorSurfaceParticle || particle instanceof IchorSoulParticle);
     }
 
     @Test

@@ -14,10 +14,12 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.SpriteContents;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -37,6 +39,7 @@ public class Minecraft {
     private static Minecraft instance;
     public LocalPlayer f_91074_;
     public ClientLevel f_91073_;
+    public final MultiPlayerGameMode f_91072_ = new MultiPlayerGameMode(this);
     public IntegratedServer f_91007_;
     public Screen f_91080_;
     public final Gui f_91065_ = new ForgeGui();
@@ -46,6 +49,7 @@ public class Minecraft {
     public final GameRenderer f_91063_ = new GameRenderer(this);
     public final LevelRenderer f_91060_ = new LevelRenderer();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final BlockEntityRenderDispatcher f_167845_ = new BlockEntityRenderDispatcher();
     public final Options f_91066_ = new Options();
     public final ParticleEngine f_91061_ = new ParticleEngine();
     private final BlockColors f_91040_ = BlockColors.m_92574_();
@@ -92,6 +96,10 @@ public class Minecraft {
 
     public EntityRenderDispatcher m_91290_() {
         return entityRenderDispatcher;
+    }
+
+    public BlockEntityRenderDispatcher m_167982_() {
+        return f_167845_;
     }
 
     public SoundManager m_91106_() {

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
@@ -14,7 +15,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.BlockAndTintGetter;
@@ -58,10 +61,12 @@ public class ClientLevel extends Level implements BlockAndTintGetter {
         }
     }
 
-    /** Picks the spot; the block there and its own ambient effects are not rebuilt. */
+    /** Picks the spot and lets the block there show its ambient effects; the game's own effects of the spot are not rebuilt. */
     public void m_233612_(int x, int y, int z, int radius, RandomSource random, Block block, BlockPos.MutableBlockPos pos) {
         pos.m_122178_(x + random.m_188503_(radius) - random.m_188503_(radius), y + random.m_188503_(radius) - random.m_188503_(radius),
                 z + random.m_188503_(radius) - random.m_188503_(radius));
+        BlockState state = m_8055_(pos);
+        state.m_60734_().m_214162_(state, this, pos, random);
     }
 
     /** An entity the server sent joins the level under the server's id. */
@@ -80,6 +85,11 @@ public class ClientLevel extends Level implements BlockAndTintGetter {
 
     public Entity m_6815_(int id) {
         return entities.get(id);
+    }
+
+    @Override
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
+        return entities.values().stream().filter(type::isInstance).map(type::cast).filter(entity -> entity.m_20191_().m_82381_(box) && predicate.test(entity)).toList();
     }
 
     public Iterable<Entity> m_104735_() {
