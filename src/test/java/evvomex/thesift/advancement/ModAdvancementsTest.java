@@ -12,7 +12,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.inventory.SmithingMenu;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.core.Direction;
+import net.minecraft.world.phys.BlockHitResult;
+import evvomex.thesift.block.ModBlocks;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -88,5 +94,17 @@ class ModAdvancementsTest {
             player.m_6034_(was.f_82479_, was.f_82480_, was.f_82481_);
             player.m_146926_(0.0F);
         }
+    }
+
+    @Test
+    void seedsSownOnHealthySculkAwardLivingSoil() {
+        ServerPlayer player = TestLaunch.LAUNCHER.player;
+        ServerLevel level = (ServerLevel) player.m_9236_();
+        BlockPos soil = new BlockPos(20, 70, -20);
+        level.m_46597_(soil, ModBlocks.HEALTHY_SCULK.m_49966_());
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.SCULKFLOWER_SEEDS));
+        assertFalse(done(player, "the_sift/living_soil"));
+        ModItems.SCULKFLOWER_SEEDS.m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(soil), Direction.UP, soil, false)));
+        assertTrue(done(player, "the_sift/living_soil"));
     }
 }

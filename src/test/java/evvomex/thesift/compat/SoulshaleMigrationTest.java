@@ -1,12 +1,16 @@
 package evvomex.thesift.compat;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Map;
 
 import evvomex.thesift.TestLaunch;
+import evvomex.thesift.block.ModBlocks;
+import evvomex.thesift.item.ModItems;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
@@ -14,7 +18,11 @@ import net.minecraft.advancements.Criterion;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.storage.loot.LootDataManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.registries.MissingMappingsEvent;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 import org.junit.jupiter.api.Test;
@@ -47,5 +55,17 @@ class SoulshaleMigrationTest {
         LootTable table = loot.m_278676_(new ResourceLocation("the_sift", "test/soulshale_cache"));
         assertNotSame(LootTable.f_79105_, table);
         assertSame(table, loot.m_278676_(new ResourceLocation("the_sift", "test/grimstone_cache")));
+    }
+
+    @Test
+    void aWorldsMissingOldItemIdsAreRemappedAndTheOldPortalItemIgnored() {
+        MissingMappingsEvent.Mapping<Item> grimstone = new MissingMappingsEvent.Mapping<>(new ResourceLocation("the_sift", "grimstone"));
+        MissingMappingsEvent.Mapping<Item> egg = new MissingMappingsEvent.Mapping<>(new ResourceLocation("the_sift", "sifter_spawn_egg"));
+        MissingMappingsEvent.Mapping<Item> portal = new MissingMappingsEvent.Mapping<>(new ResourceLocation("the_sift", "sift_portal"));
+        // Posted as Forge does when a saved world names ids no longer registered.
+        MinecraftForge.EVENT_BUS.post(new MissingMappingsEvent(Registries.f_256913_, List.of(grimstone, egg, portal)));
+        assertSame(ModBlocks.SOULSHALE.m_5456_(), grimstone.getTarget());
+        assertSame(ModItems.SEEDLING_SPAWN_EGG, egg.getTarget());
+        assertEquals(MissingMappingsEvent.Action.IGNORE, portal.getAction());
     }
 }

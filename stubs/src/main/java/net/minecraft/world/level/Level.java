@@ -187,6 +187,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
         if (!f_46443_) state.m_60696_(this, pos, old, false);
         if (old != state) m_6559_(pos, old, state);
+        if (old != state && (flags & 16) == 0) state.m_60701_(this, pos, flags & -34);
         return true;
     }
 

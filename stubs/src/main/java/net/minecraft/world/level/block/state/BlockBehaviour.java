@@ -207,6 +207,20 @@ public abstract class BlockBehaviour {
             return owner.m_7898_(m_7160_(), level, pos);
         }
 
+        public BlockState m_60728_(Direction direction, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+            return owner.m_7417_(m_7160_(), direction, neighbor, level, pos, neighborPos);
+        }
+
+        /** Each neighbour's shape is updated from this state, and a changed neighbour set again (no drops). */
+        public void m_60701_(LevelAccessor level, BlockPos pos, int flags) {
+            for (Direction direction : Direction.values()) {
+                BlockPos neighborPos = pos.m_121945_(direction);
+                BlockState neighbor = level.m_8055_(neighborPos);
+                BlockState updated = neighbor.m_60728_(direction.m_122424_(), m_7160_(), level, neighborPos, pos);
+                if (updated != neighbor) level.m_7731_(neighborPos, updated, flags & ~32);
+            }
+        }
+
         public void m_60696_(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
             owner.m_6807_(m_7160_(), level, pos, oldState, movedByPiston);
         }
