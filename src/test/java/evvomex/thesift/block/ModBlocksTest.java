@@ -133,4 +133,25 @@ class ModBlocksTest {
         assertTrue(bonemeal(level, pos));
         assertEquals(ModBlocks.SCULKFLOWER.m_49966_(), level.m_8055_(pos));
     }
+
+    @Test
+    void healthySculkSustainsCropsAsFarmlandDoes() {
+        BlockPos pos = new BlockPos(-20, 71, 20);
+        assertTrue(standsOn(Blocks.f_276665_, ModBlocks.HEALTHY_SCULK, pos));
+        assertFalse(standsOn(Blocks.f_276665_, ModBlocks.SIFTSLATE, pos));
+    }
+
+    @Test
+    void boneMealOnUncoveredHealthySculkGrowsPlantsAroundIt() {
+        ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
+        BlockPos soil = new BlockPos(-40, 70, 40);
+        for (BlockPos pos : BlockPos.m_121940_(soil.m_7918_(-5, 0, -5), soil.m_7918_(5, 0, 5))) level.m_46597_(pos, ModBlocks.HEALTHY_SCULK.m_49966_());
+        level.m_46597_(soil.m_7494_(), Blocks.f_50069_.m_49966_());
+        assertFalse(bonemeal(level, soil));
+        level.m_46597_(soil.m_7494_(), Blocks.f_50016_.m_49966_());
+        assertTrue(bonemeal(level, soil));
+        int plants = 0;
+        for (BlockPos pos : BlockPos.m_121940_(soil.m_7918_(-5, 1, -5), soil.m_7918_(5, 1, 5))) if (!level.m_8055_(pos).m_60795_()) plants++;
+        assertTrue(plants > 0);
+    }
 }

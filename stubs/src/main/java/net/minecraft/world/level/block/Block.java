@@ -85,8 +85,8 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
     }
 
-    /** Forge's plant types are not worked here: no plant is sustained by default. */
+    /** Forge's default without its plant types: a bush is sustained where its own floor rule lets it stand. */
     public boolean canSustainPlant(BlockState state, BlockGetter level, BlockPos pos, Direction facing, IPlantable plantable) {
-        return false;
+        return plantable instanceof BushBlock bush && bush.m_6266_(state, level, pos);
     }
 }
