@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import evvomex.thesift.TestLaunch;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.block.RoyalSculkBlock;
@@ -110,6 +113,50 @@ class MonarchTest {
         TestLaunch.LAUNCHER.tick(200);
         assertTrue(scene.level.m_6443_(StalkerEntity.class, monarch.m_20191_().m_82400_(30.0D), e -> true).size()
                 + scene.level.m_6443_(ScavengerEntity.class, monarch.m_20191_().m_82400_(30.0D), e -> true).size() > 0);
+        monarch.m_146870_();
+    }
+
+    /** A Monarch at the health of its phase, dz blocks from the player of a floor of its own. */
+    private static MonarchEntity fighting(Scene at, float health, double dz) {
+        MonarchEntity monarch = at.add(ModEntities.MONARCH.m_20615_(at.level), 0.0D, dz);
+        monarch.m_21153_(health);
+        return monarch;
+    }
+
+    /** Within 60 ticks the Monarch is in the action and has hurt the player. */
+    private static void hurtsThePlayerIn(int x, float health, double dz, int action) {
+        Scene at = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), x, 0);
+        MonarchEntity monarch = fighting(at, health, dz);
+        TestLaunch.LAUNCHER.tick(60);
+        assertEquals(action, monarch.action());
+        assertTrue(at.player.m_21223_() < 20.0F);
+        monarch.m_146870_();
+    }
+
+    @Test
+    void aDesperateMonarchClawsThePlayerBesideIt() {
+        hurtsThePlayerIn(3100, 30.0F, 1.5D, MonarchEntity.MELEE);
+    }
+
+    @Test
+    void aMonarchKitingAtRangeShellsThePlayer() {
+        hurtsThePlayerIn(3200, 90.0F, 12.0D, MonarchEntity.RANGED);
+    }
+
+    @Test
+    void theCycleRisesFiresItsVolleyThenFightsOnTheGround() {
+        Scene cycle = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), 3300, 0);
+        // The volley's blasts may not end the player before the fifth shot.
+        cycle.player.m_21051_(Attributes.f_22276_).m_22100_(200.0D);
+        cycle.player.m_21153_(200.0F);
+        MonarchEntity monarch = fighting(cycle, 190.0F, 8.0D);
+        List<Integer> actions = new ArrayList<>();
+        for (int i = 0; i < 300; i++) {
+            TestLaunch.LAUNCHER.tick(1);
+            if (actions.isEmpty() || actions.get(actions.size() - 1) != monarch.action()) actions.add(monarch.action());
+        }
+        assertTrue(actions.contains(MonarchEntity.CYCLE_VOLLEY));
+        assertTrue(actions.lastIndexOf(MonarchEntity.MELEE) > actions.indexOf(MonarchEntity.CYCLE_VOLLEY));
         monarch.m_146870_();
     }
 }
