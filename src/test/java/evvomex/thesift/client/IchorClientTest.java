@@ -8,10 +8,14 @@ import java.util.List;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import evvomex.thesift.client.particle.IchorFluidParticle;
 import evvomex.thesift.client.particle.IchorSoulParticle;
+import evvomex.thesift.client.particle.IchorSurfaceParticle;
 import evvomex.thesift.fluid.ModFluids;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
@@ -70,5 +74,38 @@ class IchorClientTest {
         ClientTestLaunch.CLIENT.tick(4);
         player.m_9236_().m_7731_(feet, Blocks.f_50016_.m_49966_(), 0);
         assertTrue(ClientTestLaunch.CLIENT.client.f_91061_.particles.stream().anyMatch(IchorSoulParticle.class::isInstance));
+    }
+
+    /** Whether a particle of the kind shows after the ticks; the particles are cleared after. */
+    private static boolean shows(Class<? extends Particle> kind, int ticks) {
+        ParticleEngine engine = ClientTestLaunch.CLIENT.client.f_91061_;
+        ClientTestLaunch.CLIENT.tick(ticks);
+        boolean shown = engine.particles.stream().anyMatch(kind::isInstance);
+        engine.particles.clear();
+        return shown;
+    }
+
+    @Test
+    void anIchorPoolNearThePlayerGivesOffMistAndSouls() {
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        BlockPos centre = ClientTestLaunch.CLIENT.client.f_91074_.m_20183_().m_7918_(6, -2, 0);
+        Iterable<BlockPos> pool = BlockPos.m_121940_(centre.m_7918_(-3, 0, -3), centre.m_7918_(3, 0, 3));
+        for (BlockPos pos : pool) level.m_7731_(pos, ModFluids.ICHOR.get().m_76145_().m_76188_(), 0);
+        boolean mist = shows(IchorSurfaceParticle.class, 10);
+        boolean souls = shows(IchorSoulParticle.class, 10);
+        for (BlockPos pos : pool) level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0);
+        assertTrue(mist);
+        assertTrue(souls);
+    }
+
+    @Test
+    void aPlayerComingIntoIchorSplashesIchor() {
+        LocalPlayer player = ClientTestLaunch.CLIENT.client.f_91074_;
+        BlockPos feet = player.m_20183_();
+        ClientTestLaunch.CLIENT.tick(1);
+        player.m_9236_().m_7731_(feet, ModFluids.ICHOR.get().m_76145_().m_76188_(), 0);
+        boolean splashed = shows(IchorFluidParticle.class, 1);
+        player.m_9236_().m_7731_(feet, Blocks.f_50016_.m_49966_(), 0);
+        assertTrue(splashed);
     }
 }

@@ -15,6 +15,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.BlockAndTintGetter;
@@ -58,10 +59,12 @@ public class ClientLevel extends Level implements BlockAndTintGetter {
         }
     }
 
-    /** Picks the spot; the block there and its own ambient effects are not rebuilt. */
+    /** Picks the spot and lets its block show its ambient effects (the fluid's and the biome's own are not rebuilt). */
     public void m_233612_(int x, int y, int z, int radius, RandomSource random, Block block, BlockPos.MutableBlockPos pos) {
         pos.m_122178_(x + random.m_188503_(radius) - random.m_188503_(radius), y + random.m_188503_(radius) - random.m_188503_(radius),
                 z + random.m_188503_(radius) - random.m_188503_(radius));
+        BlockState state = m_8055_(pos);
+        state.m_60734_().m_214162_(state, this, pos, random);
     }
 
     /** An entity the server sent joins the level under the server's id. */
