@@ -123,6 +123,16 @@ class MonarchTest {
         return monarch;
     }
 
+    /** The actions the Monarch takes, in turn, over the ticks. */
+    private static List<Integer> actionsOver(MonarchEntity monarch, int ticks) {
+        List<Integer> actions = new ArrayList<>();
+        for (int i = 0; i < ticks; i++) {
+            TestLaunch.LAUNCHER.tick(1);
+            if (actions.isEmpty() || actions.get(actions.size() - 1) != monarch.action()) actions.add(monarch.action());
+        }
+        return actions;
+    }
+
     /** Within 60 ticks the Monarch is in the action and has hurt the player. */
     private static void hurtsThePlayerIn(int x, float health, double dz, int action) {
         Scene at = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), x, 0);
@@ -150,13 +160,20 @@ class MonarchTest {
         cycle.player.m_21051_(Attributes.f_22276_).m_22100_(200.0D);
         cycle.player.m_21153_(200.0F);
         MonarchEntity monarch = fighting(cycle, 190.0F, 8.0D);
-        List<Integer> actions = new ArrayList<>();
-        for (int i = 0; i < 300; i++) {
-            TestLaunch.LAUNCHER.tick(1);
-            if (actions.isEmpty() || actions.get(actions.size() - 1) != monarch.action()) actions.add(monarch.action());
-        }
+        List<Integer> actions = actionsOver(monarch, 300);
         assertTrue(actions.contains(MonarchEntity.CYCLE_VOLLEY));
         assertTrue(actions.lastIndexOf(MonarchEntity.MELEE) > actions.indexOf(MonarchEntity.CYCLE_VOLLEY));
+        monarch.m_146870_();
+    }
+
+    @Test
+    void aMonarchBelowALedgeItCannotClimbFliesUpOntoIt() {
+        Scene pit = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), 3400, 0);
+        for (BlockPos pos : BlockPos.m_121940_(pit.centre.m_7918_(4, 0, -8), pit.centre.m_7918_(12, 1, 8))) pit.level.m_46597_(pos, ModBlocks.SOULSHALE.m_49966_());
+        pit.player.m_6034_(pit.centre.m_123341_() + 8.5D, 66.0D, pit.centre.m_123343_() + 0.5D);
+        MonarchEntity monarch = fighting(pit, 30.0F, 0.0D);
+        List<Integer> actions = actionsOver(monarch, 300);
+        assertTrue(actions.contains(MonarchEntity.ESCAPE));
         monarch.m_146870_();
     }
 }
