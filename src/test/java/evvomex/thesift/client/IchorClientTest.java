@@ -11,6 +11,8 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import evvomex.thesift.client.particle.IchorFluidParticle;
 import evvomex.thesift.client.particle.IchorSoulParticle;
 import evvomex.thesift.client.particle.IchorSurfaceParticle;
+import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.PollinatorProjectileEntity;
 import evvomex.thesift.fluid.ModFluids;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -18,7 +20,9 @@ import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 
@@ -107,5 +111,21 @@ class IchorClientTest {
         boolean splashed = shows(IchorFluidParticle.class, 1);
         player.m_9236_().m_7731_(feet, Blocks.f_50016_.m_49966_(), 0);
         assertTrue(splashed);
+    }
+
+    @Test
+    void aDroolGlobSinkingThroughIchorLeavesATrailOfIchorBubbles() {
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        BlockPos pos = ClientTestLaunch.CLIENT.client.f_91074_.m_20183_().m_7918_(-5, 3, 0);
+        level.m_7731_(pos, ModFluids.ICHOR.get().m_76145_().m_76188_(), 0);
+        PollinatorProjectileEntity glob = ModEntities.POLLINATOR_PROJECTILE.m_20615_(level);
+        glob.m_6034_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.6D, pos.m_123343_() + 0.5D);
+        glob.m_20256_(new Vec3(0.0D, -0.3D, 0.0D));
+        // As the server's spawn reaches the client.
+        level.m_104739_(990001, glob);
+        boolean trail = shows(IchorFluidParticle.class, 1);
+        level.m_171642_(990001, Entity.RemovalReason.DISCARDED);
+        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0);
+        assertTrue(trail);
     }
 }
