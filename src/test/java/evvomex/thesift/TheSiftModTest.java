@@ -2,12 +2,14 @@ package evvomex.thesift;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import evvomex.thesift.enchantment.SoulAbsorption;
+import evvomex.thesift.map.SiftExplorationMapFunction;
 import evvomex.thesift.network.MapColorsPayload;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -24,6 +26,8 @@ class TheSiftModTest {
         assertEquals(48, monarch.m_218908_());
         assertEquals(48, monarch.m_218909_());
         assertSame(SoulAbsorption.ENCHANTMENT.get(), BuiltInRegistries.f_256876_.m_7745_(new ResourceLocation("the_sift", "soul_absorption")));
+        assertNotNull(SiftExplorationMapFunction.TYPE);
+        assertSame(SiftExplorationMapFunction.TYPE, BuiltInRegistries.f_256753_.m_7745_(new ResourceLocation("the_sift", "exploration_map")));
     }
 
     @Test

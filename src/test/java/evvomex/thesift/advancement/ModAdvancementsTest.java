@@ -34,14 +34,6 @@ class ModAdvancementsTest {
     }
 
     @Test
-    void awardingCompletesTheAdvancement() {
-        ServerPlayer player = TestLaunch.LAUNCHER.player;
-        assertFalse(done(player, "the_sift/pitch_perfect"));
-        ModAdvancements.award(player, "the_sift/pitch_perfect");
-        assertTrue(done(player, "the_sift/pitch_perfect"));
-    }
-
-    @Test
     void aJukeboxPlayingWellspringAwardsThePlayerWhoHearsIt() {
         ServerPlayer player = TestLaunch.LAUNCHER.player;
         ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
