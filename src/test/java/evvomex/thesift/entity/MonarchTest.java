@@ -176,4 +176,19 @@ class MonarchTest {
         assertTrue(actions.contains(MonarchEntity.ESCAPE));
         monarch.m_146870_();
     }
+
+    @Test
+    void aPlayerUnderARoofTooLowForTheMonarchIsShelledFromOutside() {
+        Scene hut = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), 3500, 0);
+        for (BlockPos pos : BlockPos.m_121940_(hut.centre.m_7918_(-2, 2, -2), hut.centre.m_7918_(2, 2, 2))) hut.level.m_46597_(pos, ModBlocks.SOULSHALE.m_49966_());
+        MonarchEntity monarch = fighting(hut, 30.0F, 9.0D);
+        boolean shelled = false;
+        for (int i = 0; i < 160 && !shelled; i++) {
+            TestLaunch.LAUNCHER.tick(1);
+            shelled = !hut.level.m_6443_(MonarchProjectileEntity.class, new AABB(hut.centre).m_82400_(16.0D),
+                    shot -> shot.m_6095_() == ModEntities.MONARCH_EXPLOSION_PROJECTILE).isEmpty();
+        }
+        assertTrue(shelled);
+        monarch.m_146870_();
+    }
 }
