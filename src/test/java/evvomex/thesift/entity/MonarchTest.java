@@ -167,7 +167,7 @@ class MonarchTest {
     }
 
     @Test
-    void aMonarchBelowALedgeItCannotClimbFliesUpOntoIt() {
+    void aMonarchBelowALedgeItCannotClimbTakesToItsTerrainEscape() {
         Scene pit = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), 3400, 0);
         for (BlockPos pos : BlockPos.m_121940_(pit.centre.m_7918_(4, 0, -8), pit.centre.m_7918_(12, 1, 8))) pit.level.m_46597_(pos, ModBlocks.SOULSHALE.m_49966_());
         pit.player.m_6034_(pit.centre.m_123341_() + 8.5D, 66.0D, pit.centre.m_123343_() + 0.5D);
