@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import evvomex.thesift.client.particle.SiftNoteParticle;
+import evvomex.thesift.block.ModBlocks;
+import evvomex.thesift.client.particle.WillowLeafParticle;
 import evvomex.thesift.particle.ModParticles;
 import evvomex.thesift.world.TheSiftDimension;
 
@@ -19,6 +21,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
@@ -67,5 +71,19 @@ class ParticlesClientTest {
         assertFalse(tied.m_107276_());
         assertTrue(loose.m_107276_());
         engine.particles.remove(loose);
+    }
+
+    @Test
+    void willowFoliageOverOpenAirDropsItsLeaves() {
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        BlockPos centre = ClientTestLaunch.CLIENT.client.f_91074_.m_20183_().m_7918_(0, 5, 0);
+        Iterable<BlockPos> canopy = BlockPos.m_121940_(centre.m_7918_(-4, 0, -4), centre.m_7918_(4, 0, 4));
+        for (BlockPos pos : canopy) level.m_7731_(pos, ModBlocks.ASH_WILLOW_FOLIAGE.m_49966_(), 0);
+        ClientTestLaunch.CLIENT.tick(20);
+        for (BlockPos pos : canopy) level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0);
+        ParticleEngine engine = ClientTestLaunch.CLIENT.client.f_91061_;
+        boolean leaves = engine.particles.stream().anyMatch(WillowLeafParticle.class::isInstance);
+        engine.particles.clear();
+        assertTrue(leaves);
     }
 }
