@@ -18,8 +18,6 @@ public final class OptiFineShaderTimeBridge {
     private OptiFineShaderTimeBridge() {}
 
     public static void begin() {
-        // A begin whose end never ran puts the real time back first.
-        end();
         ClientLevel current = Minecraft.m_91087_().f_91073_;
         if (current == null || !current.m_46472_().equals(TheSiftDimension.LEVEL_KEY)) return;
         level = current;

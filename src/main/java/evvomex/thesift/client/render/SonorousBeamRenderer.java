@@ -25,7 +25,6 @@ public final class SonorousBeamRenderer implements BlockEntityRenderer<BlockEnti
 
     @Override
     public void m_6922_(BlockEntity entity, float partial, PoseStack poses, MultiBufferSource buffers, int light, int overlay) {
-        if (entity.m_58904_() == null) return;
         VertexConsumer buffer = buffers.m_6299_(RenderType.m_110460_(BEAM, true));
         Matrix4f pose = poses.m_85850_().m_252922_();
         // The texture climbs half a repeat a second.
