@@ -43,7 +43,7 @@ public final class SiftShaderpackSky {
 
     /** Notes whether an OptiFine program reads the authored sky; the source itself is kept. */
     public static String adaptOptiFineSource(String path, String source) {
-        if (source != null && source.contains("theSiftAuthoredSky")) skyUsed = true;
+        if (source.contains("theSiftAuthoredSky")) skyUsed = true;
         return source;
     }
 

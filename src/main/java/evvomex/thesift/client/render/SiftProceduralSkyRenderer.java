@@ -30,7 +30,6 @@ public final class SiftProceduralSkyRenderer {
 
     /** With restore, draws after a shader pack's frame with the restore shader, against the copied depth. */
     public static void render(PoseStack poses, ClientLevel level, Matrix4f projection, boolean restore) {
-        if (level == null || level.m_104583_() == null) return;
         ShaderInstance sky = restore ? SiftShaders.restoredSky() : GameRenderer.m_172811_();
         if (sky == null) return;
         Matrix4f pose = poses.m_85850_().m_252922_();
