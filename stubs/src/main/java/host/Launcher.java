@@ -83,7 +83,6 @@ import net.minecraftforge.registries.RegisterEvent;
 
 public final class Launcher {
     public final String modId;
-    public final Object mod;
     public final IEventBus modBus = BusBuilder.builder().build();
     public final MinecraftServer server;
     public final ServerPlayer player;
@@ -101,7 +100,7 @@ public final class Launcher {
         Class.forName(ForgeRegistries.class.getName());
         Class.forName(StructureType.class.getName());
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
-        mod = modClass.getDeclaredConstructor().newInstance();
+        modClass.getDeclaredConstructor().newInstance();
         FMLJavaModLoadingContext.set(null);
         out.println("[construct] " + modId + ": " + modClass.getName());
         boolean client = "CLIENT".equals(System.getProperty("host.side"));

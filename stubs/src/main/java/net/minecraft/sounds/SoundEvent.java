@@ -4,10 +4,7 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    private final ResourceLocation f_11656_;
-
     private SoundEvent(ResourceLocation location) {
-        this.f_11656_ = location;
     }
 
     public static SoundEvent m_262824_(ResourceLocation location) {

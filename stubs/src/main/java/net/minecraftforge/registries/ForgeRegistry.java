@@ -36,11 +36,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public V getValue(ResourceLocation key) {
-        return registry.m_7745_(key);
-    }
-
-    @Override
     public void register(ResourceLocation key, V value) {
         Registry.m_122965_(registry, key, value);
     }

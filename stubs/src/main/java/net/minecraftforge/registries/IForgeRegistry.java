@@ -12,7 +12,5 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     Set<ResourceLocation> getKeys();
 
-    V getValue(ResourceLocation key);
-
     void register(ResourceLocation key, V value);
 }

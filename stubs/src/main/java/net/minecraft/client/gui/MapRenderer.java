@@ -21,10 +21,6 @@ public class MapRenderer implements AutoCloseable {
         this.f_93255_ = textureManager;
     }
 
-    public void m_168765_(int id, MapItemSavedData data) {
-        m_168778_(id, data).f_182565_ = true;
-    }
-
     public void m_168771_(PoseStack poseStack, MultiBufferSource buffers, int id, MapItemSavedData data, boolean active, int light) {
         m_168778_(id, data).m_93291_(poseStack, buffers, active, light);
     }

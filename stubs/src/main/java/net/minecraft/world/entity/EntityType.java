@@ -110,10 +110,6 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> m_20702_(int range) {
-            return this;
-        }
-
         public EntityType<T> m_20712_(String id) {
             return new EntityType<>(factory, category, width, height);
         }

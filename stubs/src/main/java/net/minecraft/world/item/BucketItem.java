@@ -23,8 +23,4 @@ public class BucketItem extends Item implements DispensibleContainerItem {
         if (!level.m_8055_(pos).m_60795_()) return false;
         return level.m_7731_(pos, fluid.get().m_76145_().m_76188_(), 11);
     }
-
-    public Fluid getFluid() {
-        return fluid.get();
-    }
 }

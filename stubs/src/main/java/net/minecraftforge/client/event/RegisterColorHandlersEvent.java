@@ -1,7 +1,6 @@
 // Stand-in for the host (Forge 47): posted on the mod bus when the client builds its block and item tints.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.color.block.BlockColor;
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.color.item.ItemColors;
@@ -10,36 +9,15 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RegisterColorHandlersEvent extends Event {
     public static class Block extends RegisterColorHandlersEvent {
-        private final BlockColors blockColors;
-
         public Block(BlockColors blockColors) {
-            this.blockColors = blockColors;
-        }
-
-        public BlockColors getBlockColors() {
-            return blockColors;
-        }
-
-        public void register(BlockColor color, net.minecraft.world.level.block.Block... blocks) {
-            blockColors.m_92589_(color, blocks);
         }
     }
 
     public static class Item extends RegisterColorHandlersEvent {
         private final ItemColors itemColors;
-        private final BlockColors blockColors;
 
         public Item(ItemColors itemColors, BlockColors blockColors) {
             this.itemColors = itemColors;
-            this.blockColors = blockColors;
-        }
-
-        public ItemColors getItemColors() {
-            return itemColors;
-        }
-
-        public BlockColors getBlockColors() {
-            return blockColors;
         }
 
         public void register(ItemColor color, ItemLike... items) {

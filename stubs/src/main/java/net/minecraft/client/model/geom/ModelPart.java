@@ -16,11 +16,9 @@ public final class ModelPart {
     public float f_233554_ = 1.0F;
     public float f_233555_ = 1.0F;
     public boolean f_104207_ = true;
-    private final List<float[]> f_104212_;
     private final Map<String, ModelPart> f_104213_;
 
     public ModelPart(List<float[]> cubes, Map<String, ModelPart> children) {
-        this.f_104212_ = cubes;
         this.f_104213_ = children;
     }
 

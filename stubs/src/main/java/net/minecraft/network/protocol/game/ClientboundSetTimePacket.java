@@ -4,12 +4,6 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.protocol.Packet;
 
 public class ClientboundSetTimePacket implements Packet<Object> {
-    private final long gameTime;
-    private final long dayTime;
-
     public ClientboundSetTimePacket(long gameTime, long dayTime, boolean tickDayTime) {
-        this.gameTime = gameTime;
-        // A negative day time tells the client the clock stands still.
-        this.dayTime = tickDayTime ? dayTime : -dayTime;
     }
 }

@@ -7,14 +7,12 @@ public abstract class ServerboundMovePlayerPacket implements Packet<Object> {
     protected final double f_134118_;
     protected final double f_134119_;
     protected final double f_134120_;
-    protected final boolean f_134123_;
     protected final boolean f_134124_;
 
     protected ServerboundMovePlayerPacket(double x, double y, double z, boolean onGround, boolean hasPos) {
         this.f_134118_ = x;
         this.f_134119_ = y;
         this.f_134120_ = z;
-        this.f_134123_ = onGround;
         this.f_134124_ = hasPos;
     }
 

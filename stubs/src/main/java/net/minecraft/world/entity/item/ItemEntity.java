@@ -28,10 +28,6 @@ public class ItemEntity extends Entity {
         this.item = item;
     }
 
-    public void m_32052_(UUID thrower) {
-        this.thrower = thrower;
-    }
-
     public Entity m_19749_() {
         return thrower != null && m_9236_() instanceof ServerLevel level ? level.m_8791_(thrower) : null;
     }

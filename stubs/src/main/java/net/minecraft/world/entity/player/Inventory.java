@@ -6,11 +6,9 @@ import java.util.Arrays;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    public final Player f_35978_;
     private final ItemStack[] items = new ItemStack[36];
 
     public Inventory(Player player) {
-        this.f_35978_ = player;
         Arrays.fill(items, ItemStack.f_41583_);
     }
 

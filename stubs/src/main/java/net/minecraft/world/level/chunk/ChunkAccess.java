@@ -156,10 +156,6 @@ public abstract class ChunkAccess implements BlockGetter {
         this.unsaved = unsaved;
     }
 
-    public boolean m_6344_() {
-        return unsaved;
-    }
-
     public Heightmap m_6005_(Heightmap.Types type) {
         return new Heightmap();
     }

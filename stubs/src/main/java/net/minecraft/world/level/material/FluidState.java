@@ -48,8 +48,4 @@ public class FluidState extends StateHolder<Fluid, FluidState> {
     public boolean m_76178_() {
         return f_61112_ == Fluids.f_76191_;
     }
-
-    public boolean m_192917_(Fluid fluid) {
-        return f_61112_ == fluid;
-    }
 }

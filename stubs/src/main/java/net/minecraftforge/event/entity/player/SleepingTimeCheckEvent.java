@@ -9,14 +9,7 @@ import net.minecraftforge.eventbus.api.HasResult;
 
 @HasResult
 public class SleepingTimeCheckEvent extends PlayerEvent {
-    private final Optional<BlockPos> sleepingLocation;
-
     public SleepingTimeCheckEvent(Player player, Optional<BlockPos> sleepingLocation) {
         super(player);
-        this.sleepingLocation = sleepingLocation;
-    }
-
-    public Optional<BlockPos> getSleepingLocation() {
-        return sleepingLocation;
     }
 }

@@ -6,19 +6,13 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-    protected final T animatable;
-    protected final String name;
     protected int transitionLength;
-    protected final AnimationStateHandler<T> stateHandler;
     protected boolean shouldResetTick = false;
     protected AnimationProcessor.QueuedAnimation currentAnimation;
     protected double tickOffset;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this.animatable = animatable;
-        this.name = name;
         this.transitionLength = transitionTickTime;
-        this.stateHandler = animationHandler;
     }
 
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {

@@ -15,21 +15,11 @@ public class AttributeSupplier {
         return new Builder();
     }
 
-    public double m_22253_(Attribute attribute) {
-        Double value = values.get(attribute);
-        if (value == null) throw new IllegalArgumentException("no attribute " + attribute);
-        return value;
-    }
-
     /** Every attribute with its base value, as a new entity's instances. */
     Map<Attribute, AttributeInstance> instances() {
         Map<Attribute, AttributeInstance> instances = new HashMap<>();
         values.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(attribute, value)));
         return instances;
-    }
-
-    public boolean m_22258_(Attribute attribute) {
-        return values.containsKey(attribute);
     }
 
     public static class Builder {

@@ -5,11 +5,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
 public class LootItem extends LootPoolSingletonContainer {
-    final Item f_79564_;
-
     LootItem(Item item, int weight) {
         super(weight);
-        this.f_79564_ = item;
     }
 
     public static LootPoolSingletonContainer.Builder<?> m_79579_(ItemLike item) {

@@ -2,10 +2,7 @@
 package net.minecraft.world.level.storage.loot.entries;
 
 public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer {
-    protected final int f_79675_;
-
     protected LootPoolSingletonContainer(int weight) {
-        this.f_79675_ = weight;
     }
 
     public abstract static class Builder<T extends Builder<T>> extends LootPoolEntryContainer.Builder<T> {
