@@ -5,8 +5,6 @@ import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
     protected Component f_18840_;
-    protected float f_146638_ = 1.0F;
-    protected BossBarColor f_18842_ = BossBarColor.WHITE;
 
     public BossEvent(Component name) {
         this.f_18840_ = name;
@@ -21,11 +19,9 @@ public abstract class BossEvent {
     }
 
     public void m_142711_(float progress) {
-        f_146638_ = progress;
     }
 
     public void m_6451_(BossBarColor color) {
-        f_18842_ = color;
     }
 
     public enum BossBarColor {

@@ -7,7 +7,6 @@ import net.minecraft.world.BossEvent;
 public class ServerBossEvent extends BossEvent {
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         super(name);
-        this.f_18842_ = color;
     }
 
     public void m_6543_(ServerPlayer player) {

@@ -33,7 +33,6 @@ public abstract class ChunkAccess implements BlockGetter {
     private final Map<Structure, StructureStart> starts = new HashMap<>();
     private final Map<Structure, LongSet> references = new HashMap<>();
     private BlendingData blendingData;
-    private boolean unsaved;
     private BiomeResolver biomes;
     private Climate.Sampler sampler;
 
@@ -153,7 +152,6 @@ public abstract class ChunkAccess implements BlockGetter {
     }
 
     public void m_8092_(boolean unsaved) {
-        this.unsaved = unsaved;
     }
 
     public Heightmap m_6005_(Heightmap.Types type) {

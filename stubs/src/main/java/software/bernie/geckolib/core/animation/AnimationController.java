@@ -6,13 +6,11 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-    protected int transitionLength;
     protected boolean shouldResetTick = false;
     protected AnimationProcessor.QueuedAnimation currentAnimation;
     protected double tickOffset;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this.transitionLength = transitionTickTime;
     }
 
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
@@ -26,7 +24,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public AnimationController<T> transitionLength(int ticks) {
-        transitionLength = ticks;
         return this;
     }
 

@@ -6,13 +6,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlockEntity extends BlockEntity {
-    protected ResourceLocation f_59605_;
-
     public ChestBlockEntity(BlockPos pos, BlockState state) {
         super(new BlockEntityType<>(), pos, state);
     }
 
     public void m_59626_(ResourceLocation lootTable, long seed) {
-        this.f_59605_ = lootTable;
     }
 }
