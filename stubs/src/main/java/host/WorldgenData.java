@@ -37,9 +37,6 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProc
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 
 final class WorldgenData {
-    private WorldgenData() {
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     static String load(RegistryAccess registries) throws IOException {
         Registry<ConfiguredFeature<?, ?>> configured = registries.m_175515_(Registries.f_256911_);

@@ -2,9 +2,6 @@
 package net.minecraft.core;
 
 public final class QuartPos {
-    private QuartPos() {
-    }
-
     public static int m_175404_(int section) {
         return section << 2;
     }

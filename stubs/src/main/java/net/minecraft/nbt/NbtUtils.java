@@ -4,9 +4,6 @@ package net.minecraft.nbt;
 import java.util.UUID;
 
 public final class NbtUtils {
-    private NbtUtils() {
-    }
-
     public static IntArrayTag m_129226_(UUID id) {
         long most = id.getMostSignificantBits();
         long least = id.getLeastSignificantBits();

@@ -37,9 +37,6 @@ public final class BuiltInRegistries {
     public static final Registry<LootItemFunctionType> f_256753_ = add(new MappedRegistry<>(Registries.f_257015_));
     public static final Registry<StructureProcessorType<?>> f_256897_ = add(new MappedRegistry<>(Registries.f_256983_));
 
-    private BuiltInRegistries() {
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <R extends Registry<?>> R add(R registry) {
         return (R) Registry.m_122965_((Registry) f_257047_, registry.m_123023_().m_135782_(), registry);

@@ -47,9 +47,6 @@ public final class Registries {
     public static final ResourceKey<Registry<StructureProcessorType<?>>> f_256983_ = key("worldgen/structure_processor");
     public static final ResourceKey<Registry<DamageType>> f_268580_ = key("damage_type");
 
-    private Registries() {
-    }
-
     private static <T> ResourceKey<Registry<T>> key(String name) {
         return ResourceKey.m_135788_(new ResourceLocation(name));
     }

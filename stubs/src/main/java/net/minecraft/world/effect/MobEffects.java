@@ -5,7 +5,4 @@ public final class MobEffects {
     public static final MobEffect f_19614_ = new MobEffect();
     public static final MobEffect f_19602_ = new MobEffect();
     public static final MobEffect f_19605_ = new MobEffect();
-
-    private MobEffects() {
-    }
 }

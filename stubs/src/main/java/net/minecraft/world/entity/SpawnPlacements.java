@@ -12,9 +12,6 @@ import net.minecraft.world.level.ServerLevelAccessor;
 public final class SpawnPlacements {
     public static final Map<EntityType<?>, SpawnPredicate<?>> PREDICATES = new LinkedHashMap<>();
 
-    private SpawnPlacements() {
-    }
-
     /** A type without a rule may spawn, as the host answers. */
     @SuppressWarnings("unchecked")
     public static <T extends Entity> boolean m_217074_(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {

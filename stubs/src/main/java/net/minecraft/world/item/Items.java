@@ -55,9 +55,6 @@ public final class Items {
     public static final Item f_151000_ = register("copper_block", new Item(new Item.Properties()));
     public static final Item f_41854_ = register("lapis_block", new Item(new Item.Properties()));
 
-    private Items() {
-    }
-
     private static Item register(String id, Item item) {
         return Registry.m_122965_(BuiltInRegistries.f_257033_, new ResourceLocation(id), item);
     }

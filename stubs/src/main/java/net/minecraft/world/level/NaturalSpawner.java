@@ -2,9 +2,6 @@
 package net.minecraft.world.level;
 
 public final class NaturalSpawner {
-    private NaturalSpawner() {
-    }
-
     public static class SpawnState {
         private final int spawnableChunkCount;
 

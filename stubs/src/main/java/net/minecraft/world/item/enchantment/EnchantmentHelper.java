@@ -8,9 +8,6 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 public final class EnchantmentHelper {
-    private EnchantmentHelper() {
-    }
-
     public static int m_44843_(Enchantment enchantment, ItemStack stack) {
         if (stack.m_41619_() || stack.m_41783_() == null) return 0;
         String id = String.valueOf(BuiltInRegistries.f_256876_.m_7981_(enchantment));

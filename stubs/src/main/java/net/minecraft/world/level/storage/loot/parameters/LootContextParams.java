@@ -6,7 +6,4 @@ import net.minecraft.world.phys.Vec3;
 
 public final class LootContextParams {
     public static final LootContextParam<Vec3> f_81460_ = new LootContextParam<>(new ResourceLocation("origin"));
-
-    private LootContextParams() {
-    }
 }
