@@ -2,7 +2,7 @@
 // the mod: runs in HostClassLoader, which applies the mods' mixins; constructs the @Mod class with its
 // mod bus, posts every RegisterEvent, the entity attribute creation and spawn placements and common setup,
 // starts a server with the overworld and the dimensions found in the data packs on the class path,
-// loads the advancements, block tags, loot tables and damage types of the data packs, posts server-started, logs a player in, ticks,
+// loads the advancements, block tags, loot tables, damage types and dimension types of the data packs, posts server-started, logs a player in, ticks,
 // then stops; one printed line a stage. On the client side (ClientLauncher) it loads the client between common setup
 // and the server start, and the server is the client's integrated one.
 package host;
@@ -58,6 +58,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.storage.loot.LootDataId;
 import net.minecraft.world.level.storage.loot.LootDataType;
@@ -170,6 +171,17 @@ public final class Launcher {
         for (ResourceLocation id : dataIds("damage_type")) {
             try (Reader json = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream("data/" + id.m_135827_() + "/damage_type/" + id.m_135815_() + ".json"))) {
                 Registry.m_122965_(damageTypes, id, new DamageType(JsonParser.parseReader(json).getAsJsonObject().get("message_id").getAsString()));
+            }
+        }
+        // Each dimension's type, under the dimension's id; the overworld's is the game's own, a natural one.
+        Registry<DimensionType> dimensionTypes = server.m_206579_().m_175515_(Registries.f_256787_);
+        Registry.m_122965_(dimensionTypes, Level.f_46428_.m_135782_(), new DimensionType(true));
+        for (ResourceLocation id : dataIds("dimension")) {
+            try (Reader json = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream("data/" + id.m_135827_() + "/dimension/" + id.m_135815_() + ".json"))) {
+                ResourceLocation type = new ResourceLocation(JsonParser.parseReader(json).getAsJsonObject().get("type").getAsString());
+                try (Reader typeJson = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream("data/" + type.m_135827_() + "/dimension_type/" + type.m_135815_() + ".json"))) {
+                    Registry.m_122965_(dimensionTypes, id, new DimensionType(JsonParser.parseReader(typeJson).getAsJsonObject().get("natural").getAsBoolean()));
+                }
             }
         }
         out.println("[data] " + advancements.size() + " advancements, " + blockTags.size() + " block tags, " + lootTables.size() + " loot tables, "

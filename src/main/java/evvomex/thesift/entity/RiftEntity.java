@@ -1,9 +1,12 @@
 package evvomex.thesift.entity;
 
 import evvomex.thesift.world.RiftDirectory;
+import evvomex.thesift.world.SiftTeleportManager;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -12,7 +15,8 @@ import net.minecraft.world.phys.AABB;
 
 /**
  * A timed rift into the Sift or out of it, lying along X or Z at its anchor; it opens over
- * OPEN_TICKS with smoothstep easing. Its light blocks are removed at getExpiresAt.
+ * OPEN_TICKS with smoothstep easing. It and its light blocks are removed at getExpiresAt; once
+ * open, a player entering its opening travels where it leads.
  */
 public class RiftEntity extends Entity {
     private static final int OPEN_TICKS = 20;
@@ -79,6 +83,11 @@ public class RiftEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         age++;
+        if (!(m_9236_() instanceof ServerLevel level)) return;
+        if (level.m_46467_() >= expiresAt) m_146870_();
+        else if (age >= OPEN_TICKS) {
+            for (ServerPlayer player : level.m_6443_(ServerPlayer.class, getPortalBounds(), p -> true)) SiftTeleportManager.onRiftContact(player, targetsSift);
+        }
     }
 
     /** Listed in RiftDirectory while in a level, so RiftLightCleanup keeps the lights it still uses. */

@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** Player travel between the Overworld and The Sift through the Sift portal. */
+/** Player travel between the Overworld and The Sift through the Sift portal or a rift. */
 public final class SiftTeleportManager {
     /** Ticks a traveler must stay out of every portal before one takes them again. */
     private static final int COOLDOWN_TICKS = 40;
@@ -31,6 +31,16 @@ public final class SiftTeleportManager {
     }
 
     public static void onPortalContact(Entity entity) {
+        travel(entity, null);
+    }
+
+    /** A rift takes the player to The Sift, or out of it to the Overworld, as a portal does, under the rift's loading screen. */
+    public static void onRiftContact(ServerPlayer player, boolean targetsSift) {
+        travel(player, targetsSift ? TheSiftDimension.LEVEL_KEY : Level.f_46428_);
+    }
+
+    /** The trip to the other dimension, or to the rift's, once the traveler's cooldown is over. */
+    private static void travel(Entity entity, ResourceKey<Level> riftTarget) {
         if (!(entity instanceof ServerPlayer player) || player.m_5833_() || player.m_20159_() || player.m_20160_()) return;
         MinecraftServer server = player.f_8924_;
         int now = server.m_129921_();
@@ -39,16 +49,16 @@ public final class SiftTeleportManager {
         if (until != null && now < until) return;
 
         ResourceKey<Level> from = player.m_9236_().m_46472_();
-        ResourceKey<Level> to = from.equals(TheSiftDimension.LEVEL_KEY) ? Level.f_46428_
+        ResourceKey<Level> to = riftTarget != null ? riftTarget : from.equals(TheSiftDimension.LEVEL_KEY) ? Level.f_46428_
                 : from.equals(Level.f_46428_) ? TheSiftDimension.LEVEL_KEY : null;
         ServerLevel target = to == null ? null : server.m_129880_(to);
         if (target == null) return;
 
-        RiftLoadingPayload.send(player, true, false);
+        RiftLoadingPayload.send(player, true, riftTarget != null);
         Optional<Vec3> arrival = SafePortalArrival.findForEntry(target, player, player.m_20182_());
         if (arrival.isEmpty()) {
             // No safe spot: the trip is called off and the client's loading screen closed.
-            RiftLoadingPayload.send(player, false, false);
+            RiftLoadingPayload.send(player, false, riftTarget != null);
             return;
         }
         Vec3 spot = arrival.get();

@@ -100,6 +100,7 @@ class EntityRenderersClientTest {
         assertEquals(0, drawn(ModEntities.RIFT.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_)).values().stream().mapToInt(Integer::intValue).sum());
         ServerLevel level = ClientTestLaunch.CLIENT.launcher.server.m_129880_(ClientTestLaunch.CLIENT.client.f_91073_.m_46472_());
         RiftEntity rift = ModEntities.RIFT.m_20615_(level);
+        rift.configure(BlockPos.f_121853_, false, true, 0, Long.MAX_VALUE);
         rift.m_6034_(ClientTestLaunch.CLIENT.client.f_91074_.m_20185_() + 6.0, ClientTestLaunch.CLIENT.client.f_91074_.m_20186_(), ClientTestLaunch.CLIENT.client.f_91074_.m_20189_());
         level.m_7967_(rift);
         ClientTestLaunch.CLIENT.tick(21);

@@ -17,6 +17,7 @@ import evvomex.thesift.entity.SingerEntity;
 
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 
@@ -65,7 +66,9 @@ class EntitySoundsClientTest {
 
     @Test
     void anOpeningRiftHumsLouderAsItOpens() {
-        RiftEntity rift = spawn(ModEntities.RIFT.m_20615_(level()), -6.0);
+        RiftEntity rift = ModEntities.RIFT.m_20615_(level());
+        rift.configure(BlockPos.f_121853_, false, true, 0, Long.MAX_VALUE);
+        spawn(rift, -6.0);
         ClientTestLaunch.CLIENT.tick(1);
         assertTrue(playing(RiftAmbientSound.class).get(0).m_7769_() < 0.01F);
         ClientTestLaunch.CLIENT.tick(20);

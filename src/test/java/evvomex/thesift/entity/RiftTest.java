@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evvomex.thesift.TestLaunch;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 
 import org.junit.jupiter.api.Test;
@@ -15,6 +16,7 @@ class RiftTest {
         ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
         RiftEntity rift = ModEntities.RIFT.m_20615_(level);
         MiniRiftEntity mini = ModEntities.MINI_RIFT.m_20615_(level);
+        rift.configure(BlockPos.f_121853_, true, true, 0, Long.MAX_VALUE);
         level.m_7967_(rift);
         level.m_7967_(mini);
         assertEquals(0.0F, rift.getOpenScale(0.0F));

@@ -38,6 +38,9 @@ class SiftMapColorsTest {
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(4992, 64, 4992), new BlockPos(5007, 64, 5007))) {
             sift.m_46597_(pos, ModBlocks.SIFTSLATE.m_49966_());
         }
+        sift.m_46597_(new BlockPos(5001, 64, 5000), ModBlocks.SOULSHALE.m_49966_());
+        sift.m_46597_(new BlockPos(5002, 64, 5000), ModBlocks.CORAL_GROWTH.m_49966_());
+        sift.m_46597_(new BlockPos(5003, 64, 5000), ModBlocks.ICHOR_SNOW_BLOCK.m_49966_());
         ItemStack map = MapItem.m_42886_(sift, 5000, 5000, (byte) 0, true, false);
         Level home = player.m_9236_();
         Vec3 was = player.m_20182_();
@@ -51,8 +54,14 @@ class SiftMapColorsTest {
             player.m_284535_(home);
             player.m_6034_(was.f_82479_, was.f_82480_, was.f_82481_);
         }
-        // Siftslate's 0xAA3737 at the normal shade, 220 / 255.
+        // Siftslate's 0xAA3737, coral growth's 0xED6C78 and ichor snow's 0xE1BDDD at the normal shade, 220 / 255.
         int pixel = (5000 - 4992 + 64) + (5000 - 4992 + 64) * 128;
-        assertEquals(0xFF922F2F, ((SiftMapStorage) MapItem.m_42853_(map, sift)).theSift$colors().snapshot()[pixel]);
+        int[] exact = ((SiftMapStorage) MapItem.m_42853_(map, sift)).theSift$colors().snapshot();
+        assertEquals(0xFF922F2F, exact[pixel]);
+        assertEquals(0xFFCC5D67, exact[pixel + 2]);
+        assertEquals(0xFFC2A3BE, exact[pixel + 3]);
+        // Soulshale's colour has its own palette slot, so the palette keeps it and the exact layer does not.
+        assertEquals(0, exact[pixel + 1]);
+        assertEquals(SiftMapColors.SOULSHALE.m_284523_(MapColor.Brightness.NORMAL), MapItem.m_42853_(map, sift).f_77891_[pixel + 1]);
     }
 }

@@ -1,6 +1,7 @@
 package evvomex.thesift.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -44,7 +45,7 @@ class RiftManagerTest {
     }
 
     @Test
-    void aRiftLightGoesWhenItExpiresButStaysWhileItsRiftIsOpen() {
+    void aRiftAndItsLightGoWhenItExpiresButStayWhileItIsOpen() {
         BlockPos anchor = new BlockPos(-100, 70, -100);
         BlockPos slot = anchor.m_6630_(2);
         long now = level.m_46467_();
@@ -55,8 +56,11 @@ class RiftManagerTest {
         RiftLightCleanup.track(level, List.of(slot), now + 5);
         TestLaunch.LAUNCHER.tick(10);
         assertTrue(level.m_8055_(slot).m_60713_(Blocks.f_152480_));
+        assertFalse(rift.m_213877_());
         TestLaunch.LAUNCHER.tick(10);
         // A waterlogged light leaves its water behind.
         assertTrue(level.m_8055_(slot).m_60713_(Blocks.f_49990_));
+        assertTrue(rift.m_213877_());
+        assertFalse(RiftDirectory.loaded().contains(rift));
     }
 }

@@ -59,10 +59,12 @@ public class ServerPlayer extends Player {
     }
 
     /**
-     * Only the time rule of a bed: Forge's SleepingTimeCheckEvent decides, and by default night
-     * allows sleep. A bed's other checks (distance, monsters, obstruction) are not made.
+     * Only the dimension and time rules of a bed: no bed works in a dimension that is not natural; then Forge's
+     * SleepingTimeCheckEvent decides, and by default night allows sleep. A bed's other checks (distance, monsters,
+     * obstruction) are not made.
      */
     public Either<Player.BedSleepingProblem, Unit> m_7720_(BlockPos pos) {
+        if (!m_9236_().m_6042_().f_63858_()) return Either.left(Player.BedSleepingProblem.NOT_POSSIBLE_HERE);
         SleepingTimeCheckEvent event = new SleepingTimeCheckEvent(this, Optional.of(pos));
         MinecraftForge.EVENT_BUS.post(event);
         boolean timeAllows = event.getResult() == Event.Result.DEFAULT ? !m_9236_().m_46461_() : event.getResult() == Event.Result.ALLOW;

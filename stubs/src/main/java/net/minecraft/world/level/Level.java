@@ -40,6 +40,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.dimension.DimensionType;
 
 public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -243,6 +244,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public Holder<Biome> m_203495_(int x, int y, int z) {
         Holder<Biome> biome = m_6325_(x >> 2, z >> 2).m_203495_(x, y, z);
         return biome != null ? biome : PLAINS;
+    }
+
+    /** The type the level's dimension names, registered by the start under the dimension's id. */
+    public DimensionType m_6042_() {
+        return registryAccess.m_175515_(Registries.f_256787_).m_7745_(dimension.m_135782_());
     }
 
     @Override
