@@ -2,7 +2,7 @@
 // the mod: runs in HostClassLoader, which applies the mods' mixins; constructs the @Mod class with its
 // mod bus, posts every RegisterEvent, the entity attribute creation and spawn placements and common setup,
 // starts a server with the overworld and the dimensions found in the data packs on the class path,
-// loads the advancements, block tags, loot tables and damage types of the data packs, posts server-started, logs a player in, ticks,
+// loads the advancements, block and item tags, loot tables and damage types of the data packs, posts server-started, logs a player in, ticks,
 // then stops; one printed line a stage. On the client side (ClientLauncher) it loads the client between common setup
 // and the server start, and the server is the client's integrated one.
 package host;
@@ -54,6 +54,7 @@ import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -146,19 +147,8 @@ public final class Launcher {
             }
         }
         server.m_129889_().m_5787_(advancements, null, null);
-        Map<TagKey<Block>, Set<Block>> blockTags = new HashMap<>();
-        for (ResourceLocation id : new LinkedHashSet<>(dataIds("tags/blocks"))) {
-            Set<Block> blocks = new HashSet<>();
-            for (URL file : Collections.list(Launcher.class.getClassLoader().getResources("data/" + id.m_135827_() + "/tags/blocks/" + id.m_135815_() + ".json"))) {
-                try (Reader json = new InputStreamReader(file.openStream())) {
-                    for (JsonElement value : JsonParser.parseReader(json).getAsJsonObject().getAsJsonArray("values")) {
-                        blocks.add(BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(value.getAsString())));
-                    }
-                }
-            }
-            blockTags.put(TagKey.m_203882_(Registries.f_256747_, id), blocks);
-        }
-        ((MappedRegistry<Block>) BuiltInRegistries.f_256975_).m_203652_(blockTags);
+        Map<TagKey<Block>, Set<Block>> blockTags = tags("blocks", BuiltInRegistries.f_256975_);
+        Map<TagKey<Item>, Set<Item>> itemTags = tags("items", BuiltInRegistries.f_257033_);
         Map<LootDataId<?>, Object> lootTables = new HashMap<>();
         for (ResourceLocation id : dataIds("loot_tables")) {
             LootTable table = new LootTable(List.of());
@@ -172,7 +162,7 @@ public final class Launcher {
                 Registry.m_122965_(damageTypes, id, new DamageType(JsonParser.parseReader(json).getAsJsonObject().get("message_id").getAsString()));
             }
         }
-        out.println("[data] " + advancements.size() + " advancements, " + blockTags.size() + " block tags, " + lootTables.size() + " loot tables, "
+        out.println("[data] " + advancements.size() + " advancements, " + blockTags.size() + " block tags, " + itemTags.size() + " item tags, " + lootTables.size() + " loot tables, "
                 + damageTypes.m_6566_().size() + " damage types");
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(new CommandDispatcher<>(), Commands.CommandSelection.DEDICATED, new CommandBuildContext() {
         }));
@@ -243,6 +233,24 @@ public final class Launcher {
             }
         }
         return names;
+    }
+
+    /** The tags of one registry in the data packs (plain ids, each tag's files merged), bound to the registry. */
+    private static <T> Map<TagKey<T>, Set<T>> tags(String folder, Registry<T> registry) throws IOException {
+        Map<TagKey<T>, Set<T>> tags = new HashMap<>();
+        for (ResourceLocation id : new LinkedHashSet<>(dataIds("tags/" + folder))) {
+            Set<T> values = new HashSet<>();
+            for (URL file : Collections.list(Launcher.class.getClassLoader().getResources("data/" + id.m_135827_() + "/tags/" + folder + "/" + id.m_135815_() + ".json"))) {
+                try (Reader json = new InputStreamReader(file.openStream())) {
+                    for (JsonElement value : JsonParser.parseReader(json).getAsJsonObject().getAsJsonArray("values")) {
+                        values.add(registry.m_7745_(new ResourceLocation(value.getAsString())));
+                    }
+                }
+            }
+            tags.put(TagKey.m_203882_(registry.m_123023_(), id), values);
+        }
+        ((MappedRegistry<T>) registry).m_203652_(tags);
+        return tags;
     }
 
     /** The ids of the JSON files under data/<namespace>/<folder>/ on the class path, as a data pack load finds them. */

@@ -3,6 +3,7 @@ package evvomex.thesift.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
@@ -23,6 +24,7 @@ import evvomex.thesift.client.entity.MonarchProjectileRenderer;
 import evvomex.thesift.client.entity.MonarchRenderer;
 import evvomex.thesift.client.entity.NesterRenderer;
 import evvomex.thesift.client.entity.NuzzleRenderer;
+import evvomex.thesift.client.entity.NuzzleWoolColor;
 import evvomex.thesift.client.entity.PollinatorProjectileRenderer;
 import evvomex.thesift.client.entity.PollinatorRenderer;
 import evvomex.thesift.client.entity.RiftRenderer;
@@ -36,6 +38,7 @@ import evvomex.thesift.client.entity.WillowBoatRenderer;
 import evvomex.thesift.client.light.TheSiftDynamicLightsInitializer;
 import evvomex.thesift.entity.EchoGolemEntity;
 import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.NuzzleEntity;
 import evvomex.thesift.entity.RiftEntity;
 import evvomex.thesift.entity.SingerEntity;
 
@@ -45,6 +48,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -128,6 +132,19 @@ class EntityRenderersClientTest {
         assertTrue(drawn(nuzzle).containsKey(fleece));
         nuzzle.m_6842_(true);
         assertFalse(drawn(nuzzle).containsKey(fleece));
+    }
+
+    @Test
+    void aNuzzleNamedJebCyclesItsFleeceButOneNamedJebWithACapitalKeepsItsOwn() {
+        NuzzleEntity nuzzle = ModEntities.NUZZLE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_);
+        nuzzle.m_6593_(Component.m_237115_("Jeb_"));
+        int red = NuzzleWoolColor.get(nuzzle, 0.0F);
+        nuzzle.f_19797_ = 25;
+        assertEquals(red, NuzzleWoolColor.get(nuzzle, 0.0F));
+        nuzzle.m_6593_(Component.m_237115_("jeb_"));
+        int first = NuzzleWoolColor.get(nuzzle, 0.0F);
+        nuzzle.f_19797_ = 50;
+        assertNotEquals(first, NuzzleWoolColor.get(nuzzle, 0.0F));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package evvomex.thesift.fluid;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evvomex.thesift.TestLaunch;
@@ -52,22 +53,37 @@ class IchorTest {
         return slabber;
     }
 
-    @Test
-    void aBottleDrunkUnderSoulAbsorptionTwoRegeneratesAndAwards() {
-        ServerPlayer player = player(-360.5D, 64.0D, 0.5D);
+    private static void wearSoulAbsorption(ServerPlayer player, int lvl) {
         CompoundTag absorption = new CompoundTag();
         absorption.m_128359_("id", "the_sift:soul_absorption");
-        absorption.m_128405_("lvl", 2);
+        absorption.m_128405_("lvl", lvl);
         ItemStack chest = new ItemStack(Items.f_42386_);
         ListTag enchantments = new ListTag();
         enchantments.add(absorption);
         chest.m_41700_("Enchantments", enchantments);
         player.m_8061_(EquipmentSlot.CHEST, chest);
+    }
+
+    @Test
+    void aBottleDrunkUnderSoulAbsorptionTwoRegeneratesAndAwards() {
+        ServerPlayer player = player(-360.5D, 64.0D, 0.5D);
+        wearSoulAbsorption(player, 2);
         ItemStack left = ModItems.ICHOR_BOTTLE.m_5922_(new ItemStack(ModItems.ICHOR_BOTTLE), level, player);
         assertTrue(left.m_150930_(Items.f_42590_));
         assertEquals(100, player.m_21124_(MobEffects.f_19605_).m_19557_());
         Advancement absorbed = player.f_8924_.m_129889_().m_136041_(new ResourceLocation("the_sift", "the_sift/soul_absorption"));
         assertTrue(player.m_8960_().m_135996_(absorbed).m_8193_());
+    }
+
+    @Test
+    void aBottleDrunkWithoutSoulAbsorptionDealsInstantDamageButUnderLevelOneNothing() {
+        ServerPlayer player = player(-370.5D, 64.0D, 0.5D);
+        ModItems.ICHOR_BOTTLE.m_5922_(new ItemStack(ModItems.ICHOR_BOTTLE), level, player);
+        assertEquals(14.0F, player.m_21223_());
+        wearSoulAbsorption(player, 1);
+        ModItems.ICHOR_BOTTLE.m_5922_(new ItemStack(ModItems.ICHOR_BOTTLE), level, player);
+        assertEquals(14.0F, player.m_21223_());
+        assertFalse(player.m_21023_(MobEffects.f_19605_));
     }
 
     @Test

@@ -62,7 +62,7 @@ public final class ModrinthUpdates {
      * newer than 1.2.
      */
     static boolean isNewer(String candidate, String installed) {
-        String[] a = candidate.split("\\D+"), b = installed.split("\\D+");
+        String[] a = candidate.replaceFirst("^\\D+", "").split("\\D+"), b = installed.replaceFirst("^\\D+", "").split("\\D+");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
             long x = i < a.length && !a[i].isEmpty() ? Long.parseLong(a[i]) : 0, y = i < b.length && !b[i].isEmpty() ? Long.parseLong(b[i]) : 0;
             if (x != y) return x > y;

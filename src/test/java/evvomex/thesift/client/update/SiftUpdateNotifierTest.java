@@ -26,7 +26,8 @@ class SiftUpdateNotifierTest {
             // A local stand-in for the version list, newest first as the real service gives it.
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/project/the_sift/version", exchange -> {
-                byte[] body = ("[{\"version_type\":\"beta\",\"version_number\":\"2.0.0\",\"id\":\"b\"},"
+                byte[] body = (exchange.getRequestURI().getQuery().contains("1.20.2") ? "[{\"version_type\":\"release\",\"version_number\":\"v1.0.11\",\"id\":\"v\"}]"
+                        : "[{\"version_type\":\"beta\",\"version_number\":\"2.0.0\",\"id\":\"b\"},"
                         + "{\"version_type\":\"release\",\"version_number\":\"1.10.0\",\"id\":\"r\"}]").getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(exchange.getRequestURI().getQuery().contains("forge") ? 200 : 404, body.length);
                 exchange.getResponseBody().write(body);
@@ -73,5 +74,11 @@ class SiftUpdateNotifierTest {
         assertEquals(Optional.empty(), ModrinthUpdates.fetch("1.20.1", "fabric", "1.0.0"));
         assertFalse(ModrinthUpdates.isNewer("1.2", "1.2.0"));
         assertTrue(ModrinthUpdates.isNewer("1.2.1", "1.2"));
+    }
+
+    @Test
+    void aReleaseWrittenWithAVIsComparedByItsNumbers() {
+        assertEquals(Optional.empty(), ModrinthUpdates.fetch("1.20.2", "forge", "1.0.11"));
+        assertEquals("v1.0.11", ModrinthUpdates.fetch("1.20.2", "forge", "1.0.10").orElseThrow().version());
     }
 }

@@ -29,6 +29,10 @@ public class DamageSources {
         return new DamageSource(type(DamageTypes.f_286979_, "genericKill"), null, null);
     }
 
+    public DamageSource m_269425_() {
+        return new DamageSource(type(DamageTypes.f_268515_, "magic"), null, null);
+    }
+
     public DamageSource m_269104_(Entity directEntity, Entity causingEntity) {
         return new DamageSource(type(DamageTypes.f_268530_, "indirectMagic"), directEntity, causingEntity);
     }

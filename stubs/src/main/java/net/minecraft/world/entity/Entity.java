@@ -47,6 +47,7 @@ public abstract class Entity {
     private Entity vehicle;
     private boolean onGround;
     private boolean invisible;
+    private Component customName;
     private Vec3 deltaMovement = Vec3.f_82478_;
     public boolean f_19864_;
     private UUID uuid = UUID.randomUUID();
@@ -219,13 +220,17 @@ public abstract class Entity {
         return false;
     }
 
-    public boolean m_8077_() {
-        return false;
+    public void m_6593_(Component name) {
+        customName = name;
     }
 
-    /** The custom name is not kept here, so the name is the type's. */
+    public boolean m_8077_() {
+        return customName != null;
+    }
+
+    /** The custom name if it has one, else the type's. */
     public Component m_7755_() {
-        return m_5446_();
+        return customName != null ? customName : m_5446_();
     }
 
     /** Air is not used up here: the entity has its full supply. */

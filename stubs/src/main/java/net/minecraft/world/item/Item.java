@@ -94,6 +94,10 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity entity, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
     }
 

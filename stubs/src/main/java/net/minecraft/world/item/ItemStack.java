@@ -15,7 +15,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -95,6 +98,10 @@ public final class ItemStack {
 
     public boolean m_150930_(Item item) {
         return m_41720_() == item;
+    }
+
+    public InteractionResult m_41647_(Player player, LivingEntity entity, InteractionHand hand) {
+        return m_41720_().m_6880_(this, player, entity, hand);
     }
 
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {

@@ -1,5 +1,7 @@
-// Stand-in for the host (Minecraft 1.20.1): the vanilla items the mod names, registered when the class loads.
+// Stand-in for the host (Minecraft 1.20.1): the vanilla items the mod names and the sixteen wools, registered when the class loads.
 package net.minecraft.world.item;
+
+import java.util.Locale;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -54,6 +56,10 @@ public final class Items {
     public static final Item f_42577_ = register("pumpkin_seeds", new Item(new Item.Properties()));
     public static final Item f_151000_ = register("copper_block", new Item(new Item.Properties()));
     public static final Item f_41854_ = register("lapis_block", new Item(new Item.Properties()));
+
+    static {
+        for (DyeColor dye : DyeColor.values()) register(dye.name().toLowerCase(Locale.ROOT) + "_wool", new Item(new Item.Properties()));
+    }
 
     private static Item register(String id, Item item) {
         return Registry.m_122965_(BuiltInRegistries.f_257033_, new ResourceLocation(id), item);

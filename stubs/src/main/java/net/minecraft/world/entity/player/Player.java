@@ -90,9 +90,11 @@ public abstract class Player extends LivingEntity {
         return abilities.f_35937_;
     }
 
-    /** A click on an entity: the entity answers first. */
+    /** A click on an entity: the entity answers first; if it takes no action, the held item is used on a living entity. */
     public InteractionResult m_36157_(Entity entity, InteractionHand hand) {
-        return entity.m_6096_(this, hand);
+        InteractionResult result = entity.m_6096_(this, hand);
+        if (result != InteractionResult.PASS && result != InteractionResult.FAIL) return result;
+        return entity instanceof LivingEntity living && !m_21120_(hand).m_41619_() ? m_21120_(hand).m_41647_(this, living, hand) : InteractionResult.PASS;
     }
 
     public ItemCooldowns m_36335_() {
