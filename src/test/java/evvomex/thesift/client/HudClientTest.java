@@ -1,11 +1,14 @@
 package evvomex.thesift.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import evvomex.thesift.entity.ModEntities;
+import evvomex.thesift.entity.MonarchEntity;
 import evvomex.thesift.item.ModItems;
 
 import net.minecraft.client.Minecraft;
@@ -14,6 +17,7 @@ import net.minecraft.client.gui.components.LerpingBossEvent;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
@@ -51,5 +55,18 @@ class HudClientTest {
         }, 0.0F);
         client.f_91065_.m_93090_().f_93699_.clear();
         assertEquals(List.of(0x4F / 255.0F, 1.0F), reds);
+    }
+
+    @Test
+    void theMonarchsBarShowsItsHealthToThePlayerNearUntilItIsGone() {
+        ServerPlayer player = ClientTestLaunch.CLIENT.launcher.player;
+        MonarchEntity monarch = ModEntities.MONARCH.m_20615_(player.m_9236_());
+        monarch.m_6034_(player.m_20185_() + 6.0D, player.m_20186_(), player.m_20189_());
+        player.m_9236_().m_7967_(monarch);
+        monarch.m_21153_(320.0F);
+        ClientTestLaunch.CLIENT.tick(1);
+        assertEquals(List.of(0.8F), client.f_91065_.m_93090_().f_93699_.values().stream().map(LerpingBossEvent::m_142717_).toList());
+        monarch.m_146870_();
+        assertTrue(client.f_91065_.m_93090_().f_93699_.isEmpty());
     }
 }

@@ -29,5 +29,6 @@ class MonarchFlightInputClientTest {
         ClientTestLaunch.CLIENT.client.f_91066_.f_92089_.m_7249_(true);
         ClientTestLaunch.CLIENT.tick(1);
         assertTrue(((MonarchFlightAccess) player).theSift$monarchFlight().active());
+        for (Player glider : new Player[] {local, player}) glider.m_36321_();
     }
 }

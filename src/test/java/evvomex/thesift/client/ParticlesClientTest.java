@@ -48,6 +48,19 @@ class ParticlesClientTest {
     }
 
     @Test
+    void aFallingWillowLeafLandsOnTheBlocksBelowAndGoesWhileOneOverOpenAirFallsOn() {
+        ParticleEngine engine = ClientTestLaunch.CLIENT.client.f_91061_;
+        ClientLevel level = ClientTestLaunch.CLIENT.client.f_91073_;
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-41, 80, -41), new BlockPos(-39, 80, -39))) level.m_7731_(pos, Blocks.f_50069_.m_49966_(), 0);
+        Particle landing = engine.m_107370_(ModParticles.WILLOW_LEAF.get(), -39.5, 81.5, -39.5, 0.0, 0.0, 0.0);
+        Particle falling = engine.m_107370_(ModParticles.WILLOW_LEAF.get(), -59.5, 81.5, -59.5, 0.0, 0.0, 0.0);
+        for (int tick = 0; tick < 60; tick++) engine.m_107388_();
+        assertFalse(landing.m_107276_());
+        assertTrue(falling.m_107276_());
+        engine.particles.remove(falling);
+    }
+
+    @Test
     void theSiftsWastesSoundAmbientNotesAroundThePlayer() {
         ParticleEngine engine = ClientTestLaunch.CLIENT.client.f_91061_;
         ClientLevel sift = new ClientLevel(TheSiftDimension.LEVEL_KEY);

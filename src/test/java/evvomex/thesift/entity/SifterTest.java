@@ -49,6 +49,21 @@ class SifterTest {
     }
 
     @Test
+    void aPollinatorTurnsToFaceItsTargetAndSpitsButNotFromCloseRange() {
+        Scene scene = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), 19000, 0);
+        PollinatorEntity far = scene.add(ModEntities.POLLINATOR.m_20615_(scene.level), 10.0D, 0.0D);
+        PollinatorEntity near = scene.add(ModEntities.POLLINATOR.m_20615_(scene.level), -4.0D, 0.0D);
+        boolean farSpat = false, nearSpat = false;
+        for (int tick = 0; tick < 60; tick++) {
+            TestLaunch.LAUNCHER.tick(1);
+            farSpat |= far.isSpitting();
+            nearSpat |= near.isSpitting();
+        }
+        assertTrue(farSpat);
+        assertFalse(nearSpat);
+    }
+
+    @Test
     void siftersLeaveAPlayerInASifterCapAlone() {
         Scene scene = new Scene(TestLaunch.LAUNCHER.server.m_129783_(), 11000, 0);
         scene.player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.SIFTER_CAP));

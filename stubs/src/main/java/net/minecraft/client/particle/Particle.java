@@ -1,11 +1,15 @@
-// Stand-in for the host (Minecraft 1.20.1): a client-side particle; it moves by its motion without colliding, and lives until its lifetime.
+// Stand-in for the host (Minecraft 1.20.1): a client-side particle; it moves by its motion, a fall with physics stopping on the
+// blocks below, and lives until its lifetime.
 package net.minecraft.client.particle;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.phys.AABB;
 
 public abstract class Particle {
     protected final ClientLevel f_107208_;
@@ -71,7 +75,18 @@ public abstract class Particle {
         f_107214_ = z;
     }
 
+    /** With physics, a fall stops on the top of the block shapes below, and the particle is on the ground. */
     public void m_6257_(double dx, double dy, double dz) {
+        double fall = dy;
+        if (f_107219_ && dy < 0.0D) {
+            for (int y = Mth.m_14107_(f_107213_); y >= Mth.m_14107_(f_107213_ + fall); y--) {
+                BlockPos pos = BlockPos.m_274561_(f_107212_, y, f_107214_);
+                for (AABB box : f_107208_.m_8055_(pos).m_60812_(f_107208_, pos).m_83299_()) {
+                    if (y + box.f_82292_ <= f_107213_) dy = Math.max(dy, y + box.f_82292_ - f_107213_);
+                }
+            }
+        }
+        f_107218_ = dy != fall;
         m_107264_(f_107212_ + dx, f_107213_ + dy, f_107214_ + dz);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1): an entity with health, attributes and equipment; keeps what is put in each slot.
 // A hit takes health, remembers a living attacker and is knocked back from whoever caused it; at no health it dies (Forge's death event, then its own drops), and
-// the host removes it 20 ticks later.
+// the host removes it 20 ticks later. A player's tick runs its step (aiStep), which moves it only while it glides.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -118,6 +118,8 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        // Only players step here: the host moves no mob (see Mob).
+        if (this instanceof Player) m_8107_();
         if (!m_6084_() && ++f_20919_ >= 20 && !m_9236_().f_46443_) m_142687_(RemovalReason.KILLED);
     }
 
@@ -173,8 +175,16 @@ public abstract class LivingEntity extends Entity {
         return super.m_6380_(pose, dimensions);
     }
 
-    /** Movement is not simulated here; see Mob. */
+    /** The step: it travels, with no steering input (none is kept here). */
+    public void m_8107_() {
+        m_7023_(Vec3.f_82478_);
+    }
+
+    /** Movement is not simulated here (see Mob), but for a glide: gravity and air drag act on the motion, then it moves by it. */
     public void m_7023_(Vec3 input) {
+        if (!m_21255_()) return;
+        m_20256_(m_20184_().m_82520_(0.0D, -0.08D, 0.0D).m_82542_(0.99D, 0.98D, 0.99D));
+        m_6478_(MoverType.SELF, m_20184_());
     }
 
     public float m_6113_() {

@@ -1,6 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1): a mob, with its goals, navigation, look and body controls and target.
-// A server tick picks up items in reach if the mob may, runs the target goals, then the goals, then the body control.
-// Its move and look controls are kept but not ticked: the host moves no mob here. In peaceful a hostile mob despawns.
+// A server tick picks up items in reach if the mob may, runs the target goals, the goals and the look control, then the body control.
+// Its move control is kept but not ticked: the host moves no mob here. In peaceful a hostile mob despawns.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -197,6 +197,7 @@ public abstract class Mob extends LivingEntity {
             }
             f_21346_.m_25373_();
             f_21345_.m_25373_();
+            f_21365_.m_8128_();
         }
         bodyRotationControl.m_8121_();
     }

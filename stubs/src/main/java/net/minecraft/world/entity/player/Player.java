@@ -103,6 +103,10 @@ public abstract class Player extends LivingEntity {
         fallFlying = true;
     }
 
+    public void m_36321_() {
+        fallFlying = false;
+    }
+
     public enum BedSleepingProblem {
         NOT_POSSIBLE_HERE,
         NOT_POSSIBLE_NOW,
