@@ -1,6 +1,6 @@
 // The host's part of a start: reads the data packs' configured and placed features and the biomes' feature
-// lists, processor lists and structures into the server's registries, as the game's data pack load does. Features whose configuration the
-// stand-in cannot read (any but none), and placement modifiers other than count and rarity, are left out.
+// lists, processor lists and structures into the server's registries, as the game's data pack load does. Features whose configuration their
+// stand-in's codec cannot read, and placement modifiers other than count and rarity, are left out.
 package host;
 
 import java.io.IOException;
@@ -25,7 +25,6 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.feature.Feature;
-import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.minecraft.world.level.levelgen.placement.CountPlacement;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.placement.PlacementModifier;
@@ -45,8 +44,7 @@ final class WorldgenData {
         for (ResourceLocation id : Launcher.dataIds("worldgen/configured_feature")) {
             JsonObject json = read("worldgen/configured_feature", id);
             Feature feature = BuiltInRegistries.f_256810_.m_7745_(new ResourceLocation(json.get("type").getAsString()));
-            if (feature != null && json.getAsJsonObject("config").size() == 0)
-                Registry.m_122965_(configured, id, new ConfiguredFeature(feature, NoneFeatureConfiguration.f_67816_));
+            if (feature != null) feature.m_65787_().parse(null, json).result().ifPresent(c -> Registry.m_122965_(configured, id, (ConfiguredFeature) c));
         }
         for (ResourceLocation id : Launcher.dataIds("worldgen/placed_feature")) {
             JsonObject json = read("worldgen/placed_feature", id);

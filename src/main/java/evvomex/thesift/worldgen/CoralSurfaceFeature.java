@@ -157,7 +157,8 @@ public final class CoralSurfaceFeature extends Feature<NoneFeatureConfiguration>
     }
 
     private static boolean isOre(BlockState state) {
-        return state.m_60713_(ModBlocks.SOULSHALE_COAL_ORE)
+        return hostRock(state) != null && hostRock(state) != ModBlocks.SOULSHALE
+                || state.m_60713_(ModBlocks.SOULSHALE_COAL_ORE)
                 || state.m_60713_(ModBlocks.SOULSHALE_DIAMOND_ORE)
                 || state.m_60713_(ModBlocks.SOULSHALE_EMERALD_ORE)
                 || state.m_60713_(ModBlocks.SOULSHALE_CHAROITE_ORE)

@@ -16,8 +16,9 @@ public final class SiftFeaturePlacementGuard {
         return portalDistance(pos.m_123341_(), pos.m_123343_(), radius) <= radius;
     }
 
-    /** A portal's deck floor at or up to 3 blocks below pos: the deck and its clearance. */
+    /** A portal's deck floor at or up to 3 blocks below pos: the deck and its clearance, unless a plant feature may use it. */
     public static boolean protectsPortalTerrain(BlockPos pos) {
+        if (SiftPortalVegetation.allowsFloor(pos) || SiftPortalVegetation.allowsPlant(pos)) return false;
         for (BlockPos floor : SiftPortalVegetation.around(pos, 1, 1, 0))
             if (floor.m_123342_() <= pos.m_123342_() && pos.m_123342_() - floor.m_123342_() <= 3) return true;
         return false;

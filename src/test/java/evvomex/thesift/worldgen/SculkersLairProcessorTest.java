@@ -1,21 +1,27 @@
 package evvomex.thesift.worldgen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import evvomex.thesift.TestLaunch;
 import evvomex.thesift.block.ModBlocks;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.MultifaceBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
 
@@ -46,5 +52,15 @@ class SculkersLairProcessorTest {
             }
         }
         assertTrue(sculk >= 12, "sculk blocks: " + sculk);
+        // Each vein lies on the faces it was given, each against a block.
+        Map<BlockPos, BlockState> states = new HashMap<>();
+        for (StructureBlockInfo info : edited) states.put(info.f_74675_(), info.f_74676_());
+        int veins = 0;
+        for (StructureBlockInfo info : edited) if (info.f_74676_().m_60713_(Blocks.f_220856_)) {
+            veins++;
+            for (Direction direction : Direction.values()) if (info.f_74676_().m_61143_(MultifaceBlock.m_153933_(direction)))
+                assertFalse(states.get(info.f_74675_().m_121945_(direction)).m_60795_());
+        }
+        assertTrue(veins > 0);
     }
 }

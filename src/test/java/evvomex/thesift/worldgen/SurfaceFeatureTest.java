@@ -47,4 +47,13 @@ class SurfaceFeatureTest {
         }
         assertTrue(ground > 0);
     }
+
+    @Test
+    void aSiftslateOreUnderANewCoralTopIsKeptAsOre() {
+        BlockPos chunk = SiftTerrain.flat(-6200, 6200, TheSiftDimension.CORAL_FOREST, ModBlocks.SIFTSLATE, 64);
+        level.m_7731_(chunk.m_7918_(5, -2, 5), ModBlocks.SIFTSLATE_COAL_ORE.m_49966_(), 2);
+        level.m_7726_().m_8481_().m_213609_(level, level.m_6325_(chunk.m_123341_() >> 4, chunk.m_123343_() >> 4), level.m_215010_());
+        assertTrue(level.m_8055_(chunk.m_7918_(5, -2, 5)).m_60713_(ModBlocks.SOULSHALE_COAL_ORE));
+        assertTrue(level.m_8055_(chunk.m_7918_(6, -2, 5)).m_60713_(ModBlocks.CORAL_SOIL));
+    }
 }

@@ -1,5 +1,6 @@
 package evvomex.thesift.worldgen;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,12 +10,15 @@ import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 
@@ -113,5 +117,16 @@ class TerrainFeatureTest {
         BlockPos chunk = SiftTerrain.flat(-10000, 10000, TheSiftDimension.ORGANIC_DESERT, ModBlocks.SOULSHALE, 64);
         assertTrue(SiftTerrain.place(ModWorldgen.ORGANIC_RIB_FOSSIL, chunk.m_7918_(8, 0, 8), 1L));
         assertNotNull(SiftTerrain.find(chunk.m_7918_(-8, 1, -8), chunk.m_7918_(23, 12, 23), Blocks.f_50453_));
+    }
+
+    @Test
+    void anIchorSpringFillsAPocketOfCaveRockOpenOnOneSide() {
+        BlockPos chunk = SiftTerrain.flat(-11000, 11000, TheSiftDimension.SIFTSLATE_CAVES, ModBlocks.SIFTSLATE, 64);
+        ConfiguredFeature<?, ?> spring = level.m_9598_().m_175515_(Registries.f_256911_).m_7745_(new ResourceLocation("the_sift", "ichor_cave_spring"));
+        for (int y : new int[] {20, 40}) level.m_7731_(chunk.m_7918_(6, y - 64, 5), Blocks.f_50016_.m_49966_(), 2);
+        assertTrue(spring.m_224953_(level, level.m_7726_().m_8481_(), RandomSource.m_216335_(1L), chunk.m_7918_(5, -44, 5)));
+        assertTrue(level.m_8055_(chunk.m_7918_(5, -44, 5)).m_60713_(ModFluids.ICHOR_BLOCK.get()));
+        // Above y 30 no spring is placed.
+        assertFalse(spring.m_224953_(level, level.m_7726_().m_8481_(), RandomSource.m_216335_(1L), chunk.m_7918_(5, -24, 5)));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1): the chunks a generation step may touch, around a centre chunk, read
-// and written through the level.
+// and written through the level; the chunks a step is given (still generating) are answered from its list.
 package net.minecraft.server.level;
+
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -20,10 +22,18 @@ import net.minecraft.world.level.storage.LevelData;
 public class WorldGenRegion implements WorldGenLevel {
     private final ServerLevel level;
     private final ChunkPos center;
+    private final List<ChunkAccess> cache;
 
     public WorldGenRegion(ServerLevel level, ChunkPos center) {
         this.level = level;
         this.center = center;
+        this.cache = List.of();
+    }
+
+    public WorldGenRegion(ServerLevel level, List<ChunkAccess> cache, ChunkStatus status, int writeRadiusCutoff) {
+        this.level = level;
+        this.center = cache.get(cache.size() / 2).m_7697_();
+        this.cache = cache;
     }
 
     public ChunkPos m_143488_() {
@@ -42,6 +52,10 @@ public class WorldGenRegion implements WorldGenLevel {
 
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        return m_6933_(pos, state, flags, 512);
+    }
+
+    public boolean m_6933_(BlockPos pos, BlockState state, int flags, int recursionLeft) {
         return level.m_7731_(pos, state, flags);
     }
 
@@ -57,6 +71,7 @@ public class WorldGenRegion implements WorldGenLevel {
 
     @Override
     public ChunkAccess m_6325_(int x, int z) {
+        for (ChunkAccess chunk : cache) if (chunk.m_7697_().f_45578_ == x && chunk.m_7697_().f_45579_ == z) return chunk;
         return level.m_6325_(x, z);
     }
 
@@ -67,7 +82,7 @@ public class WorldGenRegion implements WorldGenLevel {
 
     @Override
     public boolean m_7232_(int x, int z) {
-        return level.m_7232_(x, z);
+        return cache.stream().anyMatch(chunk -> chunk.m_7697_().f_45578_ == x && chunk.m_7697_().f_45579_ == z) || level.m_7232_(x, z);
     }
 
     @Override

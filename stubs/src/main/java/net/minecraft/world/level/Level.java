@@ -30,6 +30,7 @@ import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.level.storage.PrimaryLevelData;
@@ -176,8 +177,17 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_8055_(pos);
     }
 
-    /** A block carrying a block entity gets a fresh one when it replaces another block; the same block's keeps the new state. */
+    @Override
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        return m_6325_(x >> 4, z >> 4).m_5885_(type, x & 15, z & 15);
+    }
+
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        return m_6933_(pos, state, flags, 512);
+    }
+
+    /** A block carrying a block entity gets a fresh one when it replaces another block; the same block's keeps the new state. */
+    public boolean m_6933_(BlockPos pos, BlockState state, int flags, int recursionLeft) {
         BlockState old = m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_6978_(pos, state, false);
         if (old == null) return false;
         if (old.m_60734_() != state.m_60734_()) {

@@ -17,8 +17,12 @@ public class MultifaceBlock extends Block {
         for (Direction direction : Direction.values()) PROPERTY_BY_DIRECTION.put(direction, BooleanProperty.m_61465_(direction.name().toLowerCase()));
     }
 
+    /** It starts on no face. */
     public MultifaceBlock(BlockBehaviour.Properties properties) {
         super(properties);
+        BlockState state = m_49966_();
+        for (Direction direction : Direction.values()) state = state.m_61124_(m_153933_(direction), false);
+        m_49959_(state);
     }
 
     public static BooleanProperty m_153933_(Direction direction) {

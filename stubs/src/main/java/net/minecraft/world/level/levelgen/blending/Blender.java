@@ -1,6 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1): blends new terrain into the old chunks around a region, by the
 // blending data those chunks carry. The stand-in keeps no old heights or densities, so a blender keeps the
-// new density and finds no old biome; the height offset is the game's arithmetic.
+// new density, and the game's biome blending is not rebuilt; the height offset is the game's arithmetic.
 package net.minecraft.world.level.levelgen.blending;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
@@ -9,7 +9,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.levelgen.DensityFunction;
 
 public class Blender {
@@ -31,8 +30,8 @@ public class Blender {
         Long2ObjectOpenHashMap<BlendingData> data = new Long2ObjectOpenHashMap<>();
         for (int x = center.f_45578_ - 2; x <= center.f_45578_ + 2; x++)
             for (int z = center.f_45579_ - 2; z <= center.f_45579_ + 2; z++) {
-                ChunkAccess chunk = region.m_6325_(x, z);
-                if (chunk.m_183407_() != null) data.put(ChunkPos.m_45589_(x, z), chunk.m_183407_());
+                BlendingData old = BlendingData.m_190304_(region, x, z);
+                if (old != null) data.put(ChunkPos.m_45589_(x, z), old);
             }
         return data.isEmpty() ? EMPTY : new Blender(data);
     }
