@@ -6,6 +6,7 @@ import evvomex.thesift.particle.ModParticles;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -34,5 +35,11 @@ public final class IchorLiquidBlock extends LiquidBlock {
         // and z stay within 0.1..0.9 of the block, clear of its edges.
         double surfaceY = pos.m_123342_() + fluidState.m_76155_(level, pos) + 0.00625;
         level.m_7106_(ModParticles.ICHOR_SURFACE_MIST.get(), pos.m_123341_() + 0.1 + random.m_188500_() * 0.8, surfaceY, pos.m_123343_() + 0.1 + random.m_188500_() * 0.8, 0.0, 0.0, 0.0);
+    }
+
+    /** An entity moved through ichor is slowed. */
+    @Override
+    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
+        IchorFluid.applyMovementDrag(entity);
     }
 }

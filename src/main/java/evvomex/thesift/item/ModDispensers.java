@@ -1,5 +1,8 @@
 package evvomex.thesift.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import evvomex.thesift.entity.ModEntities;
 import evvomex.thesift.entity.PollinatorProjectileEntity;
 import evvomex.thesift.fluid.ModFluids;
@@ -26,6 +29,9 @@ import net.minecraft.world.phys.Vec3;
 
 /** Dispenser behaviors for the mod's projectiles, Ichor bucket and boats. */
 public final class ModDispensers {
+    /** The boat each willow boat item places, filled as its dispenser behavior is registered; the item's use reads it too. */
+    static final Map<Item, EntityType<? extends Boat>> BOATS = new HashMap<>();
+
     private ModDispensers() {}
 
     public static void register() {
@@ -80,6 +86,7 @@ public final class ModDispensers {
     }
 
     private static void registerBoat(net.minecraft.world.item.Item item, EntityType<? extends Boat> type) {
+        BOATS.put(item, type);
         DispenserBlock.m_52672_(item, new DefaultDispenseItemBehavior() {
             // This is a separate default instance, so the non-fluid case runs the complete default
             // dispense rather than this override.

@@ -65,11 +65,11 @@ public final class ModItems {
         item("sculkflower_seeds", () -> new ItemNameBlockItem(ModBlocks.SCULKFLOWER_CROP, new Item.Properties()), i -> SCULKFLOWER_SEEDS = i);
         item("sifter_cap", () -> new SifterCapItem(new Item.Properties()), i -> SIFTER_CAP = i);
         item("sift_rift", () -> new SiftRiftItem(new Item.Properties()), i -> SIFT_RIFT = i);
-        // The dispensers place the boats; see ModDispensers.
-        item("overgrown_willow_boat", () -> new Item(new Item.Properties().m_41487_(1)), i -> OVERGROWN_WILLOW_BOAT = i);
-        item("overgrown_willow_chest_boat", () -> new Item(new Item.Properties().m_41487_(1)), i -> OVERGROWN_WILLOW_CHEST_BOAT = i);
-        item("ash_willow_boat", () -> new Item(new Item.Properties().m_41487_(1)), i -> ASH_WILLOW_BOAT = i);
-        item("ash_willow_chest_boat", () -> new Item(new Item.Properties().m_41487_(1)), i -> ASH_WILLOW_CHEST_BOAT = i);
+        // Each places the boat ModDispensers maps it to.
+        item("overgrown_willow_boat", () -> new WillowBoatItem(new Item.Properties().m_41487_(1)), i -> OVERGROWN_WILLOW_BOAT = i);
+        item("overgrown_willow_chest_boat", () -> new WillowBoatItem(new Item.Properties().m_41487_(1)), i -> OVERGROWN_WILLOW_CHEST_BOAT = i);
+        item("ash_willow_boat", () -> new WillowBoatItem(new Item.Properties().m_41487_(1)), i -> ASH_WILLOW_BOAT = i);
+        item("ash_willow_chest_boat", () -> new WillowBoatItem(new Item.Properties().m_41487_(1)), i -> ASH_WILLOW_CHEST_BOAT = i);
         spawnEgg("dark_sniffer", () -> ModEntities.DARK_SNIFFER, i -> DARK_SNIFFER_SPAWN_EGG = i);
         spawnEgg("echo_golem", () -> ModEntities.ECHO_GOLEM, i -> ECHO_GOLEM_SPAWN_EGG = i);
         spawnEgg("nester", () -> ModEntities.NESTER, i -> NESTER_SPAWN_EGG = i);

@@ -3,6 +3,8 @@ package evvomex.thesift.fluid;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import evvomex.thesift.TestLaunch;
 import evvomex.thesift.block.ModBlocks;
 import evvomex.thesift.entity.ModEntities;
@@ -20,14 +22,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
+import net.minecraft.world.level.block.PointedDripstoneBlock;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -143,5 +148,53 @@ class IchorTest {
         assertEquals(10.0F, slabber.m_21223_());
         TestLaunch.LAUNCHER.tick(1);
         assertEquals(8.5F, slabber.m_21223_());
+    }
+
+    @Test
+    void ichorDripsTurnAnEmptyCauldronIntoAnIchorCauldronAndRaiseItButLavaDripsDoNot() {
+        BlockPos ichor = new BlockPos(-370, 64, 0), lava = new BlockPos(-374, 64, 0);
+        for (BlockPos cauldron : List.of(ichor, lava)) {
+            level.m_46597_(cauldron, Blocks.f_50256_.m_49966_());
+            level.m_46597_(cauldron.m_6630_(3), Blocks.f_152588_.m_49966_());
+            level.m_46597_(cauldron.m_6630_(4), Blocks.f_50069_.m_49966_());
+        }
+        level.m_46597_(ichor.m_6630_(5), ModFluids.ICHOR_BLOCK.get().m_49966_());
+        level.m_46597_(lava.m_6630_(5), Blocks.f_49991_.m_49966_());
+        for (int fill = 1; fill <= 2; fill++) {
+            for (BlockPos cauldron : List.of(ichor, lava)) PointedDripstoneBlock.m_221859_(Blocks.f_152588_.m_49966_(), level, cauldron.m_6630_(3), 0.0F);
+            TestLaunch.LAUNCHER.tick(53);
+            assertEquals(ModBlocks.ICHOR_CAULDRON.m_49966_().m_61124_(LayeredCauldronBlock.f_153514_, fill), level.m_8055_(ichor));
+        }
+        assertEquals(Blocks.f_50256_, level.m_8055_(lava).m_60734_());
+        ServerPlayer player = player(-369.5D, 65.0D, 1.5D);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42590_));
+        level.m_8055_(ichor).m_60734_().m_6227_(level.m_8055_(ichor), level, ichor, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(ichor), Direction.UP, ichor, false));
+        assertTrue(player.m_21205_().m_150930_(ModItems.ICHOR_BOTTLE));
+    }
+
+    @Test
+    void ichorSetUnderLavaTurnsToSiftslateAndUnderWaterStaysIchor() {
+        BlockPos lava = new BlockPos(-380, 64, 0), water = new BlockPos(-382, 64, 0);
+        level.m_46597_(lava.m_7494_(), Blocks.f_49991_.m_49966_());
+        level.m_46597_(water.m_7494_(), Blocks.f_49990_.m_49966_());
+        level.m_46597_(lava, ModFluids.ICHOR_BLOCK.get().m_49966_());
+        level.m_46597_(water, ModFluids.ICHOR_BLOCK.get().m_49966_());
+        assertEquals(ModBlocks.SIFTSLATE, level.m_8055_(lava).m_60734_());
+        assertEquals(ModFluids.ICHOR_BLOCK.get(), level.m_8055_(water).m_60734_());
+    }
+
+    @Test
+    void ichorSlowsAPigMovedThroughItButNotASnowball() {
+        BlockPos pos = new BlockPos(-390, 64, 0);
+        level.m_46597_(pos, ModFluids.ICHOR_BLOCK.get().m_49966_());
+        Entity pig = EntityType.f_20510_.m_20615_(level), snowball = new Snowball(level, -389.5D, 64.2D, 0.5D);
+        pig.m_6034_(-389.5D, 64.0D, 0.5D);
+        for (Entity entity : List.of(pig, snowball)) {
+            entity.m_20256_(new Vec3(0.1D, 0.05D, 0.1D));
+            entity.m_6478_(MoverType.SELF, entity.m_20184_());
+        }
+        assertEquals(0.092D, pig.m_20184_().f_82479_, 1.0E-9);
+        assertEquals(0.047D, pig.m_20184_().f_82480_, 1.0E-9);
+        assertEquals(new Vec3(0.1D, 0.05D, 0.1D), snowball.m_20184_());
     }
 }

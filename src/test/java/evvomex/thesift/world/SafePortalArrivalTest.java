@@ -36,6 +36,9 @@ class SafePortalArrivalTest {
         assertEquals(Optional.of(new Vec3(0.5, 66, 0.5)), SafePortalArrival.find(level, player, preferred));
         // No ground under the feet is not safe.
         assertFalse(SafePortalArrival.safe(level, player, new Vec3(0.5, 70, 0.5)));
+        // Nor is a spot in water.
+        level.m_46597_(new BlockPos(3, 64, 3), Blocks.f_49990_.m_49966_());
+        assertFalse(SafePortalArrival.safe(level, player, new Vec3(3.5, 64, 3.5)));
     }
 
     @Test

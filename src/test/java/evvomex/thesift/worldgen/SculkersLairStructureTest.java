@@ -5,16 +5,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+
+import it.unimi.dsi.fastutil.longs.LongSet;
 
 import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.MultifaceBlock;
+import net.minecraft.world.level.block.SculkBlock;
+import net.minecraft.world.level.block.SculkSpreader;
+import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -61,5 +69,20 @@ class SculkersLairStructureTest {
             assertEquals(inside, SiftTerrain.LEVEL.m_46859_(pos), pos.toString());
             if (!inside) assertEquals(CorruptedSiftStone.at(pos, SiftTerrain.LEVEL.m_7328_()), SiftTerrain.LEVEL.m_8055_(pos));
         }
+    }
+
+    @Test
+    void sculkGrowingInsideALairPieceLaysAFloorVeinAndOutsideItsUsualGrowth() {
+        ChunkAccess chunk = SiftTerrain.LEVEL.m_6325_(6200 >> 4, 6000 >> 4);
+        chunk.m_8040_(Map.of(lair, new StructureStart(lair, List.of(new StructurePiece(new BoundingBox(6200, 30, 6000, 6204, 34, 6004)) {
+        }))));
+        chunk.m_62737_(Map.of(lair, LongSet.of(chunk.m_7697_().m_45588_())));
+        SculkBlock sculk = (SculkBlock) Blocks.f_220855_;
+        for (BlockPos pos : List.of(new BlockPos(6202, 31, 6002), new BlockPos(6210, 31, 6002))) {
+            SiftTerrain.LEVEL.m_46597_(pos, sculk.m_49966_());
+            sculk.m_213628_(new SculkSpreader.ChargeCursor(pos, 10), SiftTerrain.LEVEL, pos, RandomSource.m_216335_(0L), SculkSpreader.m_222254_(), true);
+        }
+        assertEquals(Blocks.f_220856_.m_49966_().m_61124_(MultifaceBlock.m_153933_(Direction.DOWN), true), SiftTerrain.LEVEL.m_8055_(new BlockPos(6202, 32, 6002)));
+        assertEquals(Blocks.f_152500_, SiftTerrain.LEVEL.m_8055_(new BlockPos(6210, 32, 6002)).m_60734_());
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft 1.20.1): the structures placed in a level; none, since structures are not generated here.
+// Stand-in for the host (Minecraft 1.20.1): the structures placed in a level, as its chunks hold them (the stand-in's
+// generation places none).
 package net.minecraft.world.level;
 
 import java.util.List;
@@ -20,7 +21,12 @@ public class StructureManager {
         return level.m_9598_();
     }
 
+    /** The start, among those the chunk at pos refers to, with a piece holding pos. */
     public StructureStart m_220524_(BlockPos pos, Structure structure) {
+        for (long ref : level.m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_213649_(structure)) {
+            StructureStart start = level.m_6325_(ChunkPos.m_45592_(ref), ChunkPos.m_45602_(ref)).m_213652_(structure);
+            if (start != null && start.m_73602_().stream().anyMatch(piece -> piece.m_73547_().m_71051_(pos))) return start;
+        }
         return StructureStart.f_73561_;
     }
 

@@ -5,12 +5,12 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.material.LavaFluid;
+import net.minecraft.world.level.material.Fluids;
 
 public class Blocks {
     public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().m_60910_().m_60996_()));
     public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_284310_()));
-    public static final Block f_49990_ = register("water", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_49990_ = register("water", new LiquidBlock(() -> Fluids.f_76193_, BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_152480_ = register("light", new LightBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_220863_ = register("reinforced_deepslate", new Block(BlockBehaviour.Properties.m_284310_()));
 
@@ -21,13 +21,14 @@ public class Blocks {
     public static final Block f_271329_ = register("torchflower", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_50125_ = register("snow", new SnowLayerBlock(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_50752_ = register("bedrock", new Block(BlockBehaviour.Properties.m_284310_()));
-    public static final Block f_49991_ = register("lava", new LiquidBlock(LavaFluid.Source::new, BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_49991_ = register("lava", new LiquidBlock(() -> Fluids.f_76195_, BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_220855_ = register("sculk", new SculkBlock(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_220857_ = register("sculk_catalyst", new Block(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_220856_ = register("sculk_vein", new MultifaceBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
 
     public static final Block f_50061_ = register("dispenser", new DispenserBlock(BlockBehaviour.Properties.m_284310_()));
-    public static final Block f_50256_ = register("cauldron", new Block(BlockBehaviour.Properties.m_284310_()));
+    public static final Block f_50256_ = register("cauldron", new CauldronBlock(BlockBehaviour.Properties.m_284310_()));
+    public static final Block f_152588_ = register("pointed_dripstone", new PointedDripstoneBlock(BlockBehaviour.Properties.m_284310_().m_60955_()));
     public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_50453_ = register("bone_block", new RotatedPillarBlock(BlockBehaviour.Properties.m_284310_()));
     public static final Block f_50454_ = register("structure_void", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));

@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableMap;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,9 +21,9 @@ public class FluidState extends StateHolder<Fluid, FluidState> {
         return f_61112_;
     }
 
-    /** Fluid tags are not bound here. */
+    /** The water tag holds water, the lava tag lava; no other fluid tag is bound here. */
     public boolean m_205070_(TagKey<Fluid> tag) {
-        return false;
+        return tag.equals(FluidTags.f_13131_) ? f_61112_ == Fluids.f_76193_ : tag.equals(FluidTags.f_13132_) && f_61112_ == Fluids.f_76195_;
     }
 
     public boolean m_76170_() {
