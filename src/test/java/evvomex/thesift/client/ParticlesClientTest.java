@@ -92,10 +92,14 @@ class ParticlesClientTest {
         BlockPos centre = ClientTestLaunch.CLIENT.client.f_91074_.m_20183_().m_7918_(0, 5, 0);
         Iterable<BlockPos> canopy = BlockPos.m_121940_(centre.m_7918_(-4, 0, -4), centre.m_7918_(4, 0, 4));
         for (BlockPos pos : canopy) level.m_7731_(pos, ModBlocks.ASH_WILLOW_FOLIAGE.m_49966_(), 0);
-        ClientTestLaunch.CLIENT.tick(20);
-        for (BlockPos pos : canopy) level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0);
         ParticleEngine engine = ClientTestLaunch.CLIENT.client.f_91061_;
-        boolean leaves = engine.particles.stream().anyMatch(WillowLeafParticle.class::isInstance);
+        // Each tick drops a leaf only by chance, so it watches for one over up to 100 ticks.
+        boolean leaves = false;
+        for (int tick = 0; tick < 100 && !leaves; tick++) {
+            ClientTestLaunch.CLIENT.tick(1);
+            leaves = engine.particles.stream().anyMatch(WillowLeafParticle.class::isInstance);
+        }
+        for (BlockPos pos : canopy) level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 0);
         engine.particles.clear();
         assertTrue(leaves);
     }

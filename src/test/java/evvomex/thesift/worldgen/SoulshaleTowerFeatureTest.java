@@ -23,6 +23,8 @@ import org.junit.jupiter.api.Test;
 class SoulshaleTowerFeatureTest {
     @Test
     void buildsAPillarOverABuriedChestAndItsMemorySurvivesASaveAndLoad() throws Exception {
+        // Earlier tests' marks are written first, so the periodic save below has only this tower's to write.
+        SiftTerrainFeatureMemory.flush(TestLaunch.LAUNCHER.server);
         BlockPos chunk = SiftTerrain.flat(4000, 4000, TheSiftDimension.SIFT_WASTES, ModBlocks.SIFTSLATE, 64);
         assertTrue(SiftTerrain.place(ModWorldgen.SOULSHALE_TOWER, chunk, 3L));
 
