@@ -76,4 +76,16 @@ class ItemUseTest {
         assertTrue(player.m_21205_().m_150930_(ModItems.ASH_WILLOW_CHEST_BOAT));
         assertEquals(1, level.m_6443_(AshWillowChestBoat.class, new AABB(-442, 60, -2, -428, 68, 2), e -> true).size());
     }
+
+    @Test
+    void anAshWillowBoatUsedOnStoneStandsOnIt() {
+        level.m_46597_(new BlockPos(-450, 63, 0), Blocks.f_50069_.m_49966_());
+        ServerPlayer player = new ServerPlayer(TestLaunch.LAUNCHER.server, level);
+        player.m_146926_(90.0F);
+        player.m_6034_(-449.5D, 64.0D, 0.5D);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.ASH_WILLOW_BOAT));
+        ModItems.ASH_WILLOW_BOAT.m_7203_(level, player, InteractionHand.MAIN_HAND);
+        assertTrue(player.m_21205_().m_41619_());
+        assertEquals(64.0D, level.m_6443_(AshWillowBoat.class, new AABB(-452, 60, -2, -448, 68, 2), e -> true).get(0).m_20186_(), 1.0E-6);
+    }
 }
