@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -63,7 +64,19 @@ public class OvergrownWillowVinesBlock extends VineBlock {
 
     @Override
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        if (!state.m_61143_(CLIPPED)) super.m_213898_(state, level, pos, random);
+        if (!state.m_61143_(CLIPPED)) {
+            super.m_213898_(state, level, pos, random);
+            BlockPos below = pos.m_7495_();
+            BlockState grown = level.m_8055_(below);
+            BlockState refreshed = refreshBottomFaces(grown, level.m_8055_(below.m_7495_()));
+            if (refreshed != grown) level.m_7731_(below, refreshed, 2);
+        }
+    }
+
+    @Override
+    public BlockState m_5573_(BlockPlaceContext context) {
+        BlockState state = super.m_5573_(context);
+        return state == null ? null : refreshBottomFaces(state, context.m_43725_().m_8055_(context.m_8083_().m_7495_()));
     }
 
     @Override

@@ -21,6 +21,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
+import net.minecraft.world.level.block.VineBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -49,6 +51,18 @@ class BlockHooksTest {
         Items.f_42574_.m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.NORTH, pos, false)));
         assertTrue(level.m_8055_(pos).m_61143_(OvergrownWillowVinesBlock.CLIPPED));
         assertEquals(1, shears.m_41773_());
+    }
+
+    @Test
+    void aWillowVinePlacedAboveAirIsTheBottomOfItsStrand() {
+        ServerLevel level = TestLaunch.LAUNCHER.server.m_129783_();
+        BlockPos support = new BlockPos(10, 90, -10);
+        level.m_46597_(support, Blocks.f_50069_.m_49966_());
+        ModBlocks.OVERGROWN_WILLOW_VINES.m_5456_().m_6225_(new UseOnContext(TestLaunch.LAUNCHER.player, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.m_82512_(support), Direction.NORTH, support, false)));
+        BlockState vine = level.m_8055_(support.m_121945_(Direction.NORTH));
+        assertTrue(vine.m_61143_(VineBlock.f_57836_));
+        assertTrue(vine.m_61143_(OvergrownWillowVinesBlock.getBottomProperty(Direction.SOUTH)));
     }
 
     @Test

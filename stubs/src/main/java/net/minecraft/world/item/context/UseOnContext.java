@@ -24,6 +24,10 @@ public class UseOnContext {
         this.f_43707_ = player.m_21120_(hand);
     }
 
+    protected BlockHitResult m_43718_() {
+        return f_43705_;
+    }
+
     public BlockPos m_8083_() {
         return f_43705_.m_82425_();
     }

@@ -16,6 +16,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -31,6 +32,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         m_7926_(builder);
         f_49792_ = builder.m_61101_(BlockState::new);
         m_49959_(f_49792_.m_61090_());
+    }
+
+    public BlockState m_5573_(BlockPlaceContext context) {
+        return m_49966_();
     }
 
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {

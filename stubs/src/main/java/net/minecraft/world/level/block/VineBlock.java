@@ -5,6 +5,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -34,6 +35,14 @@ public class VineBlock extends Block {
 
     public static BooleanProperty m_57883_(Direction side) {
         return f_57838_.get(side);
+    }
+
+    /** Placed against a block's side or underside, it hangs on that face if the face can hold it. */
+    @Override
+    public BlockState m_5573_(BlockPlaceContext context) {
+        Direction side = context.m_43719_().m_122424_();
+        if (side == Direction.DOWN || !m_57853_(context.m_43725_(), context.m_8083_().m_121945_(side), side)) return null;
+        return m_49966_().m_61124_(m_57883_(side), true);
     }
 
     /** The stand-in counts a full block as a full face. */
