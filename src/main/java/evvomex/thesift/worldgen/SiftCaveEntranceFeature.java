@@ -41,9 +41,10 @@ public final class SiftCaveEntranceFeature extends Feature<NoneFeatureConfigurat
                 // point's own column.
                 int minX=columns.stream().mapToInt(Column::x).min().orElseThrow(),maxX=columns.stream().mapToInt(Column::x).max().orElseThrow(),
                     minZ=columns.stream().mapToInt(Column::z).min().orElseThrow(),maxZ=columns.stream().mapToInt(Column::z).max().orElseThrow();
-                // The checked box spans eight below to twenty-four above the cave floor over the
-                // route's footprint.
-                if(SiftCampProtection.intersects(level,new BoundingBox(minX,floor-8,minZ,maxX,floor+24,maxZ))||!SiftFeaturePlacementGuard.tryReserveCarver(minX,minZ,maxX,maxZ))continue;
+                // The checked box spans eight below the cave floor to twenty-four above it or the
+                // highest roof of the route, whichever is higher, over the route's footprint.
+                int maxRoof=Math.max(floor+24,columns.stream().mapToInt(Column::roof).max().orElseThrow());
+                if(SiftCampProtection.intersects(level,new BoundingBox(minX,floor-8,minZ,maxX,maxRoof,maxZ))||!SiftFeaturePlacementGuard.tryReserveCarver(minX,minZ,maxX,maxZ))continue;
                 // Record the tunnel volume before filling its foundation and carving it out.
                 for(Column column:columns){SiftTerrainFeatureMemory.excludeRibs(column.x,column.z,column.floor-3,column.roof+2);SiftTerrainFeatureMemory.protectTerrain(column.x,column.z,column.floor-3,column.roof+2);int base=foundation(level,column);for(int y=base+1;y<=column.floor;y++){BlockPos p=new BlockPos(column.x,y,column.z);if(!SiftLandmarkTerrain.isGround(level.m_8055_(p)))level.m_7731_(p,ModBlocks.SIFTSLATE.m_49966_(),2);}for(int y=column.floor+1;y<=column.roof;y++)level.m_7731_(new BlockPos(column.x,y,column.z),Blocks.f_50016_.m_49966_(),2);}return true;
             }
