@@ -45,7 +45,8 @@ public final class SiftLandmarkTracker {
     }
 
     public static synchronized void forget(Kind kind, BlockPos pos) {
-        RECORDS.getOrDefault(kind, Set.of()).remove(pos);
+        Set<BlockPos> sites = RECORDS.get(kind);
+        if (sites != null) sites.remove(pos);
     }
 
     public static synchronized boolean hasRecorded(Kind kind, BlockPos pos) {
