@@ -13,6 +13,9 @@ import evvomex.thesift.platform.ValueOutput;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -99,6 +102,11 @@ public final class SiftiteReturnEntity extends Entity implements ItemSupplier {
     @Override
     public void m_8097_() {
         this.f_19804_.m_135372_(DATA_ITEM, ItemStack.f_41583_);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return new ClientboundAddEntityPacket(this);
     }
 
     /**
