@@ -3,7 +3,6 @@ package evvomex.thesift.block;
 import evvomex.thesift.particle.ModParticles;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.LeavesBlock;
@@ -34,11 +33,11 @@ public final class OvergrownWillowFoliageBlock extends LeavesBlock {
             // particle appears at a random x and z inside the block, 0.05 below its bottom, with
             // no velocity.
             level.m_7106_(
-                    this == ModBlocks.ASH_WILLOW_FOLIAGE ? (ParticleOptions) ModParticles.ASH_WILLOW_LEAF.get()
-                            : (ParticleOptions) ModParticles.WILLOW_LEAF.get(),
-                    (double) pos.m_123341_() + random.m_188500_(),
-                    (double) pos.m_123342_() - 0.05D,
-                    (double) pos.m_123343_() + random.m_188500_(),
+                    this == ModBlocks.ASH_WILLOW_FOLIAGE ? ModParticles.ASH_WILLOW_LEAF.get()
+                            : ModParticles.WILLOW_LEAF.get(),
+                    pos.m_123341_() + random.m_188500_(),
+                    pos.m_123342_() - 0.05D,
+                    pos.m_123343_() + random.m_188500_(),
                     0.0D,
                     0.0D,
                     0.0D);

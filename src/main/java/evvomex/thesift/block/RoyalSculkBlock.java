@@ -18,7 +18,7 @@ public final class RoyalSculkBlock extends SculkBlock {
     public RoyalSculkBlock(BlockBehaviour.Properties properties) {
         super(properties);
         // Starts inactive. The refresh scheduled on placement corrects it.
-        m_49959_((BlockState) ((BlockState) (Object) f_49792_.m_61090_()).m_61124_(ACTIVE, false));
+        m_49959_(f_49792_.m_61090_().m_61124_(ACTIVE, false));
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class SeedlingIdMigration {
         }
 
         // Loops over a copy of the keys, not the live key set, while aliases are being added.
-        ForgeRegistry<?> registry = (ForgeRegistry<?>) (Object) event.getForgeRegistry();
+        ForgeRegistry<?> registry = (ForgeRegistry<?>) event.getForgeRegistry();
         // Map the old grimstone ids onto the current soulshale entries
         for (ResourceLocation current : List.copyOf(registry.getKeys())) {
             if (current.m_135827_().equals("the_sift") && current.m_135815_().contains("soulshale")) {

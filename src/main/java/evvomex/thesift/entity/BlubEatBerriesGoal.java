@@ -14,7 +14,6 @@ import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.HitResult;
@@ -47,7 +46,7 @@ public final class BlubEatBerriesGoal extends Goal {
 
 	private boolean isRipe(BlockPos pos) {
 		BlockState state = this.blub.m_9236_().m_8055_(pos);
-		return state.m_60713_(ModBlocks.BLUBBY_BERRIES_BUSH) && (Boolean) state.m_61143_((Property) BlubbyBerriesBushBlock.GROWN);
+		return state.m_60713_(ModBlocks.BLUBBY_BERRIES_BUSH) && state.m_61143_(BlubbyBerriesBushBlock.GROWN);
 	}
 
 	private BlockPos stemBase(BlockPos pos) {
@@ -144,7 +143,7 @@ public final class BlubEatBerriesGoal extends Goal {
 		if (++this.eatingTicks < 40) {
 			return;
 		}
-		BlockState harvested = (BlockState) this.blub.m_9236_().m_8055_(this.berryPos).m_61124_((Property) BlubbyBerriesBushBlock.GROWN, false);
+		BlockState harvested = this.blub.m_9236_().m_8055_(this.berryPos).m_61124_(BlubbyBerriesBushBlock.GROWN, false);
 		this.blub.m_9236_().m_7731_(this.berryPos, harvested, 2);
 		this.blub.m_5634_(4.0F);
 		this.blub.m_5496_(SoundEvents.f_11912_, 0.8F, 0.9F + this.blub.m_217043_().m_188501_() * 0.2F);

@@ -144,7 +144,7 @@ public final class MonarchProjectileEntity extends Projectile implements GeoEnti
 
     private void summon(ServerLevel level, BlockHitResult hit) {
         // If the minion cannot be created, the owner is still told, with no minion.
-        Mob minion = (Mob) (f_19796_.m_188499_() ? ModEntities.STALKER : ModEntities.SCAVENGER).m_20615_(level);
+        Mob minion = (f_19796_.m_188499_() ? ModEntities.STALKER : ModEntities.SCAVENGER).m_20615_(level);
         if (minion == null) { finish(null); return; }
         Vec3 floor = hit.m_82450_().m_82520_(0.0, 0.03, 0.0);
         boolean placed = false;

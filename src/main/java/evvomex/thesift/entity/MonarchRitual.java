@@ -54,7 +54,7 @@ public final class MonarchRitual {
     public static boolean trySummon(ServerLevel level, BlockPos flower) {
         if (level.m_46791_() == Difficulty.PEACEFUL || !matches(level, flower)) return false;
 
-        MonarchEntity monarch = (MonarchEntity) ModEntities.MONARCH.m_20615_(level);
+        MonarchEntity monarch = ModEntities.MONARCH.m_20615_(level);
         if (monarch == null) return false;
         BlockPos base = flower.m_6625_(3);
         // The monarch spawns inside the soul block, which the loop below clears.

@@ -225,7 +225,7 @@ public final class SlabberEntity extends Animal implements GeoEntity {
     private double lickReach(final LivingEntity target) {
         // Reach is compared against squared distance by its callers. For example, a target of
         // width 0.6 gives 1.35 + 0.3 + 0.5 = 2.15, or 1.475 when m_6162_ halves the base.
-        return 1.35 * (m_6162_() ? 0.5 : 1.0) + (double)target.m_20205_() * 0.5 + 0.5;
+        return 1.35 * (m_6162_() ? 0.5 : 1.0) + target.m_20205_() * 0.5 + 0.5;
     }
 
     @Override

@@ -5,7 +5,6 @@ import evvomex.thesift.world.SiftTides;
 import evvomex.thesift.world.TheSiftDimension;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -28,7 +27,7 @@ public final class IchorSoulAmbient {
         // Roughly 1 in 48 ticks, 0.10 to 0.60 below the surface, within the middle half along z.
         if (random.m_188503_(48) == 0) {
             level.m_7106_(
-                    (ParticleOptions) ModParticles.ICHOR_SOUL_SURFACE.get(),
+                    ModParticles.ICHOR_SOUL_SURFACE.get(),
                     pos.m_123341_() + random.m_188500_(),
                     surface - 0.10D - random.m_188500_() * 0.50D,
                     pos.m_123343_() + 0.25D + random.m_188500_() * 0.50D,
@@ -40,7 +39,7 @@ public final class IchorSoulAmbient {
 
         if (random.m_188503_(18) == 0 && canRise(level, pos)) {
             level.m_7106_(
-                    (ParticleOptions) ModParticles.ICHOR_SOUL_RISING.get(),
+                    ModParticles.ICHOR_SOUL_RISING.get(),
                     pos.m_123341_() + 0.2D + random.m_188500_() * 0.6D,
                     surface + 0.05D,
                     pos.m_123343_() + 0.2D + random.m_188500_() * 0.6D,

@@ -21,7 +21,7 @@ public final class ProjectileFluidEffects {
      */
     public static ParticleOptions trailParticle(FluidState fluid) {
         if (fluid.m_76152_() instanceof IchorFluid) {
-            return (ParticleOptions) ModParticles.ICHOR_BUBBLE.get();
+            return ModParticles.ICHOR_BUBBLE.get();
         }
 
         if (fluid.m_205070_(FluidTags.f_13131_)) {

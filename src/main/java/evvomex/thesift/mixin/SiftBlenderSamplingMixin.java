@@ -73,7 +73,7 @@ public abstract class SiftBlenderSamplingMixin {
         // early return.
         double lower = blender.m_207103_(new DensityFunction.SinglePointContext(point.m_207115_(), lowerY, point.m_207113_()), input);
         double upper = blender.m_207103_(new DensityFunction.SinglePointContext(point.m_207115_(), lowerY + 8, point.m_207113_()), input);
-        cir.setReturnValue(lower + (upper - lower) * ((double) (y - lowerY) / 8.0D));
+        cir.setReturnValue(lower + (upper - lower) * ((y - lowerY) / 8.0D));
     }
 
     @Inject(method = "blendBiome", at = @At("HEAD"), cancellable = true, require = 1)
