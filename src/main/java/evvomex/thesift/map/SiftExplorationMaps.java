@@ -104,9 +104,8 @@ public final class SiftExplorationMaps {
         if (nearby.m_73603_() && nearby.m_73606_()) level.m_215010_().m_220484_(nearby);
         // Searches up to 100 chunks for a structure in the tag. true skips structures that maps
         // already point at.
-        BlockPos searchedDestination = level.m_215011_(kind.destination(), origin, 100, true);
-        if (searchedDestination == null) return ItemStack.f_41583_;
-        BlockPos destination = searchedDestination;
+        BlockPos destination = level.m_215011_(kind.destination(), origin, 100, true);
+        if (destination == null) return ItemStack.f_41583_;
 
         // >> 4 turns a block coordinate into a chunk coordinate, for example x = -17 gives chunk
         // -2.
