@@ -809,9 +809,9 @@ public final class MonarchEntity extends Monster implements GeoEntity {
                 // to the target. When already inside 7, a spot must also add at least 1 block of
                 // distance.
                 if (point == null || point.m_82557_(m_20182_()) < 2.0D) continue;
-                double result = point.m_82546_(target.m_20182_()).m_165924_();
-                if (result < 7.0D) continue;
-                if (ringDistance < 7.0D && result < ringDistance + 1.0D) continue;
+                double spotDistance = point.m_82546_(target.m_20182_()).m_165924_();
+                if (spotDistance < 7.0D) continue;
+                if (ringDistance < 7.0D && spotDistance < ringDistance + 1.0D) continue;
                 boolean direct = canWalkDirectly(m_20182_(), point);
                 Path path = direct ? null
                         : m_21573_().m_7864_(BlockPos.m_274446_(point), 0);
@@ -822,7 +822,7 @@ public final class MonarchEntity extends Monster implements GeoEntity {
                 // the preferred angle, and up to +0.72 for travel. Example: a visible spot at 10
                 // blocks on the preferred angle, 6 or more away, scores 4.72.
                 double score = (clearance.m_6662_() == HitResult.Type.MISS ? 4.0D : 0.0D)
-                        - Math.abs(result - 10.0D) * 0.6D - Math.abs(angle - 0.55D * orbitDirection) * 2.0D
+                        - Math.abs(spotDistance - 10.0D) * 0.6D - Math.abs(angle - 0.55D * orbitDirection) * 2.0D
                         + Math.min(6.0D, point.m_82554_(m_20182_())) * 0.12D;
                 if (score > best) { best = score; withdrawalPoint = point; chosenPath = path; }
             }
@@ -1158,7 +1158,7 @@ public final class MonarchEntity extends Monster implements GeoEntity {
             for (int y = (int) Math.min(m_20186_(), target.m_20186_() + 8.0D); y >= target.m_20186_() - 6.0D; y--) {
                 BlockPos floor = BlockPos.m_274561_(point.f_82479_, y, point.f_82481_);
                 Vec3 feet = new Vec3(point.f_82479_, y + 1.0D, point.f_82481_);
-                if (serverFloor(floor) && m_9236_().m_45756_(this, m_20191_().m_82383_(feet.m_82546_(m_20182_())))) {
+                if (sturdyFloor(floor) && m_9236_().m_45756_(this, m_20191_().m_82383_(feet.m_82546_(m_20182_())))) {
                     return feet;
                 }
             }
@@ -1166,7 +1166,7 @@ public final class MonarchEntity extends Monster implements GeoEntity {
         return null;
     }
 
-    private boolean serverFloor(BlockPos floor) {
+    private boolean sturdyFloor(BlockPos floor) {
         return m_9236_().m_8055_(floor).m_60783_(m_9236_(), floor, Direction.UP);
     }
 

@@ -32,10 +32,10 @@ public final class SoulExchangeManager {
             if (!golem.tryAcquirePathBudget(level, 6)) {
                 return null;
             }
-            Path exits = golem.m_21573_().m_7864_(singer.m_20183_(), 2);
+            Path pathToSinger = golem.m_21573_().m_7864_(singer.m_20183_(), 2);
             // An existing singer whose route check fails is dropped, so the spawn fallback runs
             // instead; that fallback charges the budget a second time.
-            if (exits == null || !exits.m_77403_()) {
+            if (pathToSinger == null || !pathToSinger.m_77403_()) {
                 singer = null;
             }
         }

@@ -336,7 +336,7 @@ public final class StalkerEntity extends Monster implements GeoEntity {
                 return;
             }
 
-            double d2 = StalkerEntity.this.m_20280_(t);
+            double distanceSquared = StalkerEntity.this.m_20280_(t);
             boolean aware = StalkerEntity.this.m_21574_().m_148306_(t);
             // Starting a combo needs the tighter 0.6 reach, while cuts accept 0.85, which leaves
             // room for the target to drift during the 8-tick combo. The 30-tick cooldown allows at
@@ -359,8 +359,8 @@ public final class StalkerEntity extends Monster implements GeoEntity {
 
             pursue(t, aware, 6);
             // Healthy stalkers dash in to close the gap.
-            if (StalkerEntity.this.m_21223_() > LOW_HEALTH && this.dashCooldown == 0 && d2 >= 3.0 * 3.0 && d2 <= 7.0 * 7.0 && aware) {
-                // Dashes in only between 3 and 7 blocks; the check compares squares, so 9 ≤ d2 ≤
+            if (StalkerEntity.this.m_21223_() > LOW_HEALTH && this.dashCooldown == 0 && distanceSquared >= 3.0 * 3.0 && distanceSquared <= 7.0 * 7.0 && aware) {
+                // Dashes in only between 3 and 7 blocks; the check compares squares, so 9 ≤ distanceSquared ≤
                 // 49.
                 StalkerEntity.this.dash(t, false);
                 this.dashCooldown = 60;
