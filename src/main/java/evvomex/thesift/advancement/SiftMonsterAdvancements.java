@@ -22,7 +22,7 @@ public final class SiftMonsterAdvancements {
      */
     public static Map<ResourceLocation, JsonElement> extend(Map<ResourceLocation, JsonElement> input) {
         Map<ResourceLocation, JsonElement> output = new HashMap<>(input);
-        List<String> ids = List.of(
+        List<String> mobs = List.of(
                 "dark_sniffer",
                 "seedling",
                 "nester",
@@ -56,7 +56,7 @@ public final class SiftMonsterAdvancements {
             // example, [["a"],["b"]] plus x and y becomes [["a","x","y"],["b","x","y"]].
             boolean all = id.endsWith("kill_all_mobs");
             JsonArray addedCriteria = new JsonArray();
-            for (String mob : ids) {
+            for (String mob : mobs) {
                 String criterion = "the_sift:" + mob;
                 // Existing criteria are skipped, so running this again on its own output adds
                 // nothing.

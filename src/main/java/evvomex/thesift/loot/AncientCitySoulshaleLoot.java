@@ -19,10 +19,10 @@ public final class AncientCitySoulshaleLoot {
     public static void onLoad(LootTableLoadEvent event) {
         // Exact id match, so every other table is left unchanged.
         if (!event.getName().toString().equals("minecraft:chests/ancient_city")) return;
-        var tables = ((AncientCityTableAccessor) event.getTable()).theSift$getPools();
+        var pools = ((AncientCityTableAccessor) event.getTable()).theSift$getPools();
         // A table without pools gets no entry.
-        if (tables.isEmpty()) return;
-        var pool = (AncientCityPoolAccessor) tables.get(0);
+        if (pools.isEmpty()) return;
+        var pool = (AncientCityPoolAccessor) pools.get(0);
         // Copies into an array one slot longer so the existing entries are kept and the new one
         // goes last.
         var entries = Arrays.copyOf(pool.theSift$getEntries(), pool.theSift$getEntries().length + 1);

@@ -36,14 +36,14 @@ public abstract class SiftCampDecorationMixin {
             Operation<Boolean> original) {
         // Scopes open camp then vegetation and close in reverse order. The finally block closes
         // them even when placement throws.
-        SiftCampProtection campBounds = SiftCampProtection.beginDecoration(level, origin);
+        SiftCampProtection priorCamp = SiftCampProtection.beginDecoration(level, origin);
         // The value returned by each begin call is passed back unchanged to its matching end call.
-        Boolean naturalVegetation = SiftPortalVegetation.beginNatural(feature, level);
+        Boolean priorNatural = SiftPortalVegetation.beginNatural(feature, level);
         try {
             return original.call(feature, level, generator, random, origin);
         } finally {
-            SiftPortalVegetation.endNatural(naturalVegetation);
-            SiftCampProtection.endDecoration(campBounds);
+            SiftPortalVegetation.endNatural(priorNatural);
+            SiftCampProtection.endDecoration(priorCamp);
         }
     }
 

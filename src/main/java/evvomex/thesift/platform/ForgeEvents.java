@@ -98,10 +98,10 @@ public final class ForgeEvents {
     private static final List<AllowDeath> ALLOW_DEATHS = new ArrayList<>(); private static final List<Death> DEATHS = new ArrayList<>(); private static boolean deathHookRegistered;
     public static final class ServerLivingEntityEvents { public static final Event<Death> AFTER_DEATH = new Event<>(callback -> { DEATHS.add(callback); ensureDeathHook(); }); public static final Event<AllowDeath> ALLOW_DEATH = new Event<>(callback -> { ALLOW_DEATHS.add(callback); ensureDeathHook(); }); }
 
-    @FunctionalInterface public interface Respawn { void after(ServerPlayer old, ServerPlayer current, boolean aliveChanged); }
+    @FunctionalInterface public interface Respawn { void after(ServerPlayer old, ServerPlayer current, boolean alive); }
     public static final class ServerPlayerEvents {
         public static final Event<Respawn> AFTER_RESPAWN = new Event<>(callback -> MinecraftForge.EVENT_BUS.addListener((PlayerEvent.Clone e) -> {
-            // Only server-side player pairs are passed on. aliveChanged is true only when the
+            // Only server-side player pairs are passed on. alive is true only when the
             // clone did not follow a death.
             if (e.getOriginal() instanceof ServerPlayer old && e.getEntity() instanceof ServerPlayer current) callback.after(old, current, !e.isWasDeath());
         }));
