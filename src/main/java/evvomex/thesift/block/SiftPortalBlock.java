@@ -62,7 +62,7 @@ public class SiftPortalBlock extends BaseEntityBlock {
 
         VoxelShape shape = state.m_61143_(AXIS) == Direction.Axis.X ? X_SHAPE : Z_SHAPE;
         // The trigger is the set of feet positions whose box would touch the slab. For a 0.6 × 1.8
-        // entity on an X portal, the trigger runs from -0.3 to 1.3 in x, -0.05 to 0.75 in z, and
+        // entity on an X portal, the trigger runs from -0.3 to 1.3 in x, -0.05 to 1.05 in z, and
         // -1.8 to 1.0 in y, all relative to pos.
         double halfWidth = entity.m_20205_() * 0.5D;
         AABB trigger = shape.m_83215_().m_82338_(pos)
