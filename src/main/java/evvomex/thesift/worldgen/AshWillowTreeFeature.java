@@ -324,10 +324,10 @@ public final class AshWillowTreeFeature extends Feature<NoneFeatureConfiguration
             isWillowVine(above);
             for (Direction direction : ROOT_DIRECTIONS) {
                 BooleanProperty face = VineBlock.m_57883_(direction);
-                boolean active = (Boolean) placedState.m_61143_(face);
-                placedState = (BlockState) placedState.m_61124_(face, active);
+                boolean active = placedState.m_61143_(face);
+                placedState = placedState.m_61124_(face, active);
             }
-            placedState = (BlockState) placedState.m_61124_(VineBlock.f_57833_, roof);
+            placedState = placedState.m_61124_(VineBlock.f_57833_, roof);
             // Flag 18 sends the change to clients without triggering neighbour shape updates, so
             // vines are not re-checked mid-placement.
             level.m_7731_(info.f_74675_(), placedState, 18);
@@ -353,7 +353,7 @@ public final class AshWillowTreeFeature extends Feature<NoneFeatureConfiguration
                 // The state is re-read for each side because an earlier extension may have
                 // refreshed this vine. Only a side that is both on and marked bottom can extend,
                 // with a 34% chance.
-                if (!(Boolean) tipState.m_61143_(face) || !(Boolean) tipState.m_61143_(bottom) || random.m_188501_() >= 0.34f) continue;
+                if (!tipState.m_61143_(face) || !tipState.m_61143_(bottom) || random.m_188501_() >= 0.34f) continue;
 
                 BlockPos current = info.f_74675_();
                 // Extends 1 to 3 blocks down. It stops at the bounds, at an unwritable position,
@@ -401,7 +401,7 @@ public final class AshWillowTreeFeature extends Feature<NoneFeatureConfiguration
             boolean upSupport = OvergrownWillowVinesBlock.acceptsSupport(level, pos.m_7494_(), Direction.DOWN);
             boolean hasWallFace = false;
             for (Direction direction : ROOT_DIRECTIONS) {
-                hasWallFace |= (Boolean) state.m_61143_(VineBlock.m_57883_(direction));
+                hasWallFace |= state.m_61143_(VineBlock.m_57883_(direction));
             }
 
             state = state.m_61124_(VineBlock.f_57833_, upSupport);

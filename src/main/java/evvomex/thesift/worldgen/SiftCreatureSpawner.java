@@ -120,9 +120,9 @@ public final class SiftCreatureSpawner {
             // The budget is checked again at each member's own position.
             if (feet == null || SiftSpawnBudget.availableSifters(level, feet) <= 0)
                 continue;
-            Mob sifter = kind == 2 ? (Mob) ModEntities.POLLINATOR.m_20615_(level)
-                    : kind == 1 ? (Mob) ModEntities.NESTER.m_20615_(level)
-                    : (Mob) ModEntities.SEEDLING.m_20615_(level);
+            Mob sifter = kind == 2 ? ModEntities.POLLINATOR.m_20615_(level)
+                    : kind == 1 ? ModEntities.NESTER.m_20615_(level)
+                    : ModEntities.SEEDLING.m_20615_(level);
             if (sifter == null)
                 continue;
             sifter.m_7678_(feet.m_123341_() + 0.5, feet.m_123342_(), feet.m_123343_() + 0.5,

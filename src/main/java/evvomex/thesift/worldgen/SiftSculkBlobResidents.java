@@ -71,7 +71,7 @@ public final class SiftSculkBlobResidents {
 		// Rotates the first entry by run number, so entries late in the list still get a turn when
 		// the limits below end a run early. With 5 pending entries on run 7, the run starts at
 		// entry 2.
-		int start = (int) Math.floorMod(level.m_46467_() / 100, pending.size());
+		int start = Math.floorMod(level.m_46467_() / 100, pending.size());
 		for (int offset = 0; offset < pending.size(); offset++) {
 			BlockPos original = pending.get((start + offset) % pending.size());
 			// An entry recorded at a stale center is moved to the recomputed center and handled

@@ -116,7 +116,7 @@ public final class SiftSurfaceTransition {
                 // Inverse-distance weighting of the border samples, fading out at RANGE.
                 var sum = 0D;
                 var weight = 0D;
-                var radiusSq = (double) (RANGE * RANGE);
+                var radiusSq = RANGE * RANGE;
                 for (var anchor : anchors) {
                     var sq = ((double) wx - anchor.x()) * ((double) wx - anchor.x())
                             + ((double) wz - anchor.z()) * ((double) wz - anchor.z());
