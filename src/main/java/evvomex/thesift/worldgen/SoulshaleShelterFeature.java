@@ -196,8 +196,7 @@ public final class SoulshaleShelterFeature extends Feature<NoneFeatureConfigurat
 
     private static boolean placeRoom(WorldGenLevel level, StructureTemplate t, BlockPos roomCorner,
             Rotation r, RandomSource random, int variant, int burial) {
-        List<Block> replaceable = decorationBlocks();
-        List<Block> structureVoids = new ArrayList<>(replaceable);
+        List<Block> structureVoids = new ArrayList<>(decorationBlocks());
         structureVoids.add(Blocks.f_50454_);
         structureVoids.add(Blocks.f_50016_);
         structureVoids.add(ModBlocks.SOULSHALE);
