@@ -89,7 +89,7 @@ public final class SiftTerrainUpgrade {
 		// A missing tag forces a save so the version gets written.
 		boolean changed = !tag.m_128441_(GENERATION_TAG);
 		data(chunk).theSift$generation(version);
-		data(chunk).theSift$surfaceRevision(tag.m_128451_("the_sift:surface_transition"));
+		data(chunk).theSift$surfaceRevision(tag.m_128451_(SiftSurfaceTransition.REVISION_TAG));
 		// Legacy chunks for which m_183407_ returns null get substitute blending data, and the
 		// chunk is saved again.
 		if (version == LEGACY && chunk.m_183407_() == null) {
@@ -104,7 +104,7 @@ public final class SiftTerrainUpgrade {
 		if (level.m_46472_().equals(TheSiftDimension.LEVEL_KEY)) {
 			tag.m_128405_(GENERATION_TAG, data(chunk).theSift$generation());
 			if (data(chunk).theSift$surfaceRevision() > 0)
-				tag.m_128405_("the_sift:surface_transition", data(chunk).theSift$surfaceRevision());
+				tag.m_128405_(SiftSurfaceTransition.REVISION_TAG, data(chunk).theSift$surfaceRevision());
 		}
 	}
 
