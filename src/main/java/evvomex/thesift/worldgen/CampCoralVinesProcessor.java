@@ -58,12 +58,12 @@ public final class CampCoralVinesProcessor extends StructureProcessor {
 
             // Ichor counts if it is already in the world at the block's own position, or in a
             // horizontal template neighbour.
-            boolean sourceOrHydraulicChamber = IchorWaterlogging.isIchor(level.m_6425_(block.f_74675_()).m_76152_());
+            boolean touchesIchor = IchorWaterlogging.isIchor(level.m_6425_(block.f_74675_()).m_76152_());
             for (Direction direction : Direction.Plane.HORIZONTAL) {
                 BlockState neighbour = states.get(block.f_74675_().m_121945_(direction));
-                sourceOrHydraulicChamber |= neighbour != null && IchorWaterlogging.isIchor(neighbour.m_60819_().m_76152_());
+                touchesIchor |= neighbour != null && IchorWaterlogging.isIchor(neighbour.m_60819_().m_76152_());
             }
-            if (sourceOrHydraulicChamber) {
+            if (touchesIchor) {
                 ordinary.set(index, new StructureTemplate.StructureBlockInfo(
                         block.f_74675_(), IchorWaterlogging.fillState(state), block.f_74677_()));
             }

@@ -121,8 +121,8 @@ public final class OrganicDesertFeature extends Feature<NoneFeatureConfiguration
 	 * horizontal side must be soil or ichor.
 	 */
 	private static boolean containedBank(WorldGenLevel level, BlockPos pool, int depth) {
-		for (int depth1 = 1; depth1 <= depth + 1; depth1++)
-			if (!level.m_180807_(pool.m_6625_(depth1)) || !soilOrSoulshale(level.m_8055_(pool.m_6625_(depth1))))
+		for (int below = 1; below <= depth + 1; below++)
+			if (!level.m_180807_(pool.m_6625_(below)) || !soilOrSoulshale(level.m_8055_(pool.m_6625_(below))))
 				return false;
 		for (var side : Direction.Plane.HORIZONTAL) {
 			var state = level.m_8055_(pool.m_121945_(side));

@@ -93,16 +93,16 @@ public final class SculkersLairProcessor extends StructureProcessor {
         // Sorting by the position hash gives an order that depends only on position and salt, not
         // on HashSet iteration.
         ordered.sort(Comparator.comparingLong(pos -> hash(pos, salt)));
-        Map<BlockPos, Lobe> fields = new HashMap<>();
+        Map<BlockPos, Lobe> lobes = new HashMap<>();
         for (BlockPos anchor : ordered) {
             // An anchor with no lobe stays in the list but gets priority 3, so it sorts last and
             // never seeds.
             Lobe lobe = lobe(anchor, anchors, result);
-            if (lobe != null) fields.put(anchor, lobe);
+            if (lobe != null) lobes.put(anchor, lobe);
         }
         // Up-facing lobes come first, then side-facing, then down-facing, with ties broken by
         // hash.
-        ordered.sort(Comparator.comparingInt((BlockPos p) -> priority(fields.get(p))).thenComparingLong(p -> hash(p, salt)));
+        ordered.sort(Comparator.comparingInt((BlockPos p) -> priority(lobes.get(p))).thenComparingLong(p -> hash(p, salt)));
         Set<BlockPos> seen = new HashSet<>();
         Set<BlockPos> spread = new HashSet<>();
         List<BlockPos> seeds = new ArrayList<>();
@@ -131,7 +131,7 @@ public final class SculkersLairProcessor extends StructureProcessor {
                 if (!component.contains(anchor)) continue;
                 // A seed closer than squared distance 49 to an earlier seed is skipped.
                 if (seeds.stream().anyMatch(seed -> seed.m_123331_(anchor) < 49.0D)) continue;
-                Lobe lobe = fields.get(anchor);
+                Lobe lobe = lobes.get(anchor);
                 if (lobe == null) continue;
                 int type = priority(lobe);
                 if (selected[type] >= (type == 2 ? 1 : 2)) continue;
@@ -198,13 +198,13 @@ public final class SculkersLairProcessor extends StructureProcessor {
         }
 
         // Squared distance from each position to the nearest colony block, up to 5.
-        Map<BlockPos, Integer> browse = new HashMap<>();
+        Map<BlockPos, Integer> colonyDistanceSquared = new HashMap<>();
         for (BlockPos p : spread) {
             // Offsets with squared length at most 5 keep the cube minus its far corners. (2,1,0)
             // gives 5 and is kept; (2,1,1) gives 6 and is dropped.
             for (int x = -2; x <= 2; x++) for (int y = -2; y <= 2; y++) for (int z = -2; z <= 2; z++) {
                 int d = x * x + y * y + z * z;
-                if (d <= 5) browse.merge(p.m_7918_(x, y, z), d, Math::min);
+                if (d <= 5) colonyDistanceSquared.merge(p.m_7918_(x, y, z), d, Math::min);
             }
         }
         for (StructureTemplate.StructureBlockInfo block : processed) {
@@ -225,7 +225,7 @@ public final class SculkersLairProcessor extends StructureProcessor {
                 BlockState supportState = result.get(support);
                 if (supportState == null || !supportState.m_60819_().m_76178_()) continue;
                 boolean keep = wasVein && mirrored.m_61143_(MultifaceBlock.m_153933_(direction));
-                int distance = browse.getOrDefault(support, 99);
+                int distance = colonyDistanceSquared.getOrDefault(support, 99);
                 // The chance falls with distance: 0.20 on a colony block, 0.60 at 1, about 0.50 at
                 // 2, 0.35 at 4 and about 0.29 at 5. Supports beyond 5 (default 99) never gain a
                 // new face.

@@ -47,12 +47,12 @@ public final class SculkersLairStructure extends Structure {
         List<PoolElementStructurePiece> pieces = new ArrayList<>();
         // When the flag is true, the name gains the "_crowded" suffix.
         BiFunction<String, Boolean, StructurePoolElement> e =
-                (name, early) -> StructurePoolElement.m_210531_(
-                        "the_sift:sculkers_lair/parts/" + name + (early ? "_crowded" : ""), processors)
+                (name, crowded) -> StructurePoolElement.m_210531_(
+                        "the_sift:sculkers_lair/parts/" + name + (crowded ? "_crowded" : ""), processors)
                         .apply(StructureTemplatePool.Projection.RIGID);
         var first = e.apply("first_corridor_" + corridors[0], random.m_188499_());
-        Rotation inversion = Rotation.m_221990_(random);
-        var root = new PoolElementStructurePiece(manager, first, position, first.m_210540_(), inversion, first.m_214015_(manager, position, inversion));
+        Rotation rotation = Rotation.m_221990_(random);
+        var root = new PoolElementStructurePiece(manager, first, position, first.m_210540_(), rotation, first.m_214015_(manager, position, rotation));
         pieces.add(root);
         // Parent indexes follow the order pieces are added. 0 is the root, then 1 corridor ending,
         // 2 first connector, 3 second corridor, 4 third corridor, 5 second connector, 6 monarch

@@ -256,8 +256,8 @@ public final class SiftIchorTerracesFeature extends Feature<NoneFeatureConfigura
                 for (int dz = -extent; dz <= extent; dz++) {
                     // This is the distance in blocks measured against the wobbly outline. It
                     // equals radius on the pool edge and radius + 5 at the outer end of the skirt.
-                    double normalized = Math.sqrt(poolDistance(dx, dz, pool)) * pool.radius();
-                    if (normalized > pool.radius() + 5.0D) {
+                    double outlineDistance = Math.sqrt(poolDistance(dx, dz, pool)) * pool.radius();
+                    if (outlineDistance > pool.radius() + 5.0D) {
                         continue;
                     }
                     int x = pool.x() + dx;
@@ -277,10 +277,10 @@ public final class SiftIchorTerracesFeature extends Feature<NoneFeatureConfigura
                     if (floor == Integer.MIN_VALUE || !supported(level, x, floor, z)) {
                         return false;
                     }
-                    boolean inside = normalized <= pool.radius();
+                    boolean inside = outlineDistance <= pool.radius();
                     // The outer 1.1 blocks of the core stay dry, one block above the water, as a
                     // lip.
-                    boolean filled = inside && normalized < pool.radius() - 1.1D;
+                    boolean filled = inside && outlineDistance < pool.radius() - 1.1D;
                     int top;
                     if (inside) {
                         top = pool.waterY() + (filled ? 0 : 1);
@@ -288,7 +288,7 @@ public final class SiftIchorTerracesFeature extends Feature<NoneFeatureConfigura
                         // Skirt height falls from waterY + 1 at the rim to the bare floor 5 blocks
                         // out. For example, a rim 4 above the floor, read 2.5 blocks out, gives
                         // fade 0.5 and top = floor + 2.
-                        double fade = (normalized - pool.radius()) / 5.0D;
+                        double fade = (outlineDistance - pool.radius()) / 5.0D;
                         fade = 1.0D - fade * fade * (3.0D - 2.0D * fade);
                         top = floor + (int) Math.round(Math.max(0, pool.waterY() + 1 - floor) * fade);
                     }

@@ -190,27 +190,27 @@ public final class SiftPortalVegetation {
         PLANTS.set(true);
         try {
             // Floors are grouped into 16x8x16 decks and replayed in a fixed order.
-            Map<Deck, List<BlockPos>> chunks = new TreeMap<>(
+            Map<Deck, List<BlockPos>> decks = new TreeMap<>(
                     Comparator.comparingInt(Deck::x).thenComparingInt(Deck::z)
                             .thenComparingInt(Deck::y));
-            for (BlockPos p : floors) chunks.computeIfAbsent(new Deck(
+            for (BlockPos p : floors) decks.computeIfAbsent(new Deck(
                             p.m_123341_() >> 4, p.m_123343_() >> 4,
                             Math.floorDiv(p.m_123342_(), 8)),
                     ignored -> new ArrayList<>()).add(p);
-            for (List<BlockPos> chunk : chunks.values()) {
+            for (List<BlockPos> deckFloors : decks.values()) {
                 // For restoreBare, a whole deck is skipped if any of its floors already has
                 // something above it.
-                if (skipVegetatedDecks && chunk.stream().anyMatch(p ->
+                if (skipVegetatedDecks && deckFloors.stream().anyMatch(p ->
                         !level.m_8055_(p.m_7494_()).m_60795_())) continue;
-                REPLAY.set(new HashSet<>(chunk));
+                REPLAY.set(new HashSet<>(deckFloors));
                 Map<Long, Integer> heights = new HashMap<>();
-                for (BlockPos p : chunk) heights.merge(BlockPos.m_121882_(p.m_123341_(), 0, p.m_123343_()),
+                for (BlockPos p : deckFloors) heights.merge(BlockPos.m_121882_(p.m_123341_(), 0, p.m_123343_()),
                         p.m_123342_() + 1, Math::max);
                 HEIGHTS.set(heights);
                 // Sorting makes the first floor, and with it the biome, origin and seed,
                 // independent of HashSet order.
-                chunk.sort(Comparator.comparingLong(BlockPos::m_121878_));
-                BlockPos first = chunk.get(0);
+                deckFloors.sort(Comparator.comparingLong(BlockPos::m_121878_));
+                BlockPos first = deckFloors.get(0);
                 Holder<Biome> biome = SiftCaveHabitat.biome(level, first);
                 // Clearing the low 4 bits rounds down to the chunk corner, negatives included: -1
                 // becomes -16.
@@ -222,7 +222,7 @@ public final class SiftPortalVegetation {
                         ^ origin.m_121878_() ^ 0x504f5254464c4f52L);
                 ChunkGenerator generator = level.m_6018_().m_7726_().m_8481_();
                 if (TheSiftDimension.isOrganicDesert(biome)) {
-                    OrganicDesertVegetation.place(level, generator, random, chunk);
+                    OrganicDesertVegetation.place(level, generator, random, deckFloors);
                     continue;
                 }
                 Registry<PlacedFeature> placedFeatures = level.m_9598_().m_175515_(Registries.f_256988_);

@@ -231,9 +231,9 @@ public final class SiftSurfaceTransition {
                         + (rawSurface(region, noise, wx, wz, cache) - edge[index + 4]) * smooth(ratio);
                 // This is 1 up to 40 blocks (full target), 0 at 112 (current height kept), and 0.5
                 // at 76.
-                var preserve = 1 - smooth((distance - 40) / 72);
+                var targetWeight = 1 - smooth((distance - 40) / 72);
                 var afterHeight = (int) Math.round(Math.max(8, Math.min(250,
-                        beforeHeight + (targetSurface - beforeHeight) * preserve)));
+                        beforeHeight + (targetSurface - beforeHeight) * targetWeight)));
                 var shift = afterHeight - beforeHeight;
                 if (beforeHeight <= 4) {
                     continue;

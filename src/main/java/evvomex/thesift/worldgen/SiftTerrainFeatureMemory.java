@@ -80,9 +80,9 @@ public final class SiftTerrainFeatureMemory {
         }
     }
 
-    static synchronized void support(long seed, SiftStrataSupportShape.Support support) {
+    static synchronized void support(long salt, SiftStrataSupportShape.Support support) {
         int radius = 8;
-        Volume volume = new Volume(seed, support);
+        Volume volume = new Volume(salt, support);
         // Subtraction binds before the shift. For x=10 the chunks are (10-8)>>4=0 through
         // (10+8)>>4=1. Every chunk the ±8 box touches gets the volume, so lookups from any of them
         // find it.
@@ -102,7 +102,7 @@ public final class SiftTerrainFeatureMemory {
             // The y band is a cheap filter before the shape test. It runs 4 below the floor to 14
             // above the ceiling.
             if (y >= support.floor() - 4 && y <= support.ceiling() + 14
-                && SiftStrataSupportShape.contains(volume.seed(), support.x(), support.z(), support.floor(), support.ceiling(), x, y, z))
+                && SiftStrataSupportShape.contains(volume.salt(), support.x(), support.z(), support.floor(), support.ceiling(), x, y, z))
                 return true;
         }
         return false;
@@ -277,7 +277,7 @@ public final class SiftTerrainFeatureMemory {
         // Clean marks and an unset folder write nothing.
         if (!marks.dirty || storage == null) return;
         CompoundTag tag = new CompoundTag();
-        tag.m_128388_("supports", marks.supports.stream().flatMapToLong(volume -> LongStream.of(volume.seed(),
+        tag.m_128388_("supports", marks.supports.stream().flatMapToLong(volume -> LongStream.of(volume.salt(),
             volume.support().x(), volume.support().z(), volume.support().floor(), volume.support().ceiling())).toArray());
         tag.m_128388_("canyons", spans(marks.canyons));
         tag.m_128388_("protected", spans(marks.protectedTerrain));
@@ -336,6 +336,6 @@ public final class SiftTerrainFeatureMemory {
         final Map<Integer, List<Span>> protectedTerrain = new HashMap<>();
         final Map<Integer, List<Span>> shelters = new HashMap<>();
     }
-    private record Volume(long seed, SiftStrataSupportShape.Support support) {}
+    private record Volume(long salt, SiftStrataSupportShape.Support support) {}
     private record Span(int bottom, int top) {}
 }

@@ -194,14 +194,14 @@ public final class SoulshaleShelterFeature extends Feature<NoneFeatureConfigurat
         return true;
     }
 
-    private static boolean placeRoom(WorldGenLevel level, StructureTemplate t, BlockPos roomCorner,
-            Rotation r, RandomSource random, int variant, int burial) {
+    private static boolean placeRoom(WorldGenLevel level, StructureTemplate template, BlockPos roomCorner,
+            Rotation rotation, RandomSource random, int variant, int burial) {
         List<Block> structureVoids = new ArrayList<>(decorationBlocks());
         structureVoids.add(Blocks.f_50454_);
         structureVoids.add(Blocks.f_50016_);
         structureVoids.add(ModBlocks.SOULSHALE);
         StructurePlaceSettings settings = new StructurePlaceSettings()
-                .m_74379_(r)
+                .m_74379_(rotation)
                 .m_74377_(Mirror.NONE)
                 .m_74392_(true)
                 .m_74402_(false)
@@ -210,53 +210,53 @@ public final class SoulshaleShelterFeature extends Feature<NoneFeatureConfigurat
                 .m_74383_(new BlockIgnoreProcessor(structureVoids));
 
         // Decorations are collected now and placed after the template.
-        List<StructureTemplate.StructureBlockInfo> plants = decorationInfos(t, roomCorner, settings);
+        List<StructureTemplate.StructureBlockInfo> plants = decorationInfos(template, roomCorner, settings);
         // World positions of template air. Used below to clear the block above a decoration only
         // where the template leaves air.
         Set<BlockPos> authoredAir = new HashSet<>();
         for (StructureTemplate.StructureBlockInfo opening :
-                t.m_74603_(roomCorner, settings, Blocks.f_50016_))
+                template.m_74603_(roomCorner, settings, Blocks.f_50016_))
             authoredAir.add(opening.f_74675_());
 
         // Carve the template's air from x >= 3 on, then the approach tunnel.
-        for (StructureTemplate.StructureBlockInfo authoredOpening : t.m_74603_(
+        for (StructureTemplate.StructureBlockInfo authoredOpening : template.m_74603_(
                 BlockPos.f_121853_, new StructurePlaceSettings(), Blocks.f_50016_)) {
             BlockPos p = authoredOpening.f_74675_();
-            if (p.m_123341_() >= 3) level.m_7731_(at(roomCorner, r, p.m_123341_(), p.m_123342_(), p.m_123343_()),
+            if (p.m_123341_() >= 3) level.m_7731_(at(roomCorner, rotation, p.m_123341_(), p.m_123342_(), p.m_123343_()),
                     Blocks.f_50016_.m_49966_(), 2);
         }
         for (int x = -burial; x <= 3; x++)
             for (int z = DOOR_Z[variant]; z <= DOOR_Z[variant] + (wide(variant) ? 1 : 0); z++)
-                for (int y = 1; y <= 2; y++) level.m_7731_(at(roomCorner, r, x, y, z), Blocks.f_50016_.m_49966_(), 2);
+                for (int y = 1; y <= 2; y++) level.m_7731_(at(roomCorner, rotation, x, y, z), Blocks.f_50016_.m_49966_(), 2);
 
         // Decoration cells are emptied before the template pass, so the later survival checks find
         // air.
-        for (StructureTemplate.StructureBlockInfo opening : plants) {
-            level.m_7731_(opening.f_74675_(), Blocks.f_50016_.m_49966_(), 2);
+        for (StructureTemplate.StructureBlockInfo plant : plants) {
+            level.m_7731_(plant.f_74675_(), Blocks.f_50016_.m_49966_(), 2);
             // Non-vine decorations also clear authored air directly above them.
-            if (!opening.f_74676_().m_60713_(ModBlocks.ASH_WILLOW_VINES)
-                    && authoredAir.contains(opening.f_74675_().m_7494_())) {
-                level.m_7731_(opening.f_74675_().m_7494_(), Blocks.f_50016_.m_49966_(), 2);
+            if (!plant.f_74676_().m_60713_(ModBlocks.ASH_WILLOW_VINES)
+                    && authoredAir.contains(plant.f_74675_().m_7494_())) {
+                level.m_7731_(plant.f_74675_().m_7494_(), Blocks.f_50016_.m_49966_(), 2);
             }
         }
 
         // The processor drops soulshale, air and decorations, so this writes only the remaining
         // blocks.
-        if (!t.m_230328_(level, roomCorner, roomCorner, settings, random, 2)) return false;
-        Map<BlockPos, BlockState> authoredStone = authoredStone(t, roomCorner, settings);
+        if (!template.m_230328_(level, roomCorner, roomCorner, settings, random, 2)) return false;
+        Map<BlockPos, BlockState> authoredStone = authoredStone(template, roomCorner, settings);
 
         // Restore authored soulshale that supports each decoration.
-        for (StructureTemplate.StructureBlockInfo support : plants) {
+        for (StructureTemplate.StructureBlockInfo plant : plants) {
             // Vines restore stone only on the faces their state marks as attached.
-            if (support.f_74676_().m_60713_(ModBlocks.ASH_WILLOW_VINES)) {
+            if (plant.f_74676_().m_60713_(ModBlocks.ASH_WILLOW_VINES)) {
                 // Vines: restore the stone on each attached face.
                 for (Direction direction : new Direction[] {
                         Direction.NORTH, Direction.EAST,
                         Direction.SOUTH, Direction.WEST,
                         Direction.UP }) {
                     var property = VineBlock.m_57883_(direction);
-                    if (!support.f_74676_().m_61138_(property) || !support.f_74676_().m_61143_(property)) continue;
-                    BlockPos attached = support.f_74675_().m_121945_(direction);
+                    if (!plant.f_74676_().m_61138_(property) || !plant.f_74676_().m_61143_(property)) continue;
+                    BlockPos attached = plant.f_74675_().m_121945_(direction);
                     BlockState state = authoredStone.get(attached);
                     if (state != null) level.m_7731_(attached, state, 2);
                 }
@@ -264,7 +264,7 @@ public final class SoulshaleShelterFeature extends Feature<NoneFeatureConfigurat
             }
             // Other decorations: restore the stone below, down to existing rock.
             for (int depth = 1; depth <= 3; depth++) {
-                BlockPos below = support.f_74675_().m_6625_(depth);
+                BlockPos below = plant.f_74675_().m_6625_(depth);
                 BlockState authored = authoredStone.get(below);
                 if (authored == null) break;
                 boolean terrain = rock(level, below);
