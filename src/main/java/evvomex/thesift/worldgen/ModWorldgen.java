@@ -14,8 +14,7 @@ import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 
 /**
- * The mod's features, structure types and processor types, filled on Forge's RegisterEvent. The
- * features whose classes are not yet in the build are registered as they come.
+ * The mod's features, structure types and processor types, filled on Forge's RegisterEvent.
  */
 public final class ModWorldgen {
     public static Feature<SpringConfiguration> ICHOR_CAVE_SPRING;

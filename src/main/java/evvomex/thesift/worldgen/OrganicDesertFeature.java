@@ -49,7 +49,7 @@ public final class OrganicDesertFeature extends Feature<NoneFeatureConfiguration
 					cursor.m_122178_(x, y, z);
 					BlockState state = level.m_8055_(cursor);
 					// Phases 1 and 2 only look at soil. A block counts when its column is organic
-					// and it is at or below the roof value, or when its own biome is organic.
+					// and it is at or above the roof value, or when its own biome is organic.
 					if (state.m_60795_()
 							|| phase != 0 && !soilOrSoulshale(state)
 							|| !(organic && y >= roof || TheSiftDimension.isOrganicDesert(level.m_204166_(cursor)))
