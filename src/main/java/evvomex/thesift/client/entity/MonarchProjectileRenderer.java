@@ -13,7 +13,7 @@ public final class MonarchProjectileRenderer extends GeoEntityRenderer<MonarchPr
     public MonarchProjectileRenderer(EntityRendererProvider.Context context, boolean variant) {
         super(context, new MonarchProjectileModel(variant));
         // Scaled to 1.5 times the model size, with the value below set to zero.
-        this.withScale(1.5F);
+        this.withScale(MonarchProjectileEntity.MODEL_SCALE);
         this.f_114477_ = 0.0F;
     }
 

@@ -20,7 +20,7 @@ public final class MonarchRenderer extends GeoEntityRenderer<MonarchEntity> {
     public MonarchRenderer(EntityRendererProvider.Context context, boolean variant) {
         super(context, new MonarchModel(variant));
         this.echoVariant = variant;
-        this.withScale(2.0F);
+        this.withScale(MonarchEntity.MODEL_SCALE);
         this.f_114477_ = 0.85F;
         if (variant) {
             // The glow layer exists only for the echo variant and always uses the echo emissive

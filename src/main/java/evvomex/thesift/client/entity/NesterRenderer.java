@@ -12,7 +12,7 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
 public final class NesterRenderer extends GeoEntityRenderer<NesterEntity> {
     public NesterRenderer(EntityRendererProvider.Context context) {
         super(context, new NesterModel());
-        this.withScale(2.0F);
+        this.withScale(NesterEntity.MODEL_SCALE);
         this.f_114477_ = 0.475F;
     }
 }

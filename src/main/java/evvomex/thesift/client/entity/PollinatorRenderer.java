@@ -13,7 +13,7 @@ public final class PollinatorRenderer extends GeoEntityRenderer<PollinatorEntity
     public PollinatorRenderer(EntityRendererProvider.Context context) {
         super(context, new PollinatorModel());
 
-        withScale(1.0F);
+        withScale(PollinatorEntity.MODEL_SCALE);
         // Set directly, not derived from the scale above, so changing withScale leaves it
         // unchanged.
         this.f_114477_ = 0.3375F;

@@ -12,7 +12,7 @@ public final class ScavengerRenderer extends GeoEntityRenderer<ScavengerEntity> 
         super(context, new ScavengerModel());
 
         // Doubles the model; the value below is set separately and does not follow it.
-        withScale(2.0F);
+        withScale(ScavengerEntity.MODEL_SCALE);
 
         this.f_114477_ = 0.595F;
     }

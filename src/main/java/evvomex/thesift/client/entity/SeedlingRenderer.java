@@ -13,7 +13,7 @@ public final class SeedlingRenderer extends GeoEntityRenderer<SeedlingEntity> {
     public SeedlingRenderer(EntityRendererProvider.Context context) {
         super(context, new SeedlingModel());
 
-        withScale(0.8F);
+        withScale(SeedlingEntity.MODEL_SCALE);
         // Set directly, not derived from the 0.8 scale, so changing withScale leaves it unchanged.
         this.f_114477_ = 0.336F;
     }

@@ -13,7 +13,7 @@ public final class SlabberRenderer extends GeoEntityRenderer<SlabberEntity> {
     public SlabberRenderer(EntityRendererProvider.Context context) {
         super(context, new SlabberModel());
 
-        withScale(1.0F);
+        withScale(SlabberEntity.MODEL_SCALE);
 
         // Set directly and unrelated to the withScale value above.
         this.f_114477_ = 0.95F;

@@ -10,7 +10,7 @@ public final class StalkerRenderer extends GeoEntityRenderer<StalkerEntity> {
     public StalkerRenderer(EntityRendererProvider.Context context) {
         super(context, new StalkerModel());
         // Renders the model at twice its own size.
-        withScale(2.0F);
+        withScale(StalkerEntity.MODEL_SCALE);
         f_114477_ = 0.45499998F;
     }
 }
