@@ -14,10 +14,10 @@ import software.bernie.geckolib.model.data.EntityModelData;
  * Both variants share the same geometry and animations; only the texture differs.
  */
 public final class MonarchModel extends GeoModel<MonarchEntity> {
-    private final boolean variant;
+    private final boolean echo;
 
-    public MonarchModel(boolean variant) {
-        this.variant = variant;
+    public MonarchModel(boolean echo) {
+        this.echo = echo;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class MonarchModel extends GeoModel<MonarchEntity> {
 
     @Override
     public ResourceLocation getTextureResource(MonarchEntity state) {
-        return this.variant
+        return this.echo
                 ? new ResourceLocation("the_sift", "textures/entity/monarch/monarch_echo.png")
                 : new ResourceLocation("the_sift", "textures/entity/monarch/monarch.png");
     }

@@ -11,10 +11,10 @@ import software.bernie.geckolib.model.GeoModel;
  * between the summon and explosion textures.
  */
 public final class MonarchProjectileModel extends GeoModel<MonarchProjectileEntity> {
-    private final boolean variant;
+    private final boolean summon;
 
-    public MonarchProjectileModel(boolean variant) {
-        this.variant = variant;
+    public MonarchProjectileModel(boolean summon) {
+        this.summon = summon;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class MonarchProjectileModel extends GeoModel<MonarchProjectileEnti
 
     @Override
     public ResourceLocation getTextureResource(MonarchProjectileEntity state) {
-        return this.variant
+        return this.summon
                 ? new ResourceLocation("the_sift", "textures/entity/monarch/monarch_summon_projectile.png")
                 : new ResourceLocation("the_sift", "textures/entity/monarch/monarch_explosion_projectile.png");
     }

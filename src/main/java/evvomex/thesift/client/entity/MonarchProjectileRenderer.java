@@ -10,8 +10,8 @@ import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 public final class MonarchProjectileRenderer extends GeoEntityRenderer<MonarchProjectileEntity> {
-    public MonarchProjectileRenderer(EntityRendererProvider.Context context, boolean variant) {
-        super(context, new MonarchProjectileModel(variant));
+    public MonarchProjectileRenderer(EntityRendererProvider.Context context, boolean summon) {
+        super(context, new MonarchProjectileModel(summon));
         // Scaled to 1.5 times the model size, with the value below set to zero.
         this.withScale(MonarchProjectileEntity.MODEL_SCALE);
         this.f_114477_ = 0.0F;

@@ -17,12 +17,12 @@ import software.bernie.geckolib.renderer.layer.AutoGlowingGeoLayer;
 public final class MonarchRenderer extends GeoEntityRenderer<MonarchEntity> {
     private final boolean echoVariant;
 
-    public MonarchRenderer(EntityRendererProvider.Context context, boolean variant) {
-        super(context, new MonarchModel(variant));
-        this.echoVariant = variant;
+    public MonarchRenderer(EntityRendererProvider.Context context, boolean echo) {
+        super(context, new MonarchModel(echo));
+        this.echoVariant = echo;
         this.withScale(MonarchEntity.MODEL_SCALE);
         this.f_114477_ = 0.85F;
-        if (variant) {
+        if (echo) {
             // The glow layer exists only for the echo variant and always uses the echo emissive
             // texture.
             this.addRenderLayer(new AutoGlowingGeoLayer<>(this) {
