@@ -21,12 +21,12 @@ public final class MonarchModel extends GeoModel<MonarchEntity> {
     }
 
     @Override
-    public ResourceLocation getModelResource(MonarchEntity state) {
+    public ResourceLocation getModelResource(MonarchEntity monarch) {
         return new ResourceLocation("the_sift", "geo/monarch.geo.json");
     }
 
     @Override
-    public ResourceLocation getTextureResource(MonarchEntity state) {
+    public ResourceLocation getTextureResource(MonarchEntity monarch) {
         return this.echo
                 ? new ResourceLocation("the_sift", "textures/entity/monarch/monarch_echo.png")
                 : new ResourceLocation("the_sift", "textures/entity/monarch/monarch.png");

@@ -18,13 +18,13 @@ public final class MonarchProjectileModel extends GeoModel<MonarchProjectileEnti
     }
 
     @Override
-    public ResourceLocation getModelResource(MonarchProjectileEntity state) {
+    public ResourceLocation getModelResource(MonarchProjectileEntity projectile) {
         // The same model file is used for every projectile, whatever the variant.
         return new ResourceLocation("the_sift", "geo/pollinator_projectile.geo.json");
     }
 
     @Override
-    public ResourceLocation getTextureResource(MonarchProjectileEntity state) {
+    public ResourceLocation getTextureResource(MonarchProjectileEntity projectile) {
         return this.summon
                 ? new ResourceLocation("the_sift", "textures/entity/monarch/monarch_summon_projectile.png")
                 : new ResourceLocation("the_sift", "textures/entity/monarch/monarch_explosion_projectile.png");

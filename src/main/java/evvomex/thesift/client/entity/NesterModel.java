@@ -12,12 +12,12 @@ import software.bernie.geckolib.model.data.EntityModelData;
 
 public final class NesterModel extends GeoModel<NesterEntity> {
     @Override
-    public ResourceLocation getModelResource(NesterEntity state) {
+    public ResourceLocation getModelResource(NesterEntity nester) {
         return new ResourceLocation("the_sift", "geo/nester.geo.json");
     }
 
     @Override
-    public ResourceLocation getTextureResource(NesterEntity state) {
+    public ResourceLocation getTextureResource(NesterEntity nester) {
         return new ResourceLocation("the_sift", "textures/entity/nester/nester.png");
     }
 

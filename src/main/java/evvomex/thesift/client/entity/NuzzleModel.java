@@ -10,12 +10,12 @@ import software.bernie.geckolib.model.GeoModel;
 
 public final class NuzzleModel extends GeoModel<NuzzleEntity> {
     @Override
-    public ResourceLocation getModelResource(NuzzleEntity state) {
+    public ResourceLocation getModelResource(NuzzleEntity nuzzle) {
         return new ResourceLocation("the_sift", "geo/nuzzle.geo.json");
     }
 
     @Override
-    public ResourceLocation getTextureResource(NuzzleEntity state) {
+    public ResourceLocation getTextureResource(NuzzleEntity nuzzle) {
         return new ResourceLocation("the_sift", "textures/entity/nuzzle/nuzzle.png");
     }
 
