@@ -16,9 +16,9 @@ public final class NuzzlePose {
     }
 
     /** Turns the input angle into a damped, clamped downward head pitch. */
-    public static float headPitch(float followItem) {
+    public static float headPitch(float eatAngle) {
         // Scaling by 0.45 before bounding means any input past about ±1.11 gives the same pitch.
-        return -Mth.m_14036_(followItem * 0.45F, -0.5F, 0.5F);
+        return -Mth.m_14036_(eatAngle * 0.45F, -0.5F, 0.5F);
     }
 
     /**
