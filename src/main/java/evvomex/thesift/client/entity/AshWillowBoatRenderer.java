@@ -24,8 +24,7 @@ public final class AshWillowBoatRenderer extends BoatRenderer {
 
     @Override
     public Pair<ResourceLocation, ListModel<Boat>> getModelWithLocation(Boat boat) {
-        Pair<ResourceLocation, ListModel<Boat>> model = super.getModelWithLocation(boat);
         // Keeps the model the superclass chose for this boat and pairs it with this texture.
-        return Pair.of(texture, model.getSecond());
+        return Pair.of(texture, super.getModelWithLocation(boat).getSecond());
     }
 }
