@@ -55,7 +55,7 @@ public final class SiftCaveGeologyFeature extends Feature<NoneFeatureConfigurati
             for (int z = minZ; z < minZ + 16; z++) {
                 layers.fillColumn(x, z, bottom, profile);
                 int surface = SiftCaveHabitat.surfaceRockBottom(level, x, z);
-                boolean treeAnchorBiome = TheSiftDimension.isGrimSurfaceBiome(SiftCaveHabitat.surfaceBiome(level, x, z));
+                boolean grimSurface = TheSiftDimension.isGrimSurfaceBiome(SiftCaveHabitat.surfaceBiome(level, x, z));
                 // Caches the block one higher in this column, so the open test needs no extra
                 // lookup. Reset to null after any write or section skip, because the cached state
                 // may then be stale.
@@ -89,7 +89,7 @@ public final class SiftCaveGeologyFeature extends Feature<NoneFeatureConfigurati
                     // form: ores to siftslate ores, shale and its growth to plain siftslate.
                     // Columns under a grim surface biome keep what they have.
                     if (y >= surface) {
-                        if (treeAnchorBiome) continue;
+                        if (grimSurface) continue;
                         Block surfaceResidue = siftslateOre(state);
                         if (surfaceResidue == null && (state.m_60713_(ModBlocks.SOULSHALE) || state.m_60713_(ModBlocks.SOULSHALE_GROWTH))) surfaceResidue = ModBlocks.SIFTSLATE;
                         if (surfaceResidue != null && level.m_180807_(pos)) {

@@ -58,7 +58,7 @@ public final class SiftStrataSupportFeature extends Feature<NoneFeatureConfigura
 				BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 				int radius = 8;
 				// Chosen once per anchor column. When true, every filled block is soulshale.
-				boolean coral = TheSiftDimension.isGrimSurfaceBiome(SiftCaveHabitat.surfaceBiome(level, x, z));
+				boolean grimSurface = TheSiftDimension.isGrimSurfaceBiome(SiftCaveHabitat.surfaceBiome(level, x, z));
 				for (int px = support.x() - radius; px <= support.x() + radius; px++)
 					for (int pz = support.z() - radius; pz <= support.z() + radius; pz++) {
 						// A support reaches 8 blocks past its anchor, so columns outside the
@@ -71,7 +71,7 @@ public final class SiftStrataSupportFeature extends Feature<NoneFeatureConfigura
 									support.ceiling(), px, y, pz)) continue;
 							cursor.m_122178_(px, y, pz);
 							if (!level.m_180807_(cursor) || !level.m_46859_(cursor)) continue;
-							level.m_7731_(cursor, material(salt, support, px, y, pz, coral), 2);
+							level.m_7731_(cursor, material(salt, support, px, y, pz, grimSurface), 2);
 							changed = true;
 						}
 					}
@@ -84,8 +84,8 @@ public final class SiftStrataSupportFeature extends Feature<NoneFeatureConfigura
 	 * cobbled slate. Distance is horizontal only: offset (2, 2) gives 2.83 and qualifies, while
 	 * (2, 1) gives 2.24 and does not.
 	 */
-	private static BlockState material(long salt, SiftStrataSupportShape.Support support, int x, int y, int z, boolean coral) {
-		if (coral) return ModBlocks.SOULSHALE.m_49966_();
+	private static BlockState material(long salt, SiftStrataSupportShape.Support support, int x, int y, int z, boolean grimSurface) {
+		if (grimSurface) return ModBlocks.SOULSHALE.m_49966_();
 		double pocket = 0.55 * SiftTerrainShapeNoise.noise(salt, x + z * 0.31, 7)
 				+ 0.45 * SiftTerrainShapeNoise.noise(salt ^ 0x38bad1L, y + x * 0.23, 6);
 		double distance = Math.hypot(x - support.x(), z - support.z());
