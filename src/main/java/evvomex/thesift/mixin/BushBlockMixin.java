@@ -27,8 +27,8 @@ public abstract class BushBlockMixin {
      * still decides, so vanilla soils stay valid.
      */
     @Inject(method = "mayPlaceOn", at = @At("HEAD"), cancellable = true)
-    private void theSift$allowMatureTorchflowerOnSiftSoil(BlockState floor, BlockGetter level, BlockPos floorPos,
-                                                          CallbackInfoReturnable<Boolean> cir) {
+    private void theSift$allowFlowersAndSaplingsOnSiftSoil(BlockState floor, BlockGetter level, BlockPos floorPos,
+                                                           CallbackInfoReturnable<Boolean> cir) {
         // The flower check comes first, so a sapling that is also tagged f_13041_ may be placed on
         // any soil in the longer list.
         if (theSift$isFlower(this) && theSift$isSiftSoil(floor)) {

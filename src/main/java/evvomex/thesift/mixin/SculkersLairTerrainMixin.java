@@ -82,7 +82,7 @@ public abstract class SculkersLairTerrainMixin {
     }
 
     @Inject(method = "compute", at = @At("RETURN"), cancellable = true, require = 1)
-    private void theSift$trialChambersDensity(
+    private void theSift$lairDensity(
             DensityFunction.FunctionContext context, CallbackInfoReturnable<Double> cir
     ) {
         if (theSift$lairBoxes.isEmpty()) return;
