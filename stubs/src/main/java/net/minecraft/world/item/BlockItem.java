@@ -1,5 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1): an item that places a block; it is that block's item. Used on a block, it
-// places the state its block gives for the placement against the clicked face and fires the placed-block trigger, as vanilla's place does.
+// places the state its block gives for the placement against the clicked face and fires the placed-block trigger, as
+// vanilla's place does.
 package net.minecraft.world.item;
 
 import net.minecraft.advancements.CriteriaTriggers;
