@@ -127,12 +127,15 @@ class EntityRenderersClientTest {
     }
 
     @Test
-    void aNuzzlesFleeceIsDrawnOverItUnlessItIsInvisible() {
+    void aNuzzlesFleeceIsDrawnOverItUnlessItIsInvisibleOrSheared() {
         Entity nuzzle = ModEntities.NUZZLE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_);
         RenderType fleece = RenderType.m_110464_(new ResourceLocation("the_sift", "textures/entity/nuzzle/nuzzle_wool.png"));
         assertTrue(drawn(nuzzle).containsKey(fleece));
         nuzzle.m_6842_(true);
         assertFalse(drawn(nuzzle).containsKey(fleece));
+        NuzzleEntity sheared = ModEntities.NUZZLE.m_20615_(ClientTestLaunch.CLIENT.client.f_91073_);
+        sheared.m_29878_(true);
+        assertFalse(drawn(sheared).containsKey(fleece));
     }
 
     @Test

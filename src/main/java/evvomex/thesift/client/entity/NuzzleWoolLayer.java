@@ -25,8 +25,8 @@ public final class NuzzleWoolLayer extends GeoRenderLayer<NuzzleEntity> {
     public void render(PoseStack poseStack, NuzzleEntity nuzzle, BakedGeoModel model,
             RenderType renderType, MultiBufferSource buffer, VertexConsumer vertexConsumer,
             float partialTick, int packedLight, int packedOverlay) {
-        // When m_20145_() is true no wool pass is drawn at all.
-        if (nuzzle.m_20145_()) {
+        // A sheared (m_29875_) or invisible (m_20145_) Nuzzle gets no wool pass at all.
+        if (nuzzle.m_29875_() || nuzzle.m_20145_()) {
             return;
         }
 
